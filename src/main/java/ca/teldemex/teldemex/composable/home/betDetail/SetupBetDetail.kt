@@ -1,0 +1,41 @@
+package ca.teldemex.teldemex.composable.home.betDetail
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+fun setupBetDetail(
+    model: BetDetailViewModel,
+    betId: String,
+    onNavigateUp: () -> Unit,
+    navigateRecapActivity: (requestId: String, contractNid: String) -> Unit
+) {
+    model.navigateUp = onNavigateUp
+    model.navigateRecapActivity = navigateRecapActivity
+
+    // Only a French device language gets the French pattern with "à"; every other language gets
+    // the English "at" pattern. Both render in Toronto time, e.g. "14h05".
+    val dateFormat = if (java.util.Locale.getDefault().language == "fr") {
+        SimpleDateFormat("EEEE d MMM 'à' HH'h'mm", Locale.FRENCH).apply {
+            timeZone = TimeZone.getTimeZone("America/Toronto")
+        }
+    } else {
+        SimpleDateFormat("EEEE d MMM 'at' HH'h'mm", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("America/Toronto")
+        }
+    }
+
+    dateFormat.timeZone = TimeZone.getTimeZone("America/Toronto")
+
+    // The bet is fetched once. Success fills the worker, date and price, and any failure goes to
+    // handleException.
+    model.getBetUseCase.execute(
+        id = betId,
+        onSuccess = { bet ->
+            model.betWorker.value = bet.publicWorker
+            model.date = dateFormat.format(bet.date)
+            model.price = bet.price
+        },
+        onError = model::handleException
+    )
+}

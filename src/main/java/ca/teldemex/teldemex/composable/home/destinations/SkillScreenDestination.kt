@@ -1,0 +1,31 @@
+package ca.teldemex.teldemex.composable.home.destinations
+
+import androidx.compose.runtime.Composable
+import androidx.room.util.SkillScreen
+import com.ramcosta.composedestinations.scope.AnimatedDestinationScopeImpl
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DirectionDestination
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+
+/**
+ * Destination for the skill screen with no arguments or deep links. Route and baseRoute are
+ * identical because the route carries no placeholder.
+ */
+object SkillScreenDestination : DirectionDestination {
+    override val route: String // Route to this Composable
+        get() = "skill_screen"
+    override val baseRoute: String
+        get() = "skill_screen"
+    override val style: DestinationStyle // How this Composable looks when opened
+        get() = DestinationStyle.Default
+    override val deepLinks: List<NavDeepLink>
+        get() = emptyList()
+    override val arguments: List<NamedNavArgument>
+        get() = emptyList()
+
+    @Composable
+    override fun AnimatedDestinationScopeImpl<Unit>.Content() {
+        SkillScreen()
+    }
+}

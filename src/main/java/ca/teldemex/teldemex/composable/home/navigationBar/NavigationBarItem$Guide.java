@@ -1,0 +1,43 @@
+package ca.teldemex.teldemex.composable.home.navigationBar;
+
+import ca.teldemex.teldemex.R;
+import ca.teldemex.teldemex.util.UIText$ResourceString;
+
+public final class NavigationBarItem$Guide extends NavigationBarItem {
+    /**
+     * The header title and the bottom title come from different string resources.
+     */
+    public static final NavigationBarItem$Guide INSTANCE = new NavigationBarItem$Guide(new UIText$ResourceString(R.string.maintenance_guide_title),
+            new UIText$ResourceString(R.string.guide_title), R.drawable.ic_guide);
+
+    /**
+     * Equality is by type only. Fields are ignored, so any instance equals INSTANCE.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof NavigationBarItem$Guide)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A constant hash stays consistent with the type-only equality.
+     */
+    @Override
+    public final int hashCode() {
+        return -1529480397;
+    }
+
+    @Override
+    public final String toString() {
+        return "Guide";
+    }
+
+    public NavigationBarItem$Guide(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+        super(title, bottomTitle, icon);
+    }
+}

@@ -1,0 +1,41 @@
+package ca.teldemex.teldemex.composable.home.navigationBar;
+
+import ca.teldemex.teldemex.R;
+import ca.teldemex.teldemex.util.UIText$ResourceString;
+
+public final class NavigationBarItem$Skills extends NavigationBarItem {
+    public static final NavigationBarItem$Skills INSTANCE = new NavigationBarItem$Skills(new UIText$ResourceString(R.string.skills_title),
+            new UIText$ResourceString(R.string.skills_title), R.drawable.ic_skills);
+
+    /**
+     * Equality is by type only. Instances built with different fields through the public
+     * constructor still equal INSTANCE.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof NavigationBarItem$Skills)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A constant hash stays consistent with the type-only equality.
+     */
+    @Override
+    public final int hashCode() {
+        return 165070571;
+    }
+
+    @Override
+    public final String toString() {
+        return "Skills";
+    }
+
+    public NavigationBarItem$Skills(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+        super(title, bottomTitle, icon);
+    }
+}

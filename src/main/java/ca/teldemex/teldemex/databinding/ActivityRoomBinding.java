@@ -1,0 +1,54 @@
+package ca.teldemex.teldemex.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Shared by more than one layout. The id comes from the caller and is only kept, since getRoot
+ * returns rootView for every value.
+ */
+public final class ActivityRoomBinding implements ViewBinding {
+    // Tells which of the layouts sharing this binding class the instance was built for
+    public final int $r8$classId;
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView backButton;
+
+    @NonNull
+    public final RecyclerView roomList;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeContainer;
+
+    public ActivityRoomBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AppCompatImageView backButton, @NonNull RecyclerView roomList,
+            @NonNull SwipeRefreshLayout swipeContainer, int classId) {
+        $r8$classId = classId;
+        this.rootView = rootView;
+        this.backButton = backButton;
+        this.roomList = roomList;
+        this.swipeContainer = swipeContainer;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        switch ($r8$classId) {
+            case 0:
+                return rootView;
+            case 1:
+                return rootView;
+            default:
+                return rootView;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ca.teldemex.teldemex.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a ConstraintLayout root and one image view. Callers construct it directly, with no lookup
+ * or null check here.
+ */
+public final class FragmentPhotoBinding implements ViewBinding {
+    public final int $r8$classId;
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView optionPhotoImage;
+
+    public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView optionPhotoImage, int $r8$classId) {
+        this.$r8$classId = $r8$classId;
+        this.rootView = rootView;
+        this.optionPhotoImage = optionPhotoImage;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,180 @@
+package ca.teldemex.teldemex.presenter
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Log
+import androidx.compose.material.toStringWithPrice
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import ca.teldemex.teldemex.fragment.ExploreMapFragment
+import ca.teldemex.teldemex.util.ServiceIconDownloadedEvent
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.parse.ParseGeoPoint
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import com.parse.ParseUser
+import com.parse.livequery.ParseLiveQueryClient
+import com.parse.livequery.SubscriptionHandling
+import com.stripe.android.identity.`IdentityActivity$onCreate$2`
+import okhttp3.`Handshake$peerCertificates$2`
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.io.File
+import java.net.URI
+import java.util.Locale
+
+class ExploreMapPresenter(var view: ExploreMapFragment?) {
+    lateinit var fusedLocationClient: FusedLocationProviderClient
+    var requestList : ArrayList<ParseObject>? = null
+    var currentLocation : ParseGeoPoint? = null
+    val parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(URI("wss://app.example"))
+    /**
+     * When this stays null, starting the map only loads the list and sets up no live query.
+     */
+    var subscriptionQuery: ParseQuery<ParseObject>? = null
+    var subscriptionHandling: SubscriptionHandling<ParseObject>? = null
+    var isMapReady = false
+
+
+
+    fun loadList() {
+        Log.d("ExploreMapPresenter", "load list")
+        view?.baseActivity?.showProgress("loadList")
+        val query = ParseQuery.getQuery<ParseObject>("Request")
+        query.whereContainedIn("state", listOf("pending"))
+        query.include("service")
+        query.include("customer2")
+        // Unlike the explore list, the map shows only requests that have a photo.
+        query.whereExists("photo")
+        query.whereNotEqualTo("customer", ParseUser.getCurrentUser())
+        currentLocation?.let { location ->
+            ParseUser.getCurrentUser()?.getNumber("exploreDistance")?.let { distance ->
+                query.whereWithinKilometers("center", location, distance.toDouble())
+            }
+        }
+
+        val skillsId =
+            ParseUser.getCurrentUser().getList<ParseObject>("skills")?.map {
+                it.objectId ?: ""
+            } ?: emptyList()
+
+        query.whereContainedIn("serviceId", skillsId)
+        query.limit = 1000
+        query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
+        query.orderByDescending("createdAt")
+        query.findInBackground(ListResultCallback(this, 3))
+    }
+
+    /**
+     * Reassigns fusedLocationClient on every call, before any read of it.
+     */
+    fun requestCurrentLocation(function : () -> Unit) {
+        view?.baseActivity?.let { baseActivity ->
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(baseActivity)
+
+            if (ActivityCompat.checkSelfPermission(
+                    baseActivity,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) !=
+                PackageManager.PERMISSION_GRANTED
+            ) {
+                // Without permission, function runs at once, before the user answers the request,
+                // so currentLocation keeps whatever value it had.
+                ActivityCompat.requestPermissions(baseActivity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+                function()
+            } else {
+                val usePermission = `Handshake$peerCertificates$2`(function, 3)
+
+                view?.baseActivity?.let {
+                    if (ContextCompat.checkSelfPermission(
+                            it,
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                        ) ==
+                        PackageManager.PERMISSION_GRANTED
+                    ) {
+                        fusedLocationClient.lastLocation
+                            .addOnSuccessListener(`IdentityActivity$onCreate$2`(4, usePermission, this@ExploreMapPresenter))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A request gets a marker only if it has a ParseGeoPoint center, an included service with a
+     * markerIcon, and an attached activity.
+     */
+    fun generateMarker() {
+        val markerList = arrayListOf<MarkerOptions>()
+        requestList?.forEach { request ->
+            val center = request.get("center")
+            if (center != null && center is ParseGeoPoint) {
+                request.get("service")?.let { service ->
+                    if (service is ParseObject) {
+                        service.getParseFile("markerIcon")?.let {
+                            val priceWorker = request.getNumber("priceWorker")?.toStringWithPrice()
+                            val markerOption = MarkerOptions().position(LatLng(center.latitude, center.longitude)).title(
+                                if (Locale.getDefault().language == "fr") service.getString("nameFr") else service.getString(
+                                    "name"
+                                )
+                            ).snippet(priceWorker)
+                            // Icons are looked up in filesDir by the file's name; when that file
+                            // is not there yet, the marker keeps the default icon.
+                            view?.activity?.filesDir?.let { filesDir ->
+                                val file = File(filesDir, it.name)
+                                if (file.exists()) {
+                                    val myBitmap = BitmapFactory.decodeFile(
+                                        File(filesDir, it.name).path
+                                    )
+                                    // Scaled to 100x100 pixels without filtering.
+                                    val scaled = Bitmap.createScaledBitmap(myBitmap, 100, 100, false)
+                                    markerOption.icon(BitmapDescriptorFactory.fromBitmap(scaled))
+                                }
+                                markerList.add(markerOption)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Clearing first makes repeated calls redraw the markers instead of stacking duplicates.
+        view?.mMap?.clear()
+        val markerList2 = arrayListOf<Marker>()
+        markerList.forEach {
+            val marker = view?.mMap?.addMarker(it)
+            marker?.let {
+                markerList2.add(it)
+            }
+        }
+        // Each marker is tagged with the request at the same index
+        requestList?.let {requestList2 ->
+            if (markerList2.size == requestList2.size){
+                var i = 0
+                requestList2.forEach {parseObject ->
+                    markerList2[i].tag = parseObject
+                    i++
+                }
+            } else {
+                Log.d("ExploreMapPresenter", "associate marker: markerList.size != requestList.size")
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread after the icons are on disk, so markers first drawn with the default
+     * icon are rebuilt with their own.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onServiceIconDownloadedEvent(event: ServiceIconDownloadedEvent) {
+        Log.d("ExploreMapPresenter", "event received all service icon downloaded")
+        generateMarker()
+    }
+}

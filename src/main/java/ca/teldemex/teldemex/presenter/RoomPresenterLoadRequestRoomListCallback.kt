@@ -1,0 +1,31 @@
+package ca.teldemex.teldemex.presenter
+
+import ca.teldemex.teldemex.activity.RoomActivity
+
+import coil.request.RequestService
+
+import com.parse.ParseException
+import com.parse.ParseObject
+
+// classId selects which of the presenter's callbacks this instance acts as
+class RoomPresenterLoadRequestRoomListCallback(private val service: RequestService, private val classId: Int) : (Any?) -> Unit {
+
+  override fun invoke(p1: Any?): Unit {
+    when (classId) {
+      // 0 stores the rooms before notifying the adapter; the refresh indicator stops in both
+      // branches.
+      0 -> {
+        val it = p1 as List<ParseObject>
+        service.systemCallbacks = it
+        (service.imageLoader as RoomActivity?)?.binding?.swipeContainer?.setRefreshing(false)
+        (service.imageLoader as RoomActivity?)?.adapter?.notifyDataSetChanged()
+      }
+      else -> {
+        // Any id other than 0 is treated as a failure.
+        val it = p1 as ParseException
+        (service.imageLoader as RoomActivity?)?.binding?.swipeContainer?.setRefreshing(false)
+        (service.imageLoader as RoomActivity?)?.handleError(it)
+      }
+    }
+  }
+}

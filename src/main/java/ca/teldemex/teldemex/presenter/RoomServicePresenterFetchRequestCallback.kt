@@ -1,0 +1,47 @@
+package ca.teldemex.teldemex.presenter
+
+import ca.teldemex.teldemex.activity.RoomServiceActivity
+
+import coil.ImageLoader
+
+import com.parse.ParseException
+import com.parse.ParseObject
+
+// classId selects which of the presenter's callbacks this instance acts as
+class RoomServicePresenterFetchRequestCallback(private val builder: ImageLoader.Builder, private val classId: Int) : (Any?) -> Unit {
+
+  override fun invoke(p1: Any?): Unit {
+    when (classId) {
+      0 -> {
+        // 0 stores the object, then starts the list load; progress stays visible while that load
+        // runs.
+        val it = p1 as ParseObject
+        builder.options = it
+        builder.loadRequestRoomServiceList()
+      }
+      1 -> {
+        // 1 and 3 handle failures alike: hide progress, then report.
+        val it = p1 as ParseException
+        (builder.applicationContext as RoomServiceActivity?)?.hideRefreshProgress()
+        (builder.applicationContext as RoomServiceActivity?)?.handleError(it)
+      }
+      2 -> {
+        // 2 stores the list before the adapter is notified.
+        val it = p1 as List<ParseObject>
+        builder.defaults = it
+        (builder.applicationContext as RoomServiceActivity?)?.hideRefreshProgress()
+        (builder.applicationContext as RoomServiceActivity?)?.adapter?.notifyDataSetChanged()
+      }
+      3 -> {
+        val it = p1 as ParseException
+        (builder.applicationContext as RoomServiceActivity?)?.hideRefreshProgress()
+        (builder.applicationContext as RoomServiceActivity?)?.handleError(it)
+      }
+      else -> {
+        // Other ids only report the error and leave progress as it is.
+        val it = p1 as ParseException
+        (builder.applicationContext as RoomServiceActivity?)?.handleError(it)
+      }
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package ca.teldemex.teldemex.presenter
+
+import androidx.appcompat.widget.TooltipPopup
+
+import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
+
+import com.parse.ParseException
+import com.parse.ParseObject
+
+// classId picks which of the shared callbacks this instance acts as
+class SelectDatePreferenceCallback(private val popup: TooltipPopup,
+                                   private val classId: Int) : Function1<Any, Unit> {
+    /**
+     * Each branch casts p1, so a value not matching the type that classId implies throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any) {
+        when (classId) {
+            0 -> {
+                val parseObject = p1 as ParseObject
+                popup.javaClass
+            }
+            1 -> {
+                val exception = p1 as ParseException
+                (popup.mContext as SelectDatePreferenceActivity?)?.let {
+                    // Only classId 1 hides the continue button's progress before reporting the
+                    // error; other ids report it alone.
+                    hideProgress(it.binding.continueButton)
+                }
+                (popup.mContext as SelectDatePreferenceActivity?)?.handleError(exception)
+            }
+            else -> {
+                val exception = p1 as ParseException
+                (popup.mContext as SelectDatePreferenceActivity?)?.handleError(exception)
+            }
+        }
+
+    }
+}

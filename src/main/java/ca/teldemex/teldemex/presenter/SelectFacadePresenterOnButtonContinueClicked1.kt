@@ -1,0 +1,43 @@
+package ca.teldemex.teldemex.presenter
+
+class SelectFacadePresenterOnButtonContinueClicked1(
+    private val presenter: SelectFacadePresenter,
+    private val parameter1: Int
+) : Function0<Unit> {
+    override operator fun invoke() {
+
+        // parameter1 0 marks the windows as upstairs. Any other value marks them as not upstairs.
+        val upstair = when (parameter1) {
+            0 -> { true }
+            else -> false
+        }
+        // With no loaded request nothing happens, and the button shows no progress.
+        val pRequest = this.presenter.request ?: return
+
+        this.presenter.view?.let {
+            ProgressBtUtil.showProgress(it.binding.continueButton)
+        }
+
+        // Sums windows over all kept photos. For example, photos with 3 and 2 windows give 5.
+        var windowCount = 0
+        this.presenter.photoList.forEach { o ->
+            windowCount += o.getInt("windowCount")
+        }
+
+        pRequest.put("windowCount", windowCount)
+        pRequest.put("windowUpstair", upstair)
+
+        // Each kept photo is expected to carry a treatedPhoto file, and only those files are sent.
+        val parseFileList = this.presenter.photoList.map { it.getParseFile("treatedPhoto")!! }
+
+        this.presenter.saveOverlayPhotoInRequestUseCase.invoke(
+            pRequest,
+            parseFileList,
+
+            // Doned
+            { request -> onDoneSaveOverlayPhotoInRequestUseCase(request) },
+
+            // Error
+            SelectFacadePresenterOnCreate2(presenter, 1))
+    }
+}

@@ -1,0 +1,53 @@
+package ca.teldemex.teldemex.presenter
+
+import com.parse.ParseException
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import com.parse.ParseUser
+
+class SelectFacadePresenterOnCreate2(private val presenter: SelectFacadePresenter, private val parameter1: Int) :
+    Function1<Any?, Unit> {
+    /**
+     * parameter1 selects the handler: 0 gets the loaded request, 1 a save error, and any other
+     * value a plain error.
+     */
+    override fun invoke(p1: Any?) {
+
+        when (parameter1) {
+            0 -> {
+                val request = p1 as ParseObject
+                this.presenter.request = request
+                request.getParseObject("service")
+
+                val query = ParseQuery.getQuery<ParseObject>("FacadePhoto")
+                // Fetches at most 8 of the current user's photos that have both files and a
+                // nonzero window count. NETWORK_ONLY bypasses the local cache.
+                query.setLimit(8)
+                query.cachePolicy = ParseQuery.CachePolicy.NETWORK_ONLY
+                query.whereEqualTo("user", ParseUser.getCurrentUser())
+                query.whereExists("treatedPhoto")
+                query.whereExists("originalPhoto")
+                query.whereNotEqualTo("windowCount", 0)
+                val pAddress = request.getParseObject("address2")
+                // Limited to the request's address only when address2 is set. Otherwise photos
+                // from every address match.
+                pAddress?.let { query.whereEqualTo("address", it) }
+                query.findInBackground { objects, _ -> onDonedGetPhotoFromParse(objects) }
+
+                Unit
+            }
+            1 -> {
+                val parseError = p1 as ParseException
+                // Stops the continue button's progress before the error is shown.
+                this.presenter.view?.hideContinueProgress()
+                this.presenter.view?.handleError(parseError)
+
+                Unit
+            }
+            else -> {
+                val error = p1 as ParseException
+                this.presenter.view?.handleError(error)
+            }
+        }
+    }
+}

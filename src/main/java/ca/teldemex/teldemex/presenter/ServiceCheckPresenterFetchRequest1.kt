@@ -1,0 +1,78 @@
+package ca.teldemex.teldemex.presenter
+
+import ca.teldemex.teldemex.activity.ServiceCheckActivity
+import ca.teldemex.teldemex.model.ServiceCheck
+import coil.request.RequestService
+import com.facebook.GraphRequest
+import com.parse.ParseException
+import com.parse.ParseObject
+import java.util.Locale
+
+/**
+ * One callback for four roles, picked by id: 0 takes the fetched check, 1 its error, 2 the
+ * services list, and any other id that list's error.
+ */
+class ServiceCheckPresenterFetchRequest1(private val presenter: RequestService, private val id: Int) :
+    Function1<Any, Any> {
+    override fun invoke(value: Any): Any {
+        when (id) {
+            0 -> {
+                value as ParseObject
+
+                // With no service attached, no list fetch starts and only the refresh progress is
+                // hidden.
+                val service = value.getParseObject("service")
+                if (service != null) {
+                    (presenter.imageLoader as ServiceCheckActivity?)?.binding?.swipeContainer?.isRefreshing =
+                        true
+
+                    // Ids 2 and 3 receive this request's success list and its error.
+                    GraphRequest.Companion.invoke(
+                        service,
+                        ServiceCheckPresenterFetchRequest1(presenter, 2),
+                        ServiceCheckPresenterFetchRequest1(presenter, 3)
+                    )
+                }
+
+                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
+
+                return Unit
+            }
+
+            1 -> {
+                value as ParseException
+
+                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
+                (presenter.imageLoader as ServiceCheckActivity?)?.handleError(value)
+
+                return Unit
+            }
+
+            2 -> {
+                value as List<ServiceCheck>
+
+                // A French device locale shows nameFr; every other language falls back to name.
+                presenter.hardwareBitmapService = value.map {
+                    ServiceCheckPresenterItem(
+                        if (Locale.getDefault().language == "fr") it.nameFr else it.name
+                    )
+                }
+
+                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
+                (presenter.imageLoader as ServiceCheckActivity?)?.adapter?.notifyDataSetChanged()
+
+                return Unit
+            }
+
+            else -> {
+                value as ParseException
+
+                // show error
+                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
+                (presenter.imageLoader as ServiceCheckActivity?)?.handleError(value)
+
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package ca.teldemex.teldemex.presenter
+
+import android.content.Intent
+import ca.teldemex.teldemex.activity.SettingsActivity
+import ca.teldemex.teldemex.activity.SignUpWorkerActivity
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserViewModelSetup1
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserViewModelSetup2
+import com.parse.GetCallback
+import com.parse.ParseException
+import com.parse.ParseObject
+import com.parse.ParseUser
+import io.sentry.Stack
+import io.sentry.util.CollectionUtils
+
+/**
+ * What first and second hold depends on id: 0 takes a Stack and the ParseUser, 1 a workerIdStripe
+ * string and a SignUpWorkerPresenter, and other ids two view-model callbacks.
+ */
+class SettingsPresenterGetCallback(private val id: Int, private val first: Any, private val second: Any) :
+    GetCallback<ParseObject> {
+    override fun done(parseObject: ParseObject?, e: ParseException?) {
+        when (id) {
+            0 -> {
+                val currentUser = second as ParseUser
+
+                if (e == null) {
+                    (first as Stack).items?.let { (it as SettingsActivity).hideProgress("fetchStripeCustomer") }
+
+                    // An existing workerIdStripe sets the user type to worker and saves it;
+                    // without that field the worker sign-up screen opens instead.
+                    if (parseObject!!.has("workerIdStripe")) {
+                        currentUser.put("type", "worker")
+
+                        (first as Stack).items?.let { (it as SettingsActivity).showProgress("saveCurrentUser") }
+                        currentUser.saveInBackground(
+                            SettingsPresenterSaveCallback(first as Stack, 1)
+                        )
+                    } else {
+                        val intent =
+                            Intent(
+                                (first as Stack).items as SettingsActivity?,
+                                SignUpWorkerActivity::class.java
+                            )
+                        // Marks the launch as coming from settings.
+                        intent.putExtra("extra_from_setting", true)
+                        (first as Stack).items?.let { (it as SettingsActivity).startActivity(intent) }
+                    }
+                } else {
+                    (first as Stack).items?.let { (it as SettingsActivity).handleError(e) }
+                }
+            }
+
+            1 -> {
+                if (e == null) {
+                    // A null error means the object is present here; the id is written before
+                    // saving, and the save callback continues the flow.
+                    parseObject!!.put("workerIdStripe", first as String)
+                    parseObject.saveInBackground(SignUpWorkerPresenterSaveCallback(second as SignUpWorkerPresenter, 0))
+                } else {
+                    (second as SignUpWorkerPresenter).view?.handleError(e)
+
+                    (second as SignUpWorkerPresenter).view?.hideContinueProgress()
+                }
+            }
+
+            else -> {
+                if (e == null) {
+                    (first as PublicUserViewModelSetup1).invoke(
+                        CollectionUtils.from(parseObject!!)
+                    )
+                } else {
+                    (second as PublicUserViewModelSetup2).invoke(e)
+                }
+
+            }
+        }
+    }
+}

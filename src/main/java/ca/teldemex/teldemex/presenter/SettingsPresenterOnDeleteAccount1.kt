@@ -1,0 +1,63 @@
+package ca.teldemex.teldemex.presenter
+
+import android.content.Intent
+import ca.teldemex.teldemex.activity.SettingsActivity
+import ca.teldemex.teldemex.activity.StartActivity
+import ca.teldemex.teldemex.usecase.CreateOrderUseCaseCallback
+import ca.teldemex.teldemex.util.AnalyticsHelper
+import coil.disk.DiskLruCacheNewJournalWriterFaultHidingSink1
+import com.parse.ParseCloud
+import com.parse.ParseInstallation
+import com.parse.ParseUser
+import io.intercom.android.sdk.Intercom
+import io.sentry.Stack
+import java.util.HashMap
+
+/**
+ * Id 0 asks the server first; any other id logs out, deletes the account and restarts the app.
+ */
+class SettingsPresenterOnDeleteAccount1(private val presenter: Stack, private val id: Int) : Function0<Any> {
+
+    override fun invoke(): Any {
+        when (id) {
+            0 -> {
+                // Ask the server whether the current user may delete the account
+                val onSuccess = SettingsPresenterOnDeleteAccount1(presenter, 1)
+                // onSuccess reuses this class with id 1, which performs the deletion.
+                val onError = DiskLruCacheNewJournalWriterFaultHidingSink1(presenter, 2)
+                val params = HashMap<String, Any?>()
+                params["customerId"] = ParseUser.getCurrentUser().objectId
+                ParseCloud.callFunctionInBackground(
+                    "CanDeleteAccount",
+                    params,
+                    CreateOrderUseCaseCallback(5, onSuccess, onError)
+                )
+
+                return Unit
+            }
+
+            else -> {
+                (presenter.items as SettingsActivity?)?.let {
+                    // Nothing here runs if the activity is gone. The installation save and the
+                    // user deletion run in the background, and the restart does not wait for them.
+                    Intercom.client().logout()
+                    ParseInstallation.getCurrentInstallation().remove("user")
+                    ParseInstallation.getCurrentInstallation().saveInBackground()
+                    ParseUser.getCurrentUser().deleteInBackground()
+
+                    AnalyticsHelper.reset()
+
+                    val intent = Intent(it.applicationContext, StartActivity::class.java)
+                    // NEW_TASK with CLEAR_TASK drops the back stack, so Back cannot return to
+                    // signed-in screens.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+                    it.startActivity(intent)
+                }
+
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package ca.teldemex.teldemex.presenter
+
+/**
+ * Every id returns Unit and does nothing, so instances 0 to 8 all behave the same. The shared
+ * instances mean callers need not allocate one per use.
+ */
+class SettingsPresenterOnDeleteAccount2(private val id: Int) : Function0<Any> {
+    companion object {
+        val instance1 = SettingsPresenterOnDeleteAccount2(1)
+
+        val instance2 = SettingsPresenterOnDeleteAccount2(2)
+
+        val instance3 = SettingsPresenterOnDeleteAccount2(3)
+
+        val instance4 = SettingsPresenterOnDeleteAccount2(4)
+
+        val instance5 = SettingsPresenterOnDeleteAccount2(5)
+
+        val instance6 = SettingsPresenterOnDeleteAccount2(6)
+
+        val instance7 = SettingsPresenterOnDeleteAccount2(7)
+
+        val instance8 = SettingsPresenterOnDeleteAccount2(8)
+
+        val instance = SettingsPresenterOnDeleteAccount2(0)
+    }
+
+    override fun invoke(): Any {
+        when (id) {
+            0 -> {
+                return Unit
+            }
+
+            1 -> {
+                return Unit
+            }
+
+            2 -> {
+                return Unit
+            }
+
+            3 -> {
+                return Unit
+            }
+
+            4 -> {
+                return Unit
+            }
+
+            5 -> {
+                return Unit
+            }
+
+            6 -> {
+                return Unit
+            }
+
+            7 -> {
+                return Unit
+            }
+
+            else -> {
+                return Unit
+            }
+        }
+    }
+}

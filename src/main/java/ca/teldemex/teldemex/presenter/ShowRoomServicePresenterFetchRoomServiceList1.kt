@@ -1,0 +1,47 @@
+package ca.teldemex.teldemex.presenter
+
+import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
+import ca.teldemex.teldemex.model.RoomService
+import com.parse.ParseException
+import io.sentry.TracesSamplingDecision
+
+/**
+ * Id 0 handles the fetched room services; any other id handles the error.
+ */
+class ShowRoomServicePresenterFetchRoomServiceList1(private val presenter: TracesSamplingDecision, private val id: Int) :
+    Function1<Any, Any> {
+    override fun invoke(value: Any): Any {
+        when (id) {
+            0 -> {
+                // Stopping the refresh indicator comes first in both branches, so a failed load
+                // never leaves it spinning.
+                value as List<RoomService>
+                (presenter.sampled as ShowRoomServiceActivity?)?.binding?.swipeContainer?.isRefreshing =
+                    false
+
+                // Each RoomService maps to exactly one row, keeping the same order.
+                presenter.profileSampleRate = value.map {
+                    ShowRoomServicePresenterItem(
+                        it.image,
+                        it.title
+                    )
+                }
+
+                (presenter.sampled as ShowRoomServiceActivity?)?.adapter?.notifyDataSetChanged()
+
+                return Unit
+            }
+
+            else -> {
+                value as ParseException
+
+                // show error
+                (presenter.sampled as ShowRoomServiceActivity?)?.binding?.swipeContainer?.isRefreshing =
+                    false
+                (presenter.sampled as ShowRoomServiceActivity?)?.handleError(value)
+
+                return Unit
+            }
+        }
+    }
+}

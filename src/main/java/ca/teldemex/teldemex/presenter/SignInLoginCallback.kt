@@ -1,0 +1,67 @@
+package ca.teldemex.teldemex.presenter
+
+import android.app.Activity
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.SignInActivity
+import ca.teldemex.teldemex.util.AnalyticsHelper
+import ca.teldemex.teldemex.util.CoordinatorCompanionCallback
+import ca.teldemex.teldemex.util.InstallationHelperCallback
+import ca.teldemex.teldemex.util.IntercomHelperLoginCallback
+import coil.decode.`GifDecoder$decode$2`
+import coil.request.RequestService
+import com.google.android.material.button.MaterialButton
+import com.onesignal.OneSignal
+import com.parse.LogInCallback
+import com.parse.ParseCloud
+import com.parse.ParseConfig
+import com.parse.ParseException
+import com.parse.ParseUser
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.identity.Registration
+import kotlin.ranges.RangesKt__RangesKt
+
+/**
+ * Handles the result of a Parse log-in. Every step reaches the sign-in screen through
+ * presenter.imageLoader, so a null there skips the UI work.
+ */
+class SignInLoginCallback(
+    private val presenter: RequestService,
+) : LogInCallback {
+    override fun done(user: ParseUser?, e: ParseException?) {
+        // Success needs both a user and no exception. Any other mix, including both null, shows
+        // the login error.
+        if (user != null && e == null) {
+            AnalyticsHelper.updateIdentity(true)
+            // Each block reads the current user again and does nothing when there is none.
+            ParseUser.getCurrentUser()?.let {
+                OneSignal.login(externalId = it.objectId)
+            }
+            ParseUser.getCurrentUser()?.let {
+                val params = hashMapOf<String, String>()
+                params["userId"] = it.objectId
+                ParseCloud.callFunctionInBackground(
+                    "RemoveDupplicatedInstallation",
+                    params,
+                    InstallationHelperCallback()
+                )
+            }
+            ParseUser.getCurrentUser()?.let {
+                val intercomUser = Registration.create().withEmail(it.email).withUserId(it.objectId)
+                Intercom.client().loginIdentifiedUser(intercomUser, IntercomHelperLoginCallback())
+            }
+            (presenter.imageLoader as SignInActivity?)?.setResult(Activity.RESULT_OK)
+            (presenter.imageLoader as SignInActivity?)?.let {
+                // The OK result is set before the config fetch, so the caller gets RESULT_OK
+                // whatever the fetch does.
+                ParseConfig.getInBackground(
+                    CoordinatorCompanionCallback(it, `GifDecoder$decode$2`(presenter, 6), null)
+                )
+            }
+        } else {
+            (presenter.imageLoader as SignInActivity?)?.let {
+                RangesKt__RangesKt.hideProgress(it.binding.insteadOfLabel as MaterialButton)
+            }
+            (presenter.imageLoader as SignInActivity?)?.showMessage(R.string.error_login)
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package ca.teldemex.teldemex.presenter
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.camera.camera2.interop.`CaptureRequestOptions$Builder$$ExternalSyntheticLambda0`
+import androidx.paging.HintHandler.State
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.BaseActivityCallback
+import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.ModifyEmailActivity
+import ca.teldemex.teldemex.activity.SignUpActivity
+import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
+import ca.teldemex.teldemex.activity.SignUpMissingEmailActivity
+import ca.teldemex.teldemex.activity.SignUpWorkerActivity
+import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModelErrorCallback
+import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModelOnTaskItemCheckedCallback
+import ca.teldemex.teldemex.util.CoordinatorCompanionCallback
+import ca.teldemex.teldemex.util.IntercomHelper
+import coil.decode.`GifDecoder$decode$2`
+import com.facebook.login.`LoginFragment$$ExternalSyntheticLambda0`
+import com.parse.FunctionCallback
+import com.parse.ParseConfig
+import com.parse.ParseException
+import com.parse.ParseUser
+import io.sentry.Baggage
+import io.sentry.SentryThreadFactory
+import io.sentry.TracesSampler
+
+// Handles cloud-function results of the sign-up flows; classId selects the flow and target carries its state.
+class SignUpCallback(
+    private val target: Any,
+    private val classId: Int
+) : FunctionCallback<Any> {
+    /**
+     * Each classId casts target to a different type, so a classId paired with the wrong target
+     * throws ClassCastException.
+     */
+    override fun done(result: Any?, e: ParseException?) {
+        when (classId) {
+            0 -> {
+                val state = target as State
+                // Sign-up only runs when the preceding cloud call returns no error. An error ends
+                // the flow with an alert.
+                if (e != null) {
+                    (state.prepend as SignUpActivity?)?.hideContinueProgress()
+                    (state.prepend as SignUpActivity?)?.let {
+                        AlertDialog.Builder(it)
+                            .setTitle(it.getString(R.string.signup_email_alert_title))
+                            .setMessage(it.getString(R.string.signup_email_alert_subtitle))
+                            .setPositiveButton(R.string.ok, BaseActivityCallback(5))
+                            .show()
+                    }
+                } else {
+                    val user = ParseUser()
+                    // Email and username come from the same value, so the two fields stay equal.
+                    user.email = state.append as String?
+                    user.username = state.append as String?
+                    user.setPassword(state.lastAccessHint as String?)
+                    // The platform field is set before the sign-up call, so it is saved with the
+                    // new user.
+                    user.put("platform", "android")
+                    user.signUpInBackground(
+                        `CaptureRequestOptions$Builder$$ExternalSyntheticLambda0`(23, user, state)
+                    )
+                }
+            }
+
+            1 -> {
+                val factory = target as SentryThreadFactory
+                if (e == null) {
+                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.hideProgress("checkEmail")
+                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.showProgress("saveCurrentUser")
+                    // With no current user, nothing is saved and the progress started above is not
+                    // hidden here.
+                    ParseUser.getCurrentUser()?.let {
+                        // Email and username are both taken from factory.options, which keeps them
+                        // equal after a change.
+                        it.email = factory.options as String?
+                        it.username = factory.options as String?
+                        it.saveInBackground(`LoginFragment$$ExternalSyntheticLambda0`(factory, 2))
+                    }
+                } else {
+                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.let {
+                        AlertDialog.Builder(it)
+                            .setTitle(it.getString(R.string.signup_email_alert_title))
+                            .setMessage(it.getString(R.string.signup_email_alert_subtitle))
+                            .setPositiveButton(R.string.ok, BaseActivityCallback(3))
+                            .show()
+                    }
+                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.hideProgress("checkEmail")
+                }
+            }
+
+            2 -> {
+                val baggage = target as Baggage
+                if (e == null) {
+                    IntercomHelper.updateIntercomUserData()
+                    // When baggage.mutable is true, the screen returns RESULT_OK and finishes at
+                    // once. Otherwise it sets OK and waits for a config fetch.
+                    if (baggage.mutable) {
+                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.setResult(Activity.RESULT_OK)
+                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.finish()
+                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.hideContinueProgress()
+                    } else {
+                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.let {
+                            it.setResult(Activity.RESULT_OK)
+                            ParseConfig.getInBackground(
+                                CoordinatorCompanionCallback(it, `GifDecoder$decode$2`(baggage, 7), null)
+                            )
+                        }
+                    }
+                } else {
+                    (baggage.keyValues as SignUpConfirmationCodeActivity?)?.hideContinueProgress()
+                    (baggage.keyValues as SignUpConfirmationCodeActivity?)?.handleError(e)
+                }
+            }
+
+            // The error path shows the alert before hiding progress. The success path leaves
+            // progress to the save callback.
+            3 -> {
+                val sampler = target as TracesSampler
+                if (e != null) {
+                    (sampler.options as SignUpMissingEmailActivity?)?.let {
+                        AlertDialog.Builder(it)
+                            .setTitle(it.getString(R.string.signup_email_alert_title))
+                            .setMessage(it.getString(R.string.signup_email_alert_subtitle))
+                            .setPositiveButton(R.string.ok, BaseActivityCallback(6))
+                            .show()
+                    }
+                    (sampler.options as SignUpMissingEmailActivity?)?.hideContinueProgress()
+                } else {
+                    ParseUser.getCurrentUser()?.let {
+                        // As in the other branches, email and username are set to the same value.
+                        it.email = sampler.random as String?
+                        it.username = sampler.random as String?
+                        it.saveInBackground(`LoginFragment$$ExternalSyntheticLambda0`(sampler, 10))
+                    }
+                }
+            }
+
+            4 -> {
+                val presenter = target as SignUpUserTypePresenter
+                if (e == null) {
+                    // A user with no "type" string gets no action. Any type other than "customer"
+                    // goes to worker sign-up.
+                    ParseUser.getCurrentUser()?.getString("type")?.let { type ->
+                        when (type) {
+                            "customer" -> {
+                                presenter.view?.let {
+                                    ParseConfig.getInBackground(
+                                        CoordinatorCompanionCallback(it, `GifDecoder$decode$2`(presenter, 11), null)
+                                    )
+                                }
+                            }
+
+                            else -> {
+                                val intent =
+                                    Intent(presenter.view, SignUpWorkerActivity::class.java)
+                                presenter.view?.startActivity(intent)
+                                presenter.view?.hideContinueProgress()
+
+                                // Finishing is delayed by 1000 ms, so this screen closes only
+                                // after the worker screen has been started.
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    presenter.view?.finish()
+                                }, 1000L)
+                            }
+                        }
+                    }
+                } else {
+                    presenter.view?.hideContinueProgress()
+                    presenter.view?.handleError(e)
+                }
+            }
+
+            5 -> {
+                val presenter = target as SignUpWorkerPresenter
+                // Progress is hidden before the outcome is checked, so it clears on both paths.
+                presenter.view?.hideContinueProgress()
+                if (e == null) {
+                    presenter.view?.let {
+                        val intent = Intent(it, MainActivity::class.java)
+                        // NEW_TASK together with CLEAR_TASK drops the back stack, so Back from
+                        // MainActivity cannot return to sign-up.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        it.startActivity(intent)
+                    }
+                } else {
+                    presenter.view?.handleError(e)
+                }
+            }
+
+            else -> {
+                // Every classId above 5 lands here and routes the result to the guide callbacks.
+                val onError = target as GuideViewModelErrorCallback
+                val onSuccess = GuideViewModelOnTaskItemCheckedCallback.INSTANCE
+                if (e != null) {
+                    onError.invoke(e)
+                } else {
+                    onSuccess.invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ca.teldemex.teldemex.presenter
+
+class WorkerRequestListPresenterOnStart1(
+    private val presenter: WorkerRequestListPresenter
+) : Function0<Unit> {
+    /**
+     * The list loads before subscribing; subscriptionQuery must already be assigned.
+     */
+    override fun invoke() {
+        presenter.loadList()
+        presenter.subscriptionHandling = presenter.parseLiveQueryClient.subscribe(
+            presenter.subscriptionQuery
+        )
+        presenter.subscriptionHandling?.handleEvents(
+            `CustomerRequestListPresenter$$ExternalSyntheticLambda1`(presenter, 2)
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package ca.teldemex.teldemex.usecase
+
+import com.parse.ParseObject
+import com.parse.ParseQuery
+
+object GetBetListForRequestUseCase {
+
+    operator fun invoke(
+        requestId: String,
+        onSuccess: (Any?) -> Unit,
+        onError: (Any?) -> Unit,
+    ) {
+        ParseQuery.getQuery<ParseObject>("Bet").apply {
+            // include loads each bet's publicWorker object, so its fields can be read without
+            // another query.
+            include("publicWorker")
+            whereEqualTo(
+                "request",
+                ParseObject.createWithoutData("Request", requestId),
+            )
+            // Network only; cached results are never returned.
+            cachePolicy = ParseQuery.CachePolicy.NETWORK_ONLY
+            findInBackground { list, e ->
+                if (e == null) {
+                    onSuccess(list)
+                } else {
+                    onError(e)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ca.teldemex.teldemex.usecase
+
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import com.parse.livequery.ParseLiveQueryClient
+import java.net.URI
+
+/**
+ * Websocket subscription to UI view data.
+ */
+class SubscribeBetListUseCase(private val getBetListForRequestUseCase: GetBetListForRequestUseCase) {
+    private var subscriptionQuery: ParseQuery<ParseObject>? = null
+    private val parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(URI("wss://livequery.example"))
+
+    fun subscribe(requestId: String, success: (betList: List<ParseObject>) -> Unit, error: (exception: Throwable) -> Unit) {
+        // Fetches the current list once, then each live event of any kind triggers a full refetch.
+        // So success may run many times.
+        getBetListForRequestUseCase(requestId, success, error)
+
+        subscriptionQuery = ParseQuery.getQuery<ParseObject>("Bet").apply {
+            whereEqualTo("request", ParseObject.createWithoutData("Request", requestId))
+        }
+
+        val subscriptionHandling = parseLiveQueryClient.subscribe(subscriptionQuery)
+        // The subscription can be null, in which case no live updates arrive.
+        subscriptionHandling?.handleEvents { _, _, _ ->
+            getBetListForRequestUseCase(requestId, success, error)
+        }
+    }
+}
