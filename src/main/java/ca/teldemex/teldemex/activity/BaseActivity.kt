@@ -35,6 +35,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.util.AnalyticsHelper
+import ca.teldemex.teldemex.usecase.CreateConversationForRequestUseCase
+import ca.teldemex.teldemex.usecase.GetConversationForRequestUseCase
 import com.parse.FunctionCallback
 import com.parse.ParseCloud
 import com.parse.ParseConfig

@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.activity
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import ca.teldemex.teldemex.util.CoordinatorCompanionLambda0
+import ca.teldemex.teldemex.util.CoordinatorConfigCallback as CoordinatorCompanionLambda0
 import com.facebook.appevents.AppEventsLogger
 import com.parse.ParseConfig
 import org.json.JSONException

@@ -37,8 +37,10 @@ import ca.teldemex.teldemex.util.AnalyticsHelper
 import ca.teldemex.teldemex.util.NewAnalyticHelper
 import ca.teldemex.teldemex.util.PackageName
 
-import com.bumptech.glide.`GlideBuilder$1`
-import com.facebook.`GraphRequest$Companion`
+import ca.teldemex.teldemex.usecase.GetOverlayPhotoInRequestUseCase
+import ca.teldemex.teldemex.usecase.SplitAddressUseCase
+import ca.teldemex.teldemex.util.LogoutHelper
+import ca.teldemex.teldemex.composable.home.HomeViewModel
 import com.google.android.libraries.places.api.Places
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.onesignal.OneSignal
@@ -76,7 +78,7 @@ class App: MultiDexApplication(), CameraXConfig.Provider {
         val configuration = Parse.Configuration.Builder(this)
                 .applicationId("YOUR_PARSE_APPLICATION_ID")
                 .clientKey("YOUR_PARSE_CLIENT_KEY")
-                .server("https://parseapi.back4app.com/")
+                .server(System.getProperty("parse.server", "https://parseapi.back4app.com/"))
                 .maxRetries(0)
                 .build()
         // Parse must be initialized before any Parse call, including the config fetch below and
@@ -120,7 +122,7 @@ class App: MultiDexApplication(), CameraXConfig.Provider {
                 }
 
                 factory<MixpanelAPI> {
-                    MixpanelAPI.getInstance(applicationContext, "YOUR_MIXPANEL_TOKEN")
+                    MixpanelAPI.getInstance(applicationContext, "YOUR_MIXPANEL_TOKEN", false)
                 }
                 // AnalyticsHelper is an object, so this factory always returns the same instance.
                 factory<AnalyticsHelper> {
@@ -175,8 +177,9 @@ class App: MultiDexApplication(), CameraXConfig.Provider {
                 factory { GetReviewForUserUseCase()
                 }
 
-                factory { `GraphRequest$Companion`() }
-                factory { `GlideBuilder$1`() }
+                factory { GetOverlayPhotoInRequestUseCase() }
+                factory { SplitAddressUseCase() }
+                factory { LogoutHelper() }
 
                 // viewModel instances belong to their ViewModelStoreOwner and survive
                 // configuration changes; each get() is resolved by parameter type, so a missing
@@ -199,6 +202,7 @@ class App: MultiDexApplication(), CameraXConfig.Provider {
                 }
                 viewModel {PublicUserViewModel(get(), get())
                 }
+                viewModel { HomeViewModel() }
             })
         }
     }

@@ -1,5 +1,6 @@
 package ca.teldemex.teldemex.model
 
+import com.parse.ParseObject
 import java.util.Date
 
 /**
@@ -16,3 +17,24 @@ data class PublicUser(
         val reviewsCustomerNumber: Int,
         val type: PublicUser.Type,
         val createdAt: Date)
+{
+    enum class Type : java.io.Serializable { CUSTOMER, WORKER }
+
+    companion object {
+        /** A PublicUser row (public mirror of a _User). */
+        fun from(parseObject: ParseObject) = PublicUser(
+            parseObject.objectId,
+            parseObject.getParseFile("profilePicture")?.url,
+            parseObject.getString("firstName") ?: "",
+            parseObject.getString("lastName") ?: "",
+            parseObject.getNumber("rateWorker")?.toDouble() ?: 0.0,
+            parseObject.getNumber("rateCustomer")?.toDouble() ?: 0.0,
+            parseObject.getInt("reviewsWorkerNumber"),
+            parseObject.getInt("reviewsCustomerNumber"),
+            if (parseObject.getString("type") == "worker") Type.WORKER else Type.CUSTOMER,
+            parseObject.createdAt ?: Date(),
+        )
+
+        operator fun invoke(parseObject: ParseObject) = from(parseObject)
+    }
+}

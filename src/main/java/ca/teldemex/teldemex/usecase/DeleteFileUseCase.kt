@@ -4,7 +4,7 @@ import com.parse.ParseCloud
 import com.parse.ParseException
 import com.parse.ParseFile
 
-object DeleteFileUseCase {
+class DeleteFileUseCase {
 
     /**
      * The cloud function deleteFile gets only the file's URL; its return value is ignored.

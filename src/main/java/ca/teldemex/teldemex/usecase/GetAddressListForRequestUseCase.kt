@@ -6,6 +6,7 @@ import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
+import ca.teldemex.teldemex.util.ParseConstants
 
 object GetAddressListForRequestUseCase {
     operator fun invoke(

@@ -4,7 +4,7 @@ import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery
 
-object GetRequestUseCase {
+class GetRequestUseCase {
     operator fun invoke(
         requestId: String,
         success: (requests: ParseObject) -> Unit,

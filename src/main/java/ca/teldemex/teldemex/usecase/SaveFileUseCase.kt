@@ -1,9 +1,10 @@
 package ca.teldemex.teldemex.usecase
 
 import com.parse.ParseFile
+import com.parse.ParseException
 import java.io.File
 
-object SaveFileUseCase {
+class SaveFileUseCase {
     operator fun invoke(
         file: File,
         success: (file: ParseFile) -> Unit,
@@ -11,7 +12,7 @@ object SaveFileUseCase {
     ) {
         val image = ParseFile(file)
 
-        image.saveInBackground { e ->
+        image.saveInBackground { e: ParseException? ->
             if (e == null) {
                 // The callback gets this same ParseFile instance, now saved, ready to attach to
                 // objects.

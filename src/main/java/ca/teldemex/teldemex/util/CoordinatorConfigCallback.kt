@@ -37,7 +37,7 @@ class CoordinatorConfigCallback(
             // still lets a greater minor version show the toast.
             config!!.getString("lastAndroidVersion")
                 ?.let { lastAndroidVersion ->
-                    activity.getVersionName()
+                    activity.versionName
                         ?.let { versionName ->
                             if (lastAndroidVersion.getMajorVersion() > versionName.getMajorVersion()) {
                                 // major update available

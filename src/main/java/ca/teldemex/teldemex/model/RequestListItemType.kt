@@ -1,0 +1,3 @@
+package ca.teldemex.teldemex.model
+
+enum class RequestListItemType { HEADER, REQUEST }
