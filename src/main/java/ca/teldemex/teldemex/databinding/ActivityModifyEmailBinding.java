@@ -14,7 +14,7 @@ import ca.teldemex.teldemex.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import io.sentry.util.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two constructors differ only in argument order. The static types at the call pick the overload,
@@ -53,19 +53,19 @@ public final class ActivityModifyEmailBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.backButton;
-            AppCompatImageButton backButton = (AppCompatImageButton) CollectionUtils.findChildViewById(rootView, id);
+            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.continueButton;
-            MaterialButton continueButton = (MaterialButton) CollectionUtils.findChildViewById(rootView, id);
+            MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.emailTextfield;
-            AppCompatEditText emailTextfield = (AppCompatEditText) CollectionUtils.findChildViewById(rootView, id);
+            AppCompatEditText emailTextfield = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailTextfield == null) {
                 break missingId;
             }
@@ -73,13 +73,13 @@ public final class ActivityModifyEmailBinding implements ViewBinding {
             // textView and textView2 are only checked for presence and are not stored in the
             // binding.
             id = R.id.textView;
-            AppCompatTextView textView = (AppCompatTextView) CollectionUtils.findChildViewById(rootView, id);
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            AppCompatTextView textView2 = (AppCompatTextView) CollectionUtils.findChildViewById(rootView, id);
+            AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }

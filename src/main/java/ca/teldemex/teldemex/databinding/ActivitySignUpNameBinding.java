@@ -3,6 +3,8 @@ package ca.teldemex.teldemex.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import ca.teldemex.teldemex.R;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -73,5 +75,15 @@ public final class ActivitySignUpNameBinding implements ViewBinding {
     this.continueButton = continueButton;
     this.firstNameTextfield = firstNameTextfield;
     this.lastNameTextfield = lastNameTextfield;
+  }
+
+  @NonNull
+  public static ActivitySignUpNameBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_sign_up_name, null, false);
+    return new ActivitySignUpNameBinding((ConstraintLayout) root,
+        Views.<AppCompatImageButton>require(root, R.id.backButton),
+        Views.<AppCompatEditText>require(root, R.id.firstNameTextfield),
+        Views.<MaterialButton>require(root, R.id.continueButton),
+        Views.<AppCompatEditText>require(root, R.id.lastNameTextfield));
   }
 }

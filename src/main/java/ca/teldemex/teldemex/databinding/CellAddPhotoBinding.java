@@ -11,8 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import ca.teldemex.teldemex.R;
 
-import com.stripe.android.paymentsheet.ui.PrimaryButton;
-
 /**
  * The root is held as a ViewGroup because it is a ConstraintLayout for classId 0 and a FrameLayout
  * for classId 1.
@@ -50,13 +48,5 @@ public final class CellAddPhotoBinding implements ViewBinding {
         // Any classId other than 0 is cast to FrameLayout.
         return (FrameLayout) rootView;
     }
-  }
-
-  /**
-   * The button argument is accepted but not stored.
-   */
-  public CellAddPhotoBinding(@NonNull FrameLayout rootView, @NonNull PrimaryButton button) {
-    classId = 1;
-    this.rootView = rootView;
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.stripe.android.view.ShippingMethodView;
 
 /**
  * One binding type serves several layouts. classId picks the root cast in getRoot, and the
@@ -77,7 +76,7 @@ public final class CellAddressBinding implements ViewBinding {
       case 9:
         return (ConstraintLayout) rootView;
       default:
-        return (ShippingMethodView) rootView;
+        return rootView;
     }
   }
 

@@ -18,7 +18,7 @@ import ca.teldemex.teldemex.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import io.sentry.util.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by several layouts. The fields are slots whose contents depend on the constructor or
@@ -74,19 +74,19 @@ public final class CellPackBinding implements ViewBinding {
     // example, if serviceIcon is absent, the message names serviceIcon and the later lookups never
     // run.
     int id = R.id.backgroundImage;
-    ImageView backgroundImage = (ImageView) CollectionUtils.findChildViewById(view, R.id.backgroundImage);
+    ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundImage);
     if (backgroundImage != null) {
       id = R.id.serviceIcon;
-      ImageView serviceIcon = (ImageView) CollectionUtils.findChildViewById(view, R.id.serviceIcon);
+      ImageView serviceIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.serviceIcon);
       if (serviceIcon != null) {
         id = R.id.timeLabel;
-        TextView timeLabel = (TextView) CollectionUtils.findChildViewById(view, R.id.timeLabel);
+        TextView timeLabel = (TextView) ViewBindings.findChildViewById(view, R.id.timeLabel);
         if (timeLabel != null) {
           id = R.id.workerImage;
-          ImageView workerImage = (ImageView) CollectionUtils.findChildViewById(view, R.id.workerImage);
+          ImageView workerImage = (ImageView) ViewBindings.findChildViewById(view, R.id.workerImage);
           if (workerImage != null) {
             id = R.id.workerName;
-            TextView workerName = (TextView) CollectionUtils.findChildViewById(view, R.id.workerName);
+            TextView workerName = (TextView) ViewBindings.findChildViewById(view, R.id.workerName);
             if (workerName != null) {
               // The views go in by position: backgroundImage to checkImage, serviceIcon to
               // insteadOfLabel, timeLabel to numberLabel, workerImage to orderPriceLabel and
@@ -113,19 +113,19 @@ public final class CellPackBinding implements ViewBinding {
   public static CellPackBinding inflateWorkerRequest(@NonNull LayoutInflater inflater, ViewGroup root) {
     View view = inflater.inflate(R.layout.cell_worker_request, root, false);
     int id = R.id.backgroundImage;
-    AppCompatImageView backgroundImage = (AppCompatImageView) CollectionUtils.findChildViewById(view, R.id.backgroundImage);
+    AppCompatImageView backgroundImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.backgroundImage);
     if (backgroundImage != null) {
       id = R.id.customerImage;
-      ImageView customerImage = (ImageView) CollectionUtils.findChildViewById(view, R.id.customerImage);
+      ImageView customerImage = (ImageView) ViewBindings.findChildViewById(view, R.id.customerImage);
       if (customerImage != null) {
         id = R.id.customerName;
-        TextView customerName = (TextView) CollectionUtils.findChildViewById(view, R.id.customerName);
+        TextView customerName = (TextView) ViewBindings.findChildViewById(view, R.id.customerName);
         if (customerName != null) {
           id = R.id.distanceLabel;
-          TextView distanceLabel = (TextView) CollectionUtils.findChildViewById(view, R.id.distanceLabel);
+          TextView distanceLabel = (TextView) ViewBindings.findChildViewById(view, R.id.distanceLabel);
           if (distanceLabel != null) {
             id = R.id.serviceIcon;
-            ImageView serviceIcon = (ImageView) CollectionUtils.findChildViewById(view, R.id.serviceIcon);
+            ImageView serviceIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.serviceIcon);
             if (serviceIcon != null) {
               return new CellPackBinding((ConstraintLayout) view, backgroundImage, customerImage,
                   customerName, distanceLabel, serviceIcon, 9);
@@ -198,5 +198,11 @@ public final class CellPackBinding implements ViewBinding {
     this.numberLabel = numberLabel;
     this.promotionLabel = promotionLabel;
     this.checkImage = checkImage;
+  }
+
+  /** A request row of the explore and worker lists (cell_worker_request). */
+  @NonNull
+  public static CellPackBinding inflateRequest(@NonNull LayoutInflater inflater, ViewGroup root) {
+    return inflateWorkerRequest(inflater, root);
   }
 }

@@ -17,7 +17,7 @@ import ca.teldemex.teldemex.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import io.sentry.util.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by several layouts. The fields are slots whose contents depend on the factory: headerIcon
@@ -55,13 +55,13 @@ public final class CellRoomBinding implements ViewBinding {
   @NonNull
   public static CellRoomBinding bind(@NonNull View view) {
     int id = R.id.actionBarTitle;
-    MaterialTextView actionBarTitle = (MaterialTextView) CollectionUtils.findChildViewById(view, R.id.actionBarTitle);
+    MaterialTextView actionBarTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.actionBarTitle);
     if (actionBarTitle != null) {
       id = R.id.backButton;
-      AppCompatImageView backButton = (AppCompatImageView) CollectionUtils.findChildViewById(view, R.id.backButton);
+      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.backButton);
       if (backButton != null) {
         id = R.id.helpButton;
-        if ((AppCompatImageView) CollectionUtils.findChildViewById(view, R.id.helpButton) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.helpButton) != null) {
           // actionBarTitle is a MaterialTextView, so the more specific (ViewGroup, TextView, View,
           // int) overload is chosen. Title goes to roomName and backButton to backgroundImage,
           // with classId 1.
@@ -78,10 +78,10 @@ public final class CellRoomBinding implements ViewBinding {
     // attachToRoot is false, so parent only supplies layout params.
     View root = inflater.inflate(R.layout.cell_header, parent, false);
     int id = R.id.headerIcon;
-    AppCompatImageView headerIcon = (AppCompatImageView) CollectionUtils.findChildViewById(root, R.id.headerIcon);
+    AppCompatImageView headerIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.headerIcon);
     if (headerIcon != null) {
       id = R.id.headerTitle;
-      MaterialTextView headerTitle = (MaterialTextView) CollectionUtils.findChildViewById(root, R.id.headerTitle);
+      MaterialTextView headerTitle = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.headerTitle);
       if (headerTitle != null) {
         // headerIcon is not a TextView, so the first constructor applies: icon to backgroundImage,
         // title to roomName. classId 5 makes getRoot cast to LinearLayoutCompat.
@@ -96,10 +96,10 @@ public final class CellRoomBinding implements ViewBinding {
   public static CellRoomBinding inflateRoomService(@NonNull LayoutInflater inflater, ViewGroup root) {
     View view = inflater.inflate(R.layout.cell_room_service, root, false);
     int id = R.id.checkbox;
-    MaterialCheckBox checkbox = (MaterialCheckBox) CollectionUtils.findChildViewById(view, R.id.checkbox);
+    MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkbox);
     if (checkbox != null) {
       id = R.id.roomServiceName;
-      TextView roomServiceName = (TextView) CollectionUtils.findChildViewById(view, R.id.roomServiceName);
+      TextView roomServiceName = (TextView) ViewBindings.findChildViewById(view, R.id.roomServiceName);
       if (roomServiceName != null) {
         // The View casts select the (ViewGroup, View, View, int) constructor.
         return new CellRoomBinding((ViewGroup) (LinearLayout) view, (View) checkbox,
@@ -155,5 +155,16 @@ public final class CellRoomBinding implements ViewBinding {
     this.rootView = rootView;
     this.roomName = roomName;
     this.backgroundImage = backgroundImage;
+  }
+
+  /** A room-service row (cell_room_service): checkbox in backgroundImage, name in roomName. */
+  @NonNull
+  public static CellRoomBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    CellRoomBinding binding = inflateRoomService(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

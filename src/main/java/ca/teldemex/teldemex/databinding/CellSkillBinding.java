@@ -17,7 +17,7 @@ import ca.teldemex.teldemex.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import io.sentry.util.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the skill cell. It holds the root and its child views as public final fields that
@@ -102,25 +102,25 @@ public final class CellSkillBinding implements ViewBinding {
         // id always names the view being looked up, so a failure reports the first missing view
         // rather than the last one checked.
         int id = R.id.backgroundAvailable;
-        AppCompatImageView backgroundAvailable = CollectionUtils.findChildViewById(root, R.id.backgroundAvailable);
+        AppCompatImageView backgroundAvailable = ViewBindings.findChildViewById(root, R.id.backgroundAvailable);
         if (backgroundAvailable != null) {
             id = R.id.backgroundComingSoon;
-            AppCompatImageView backgroundComingSoon = CollectionUtils.findChildViewById(root, R.id.backgroundComingSoon);
+            AppCompatImageView backgroundComingSoon = ViewBindings.findChildViewById(root, R.id.backgroundComingSoon);
             if (backgroundComingSoon != null) {
                 id = R.id.comingSoonLabel;
-                TextView comingSoonLabel = CollectionUtils.findChildViewById(root, R.id.comingSoonLabel);
+                TextView comingSoonLabel = ViewBindings.findChildViewById(root, R.id.comingSoonLabel);
                 if (comingSoonLabel != null) {
                     id = R.id.selectedImage;
-                    AppCompatImageView selectedImage = CollectionUtils.findChildViewById(root, R.id.selectedImage);
+                    AppCompatImageView selectedImage = ViewBindings.findChildViewById(root, R.id.selectedImage);
                     if (selectedImage != null) {
                         id = R.id.serviceLabel;
-                        TextView serviceLabel = CollectionUtils.findChildViewById(root, R.id.serviceLabel);
+                        TextView serviceLabel = ViewBindings.findChildViewById(root, R.id.serviceLabel);
                         if (serviceLabel != null) {
                             id = R.id.skillCover;
-                            AppCompatImageView skillCover = CollectionUtils.findChildViewById(root, R.id.skillCover);
+                            AppCompatImageView skillCover = ViewBindings.findChildViewById(root, R.id.skillCover);
                             if (skillCover != null) {
                                 id = R.id.skillIcon;
-                                ImageView skillIcon = CollectionUtils.findChildViewById(root, R.id.skillIcon);
+                                ImageView skillIcon = ViewBindings.findChildViewById(root, R.id.skillIcon);
                                 if (skillIcon != null) {
                                     // This cast holds only while cell_skill's root is a
                                     // ConstraintLayout. Any other root throws ClassCastException.

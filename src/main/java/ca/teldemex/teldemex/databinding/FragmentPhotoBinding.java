@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import ca.teldemex.teldemex.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -30,5 +33,16 @@ public final class FragmentPhotoBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentPhotoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+        boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_photo, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        ImageView optionPhotoImage = Views.require(root, R.id.optionPhotoImage);
+        return new FragmentPhotoBinding((ConstraintLayout) root, optionPhotoImage, 0);
     }
 }

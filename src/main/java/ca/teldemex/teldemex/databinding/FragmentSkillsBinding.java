@@ -10,9 +10,9 @@ import androidx.viewbinding.ViewBinding;
 
 import ca.teldemex.teldemex.R;
 
-import com.stripe.android.view.AddPaymentMethodView;
+import android.view.ViewGroup;
 
-import io.sentry.util.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSkillsBinding implements ViewBinding {
     public final int $r8$classId;
@@ -31,25 +31,17 @@ public final class FragmentSkillsBinding implements ViewBinding {
     }
 
     /**
-     * Unlike the other inflate methods, this one attaches the new root to parent itself. Callers
-     * must not add it again.
+     * Inflates fragment_skills; with attachToParent the root is added to parent.
      */
     @NonNull
-    public static FragmentSkillsBinding inflate(@NonNull LayoutInflater inflater,
-        @NonNull AddPaymentMethodView parent) {
-        View root = inflater.inflate(R.layout.stripe_bank_list_payment_method, parent, false);
-        // A view can have only one parent, so adding this root a second time throws
-        // IllegalStateException.
-        parent.addView(root);
-        // The root is already attached when this check runs. A missing R.id.bank_list throws and
-        // leaves that root in parent.
-        RecyclerView skillsRecyclerView = CollectionUtils.findChildViewById(root, R.id.bank_list);
-        if (skillsRecyclerView == null) {
-            String missingId = root.getResources().getResourceName(R.id.bank_list);
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    public static FragmentSkillsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+        boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_skills, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        // The cast requires a LinearLayout root. The tag is always 1 on this path.
-        return new FragmentSkillsBinding((LinearLayout) root, skillsRecyclerView, 1);
+        RecyclerView skillsRecyclerView = Views.require(root, R.id.skillsRecyclerView);
+        return new FragmentSkillsBinding((LinearLayout) root, skillsRecyclerView, 0);
     }
 
     @Override

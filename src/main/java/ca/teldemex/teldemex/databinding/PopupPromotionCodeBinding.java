@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ca.teldemex.teldemex.R;
 
-import io.sentry.util.CollectionUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView is typed only as ViewGroup. getRoot picks the concrete cast from $r8$classId.
@@ -41,7 +41,7 @@ public final class PopupPromotionCodeBinding implements ViewBinding {
     @NonNull
     public static PopupPromotionCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.stripe_add_payment_method_row, parent, false);
-        AppCompatTextView editTextPopup = CollectionUtils.findChildViewById(root, R.id.label);
+        AppCompatTextView editTextPopup = ViewBindings.findChildViewById(root, R.id.label);
         if (editTextPopup == null) {
             String missingId = root.getResources().getResourceName(R.id.label);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
