@@ -7,6 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -14,10 +15,9 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.NavUtils
+import ca.teldemex.teldemex.util.ExtensionUtil as NavUtils
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.paging.HintHandler.State
 import androidx.recyclerview.widget.RecyclerView
 
 import ca.teldemex.teldemex.R
@@ -31,13 +31,14 @@ import ca.teldemex.teldemex.model.RequestRoom
 import ca.teldemex.teldemex.presenter.CustomerRequestListPresenter
 import ca.teldemex.teldemex.presenter.ExploreListPresenter
 import ca.teldemex.teldemex.presenter.PastRequestListPresenter
+import ca.teldemex.teldemex.presenter.RequestPhotoPresenter as State
+import ca.teldemex.teldemex.presenter.RoomPresenter as RequestService
 import ca.teldemex.teldemex.presenter.RequestPhotoItem
 import ca.teldemex.teldemex.presenter.RequestPhotoItemType
 import ca.teldemex.teldemex.presenter.SelectServicePresenter
 import ca.teldemex.teldemex.presenter.SelectSubServicePresenter
 import ca.teldemex.teldemex.presenter.WorkerRequestListPresenter
 
-import coil.request.RequestService
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -46,7 +47,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.parse.ParseUser
 
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 import java.util.Locale
 
@@ -104,9 +105,9 @@ class RoomAdapter private constructor(
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.photoImage))
                         // The root of cell_request_photo must be a ConstraintLayout, or this cast
                         // throws.
-                        RequestPhotoAdapter.PhotoViewHolder(FragmentPhotoBinding(view as ConstraintLayout, photoImage, 1))
+                        `RequestPhotoAdapter$PhotoViewHolder`(FragmentPhotoBinding(view as ConstraintLayout, photoImage, 1))
                     }
-                    else -> RequestPhotoAdapter.PhotoHeaderViewHolder(CellRoomBinding.inflate(inflater, parent))
+                    else -> `RequestPhotoAdapter$PhotoHeaderViewHolder`(CellRoomBinding.inflate(inflater, parent))
                 }
             }
             5 -> SkillsViewHolder(CellSkillBinding.inflate(LayoutInflater.from(parent.context), parent))
@@ -259,7 +260,7 @@ class RoomAdapter private constructor(
                             .`as`(Drawable::class.java)
                             .load(adapter.listItem[position].request?.getParseObject("worker2")?.getParseFile("profilePicture")?.url)
                             .apply(RequestOptions.circleCropTransform())
-                            .placeholder()
+                            .placeholder(R.drawable.ic_profile_placeholder)
                             .into(holder.binding.orderPriceLabel as ImageView)
                         (holder.binding.promotionLabel as TextView).text = adapter.listItem[position].request?.getParseObject("worker2")?.getString("firstName")
                         (holder.binding.numberLabel as TextView).text = adapter.listItem[position].request?.createdAt?.let { PrettyTime().format(it) } ?: ""
@@ -326,7 +327,7 @@ class RoomAdapter private constructor(
                             .`as`(Drawable::class.java)
                             .load(adapter.listItem[position].request?.getParseObject("customer2")?.getParseFile("profilePicture")?.url)
                             .apply(RequestOptions.circleCropTransform())
-                            .placeholder()
+                            .placeholder(R.drawable.ic_profile_placeholder)
                             .into(holder.binding.insteadOfLabel as ImageView)
                         (holder.binding.numberLabel as TextView).text = adapter.listItem[position].request?.getParseObject("customer2")?.getString("firstName")
                         // The distance text is filled in by DistanceLabelCallback. With the
@@ -385,7 +386,7 @@ class RoomAdapter private constructor(
                 Glide.with(holder.itemView.context)
                     .load(adapter.requestList?.get(position)?.getParseObject("customer2")?.getParseFile("profilePicture")?.url)
                     .apply(RequestOptions.circleCropTransform())
-                    .placeholder()
+                    .placeholder(R.drawable.ic_profile_placeholder)
                     .into(holder.binding.insteadOfLabel as ImageView)
                 val distanceLabelCallback = DistanceLabelCallback(holder)
                 adapter.view?.baseActivity?.run {
@@ -462,7 +463,7 @@ class RoomAdapter private constructor(
             is State -> {
                 when(holder.itemViewType) {
                     1 -> {
-                        holder as RequestPhotoAdapter.PhotoViewHolder
+                        holder as `RequestPhotoAdapter$PhotoViewHolder`
                         holder.itemView.layoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             screenWidth / 2 - NavUtils.toPx(10f, context)
@@ -488,7 +489,7 @@ class RoomAdapter private constructor(
                         holder.itemView.setOnClickListener(ClickLambda(this, position, 6))
                     }
                     0 -> {
-                        holder as RequestPhotoAdapter.PhotoHeaderViewHolder
+                        holder as `RequestPhotoAdapter$PhotoHeaderViewHolder`
                         (holder.binding.roomName as TextView).text  = ((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.title
                         ((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.icon?.let { (holder.binding.backgroundImage as AppCompatImageView).setImageResource(it) }
                     }
@@ -514,7 +515,7 @@ class RoomAdapter private constructor(
                 // from the previous binding would otherwise remain.
                 holder.binding.run {
                     if (comingSoon) {
-                        backgroundAvailable.isVisible = false
+                        (backgroundAvailable as View).isVisible = false
                         backgroundComingSoon.isVisible = true
                         comingSoonLabel.isVisible = true
                         serviceLabel.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.skill_cell_transparent_foreground))
@@ -523,7 +524,7 @@ class RoomAdapter private constructor(
                         // click listener of an available service.
                         holder.itemView.setOnClickListener(null)
                     } else {
-                        backgroundAvailable.isVisible = true
+                        (backgroundAvailable as View).isVisible = true
                         backgroundComingSoon.isVisible = false
                         comingSoonLabel.isVisible = false
                         serviceLabel.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.white))

@@ -54,16 +54,16 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
                 com.bumptech.glide.request.RequestOptions().transforms(
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     com.bumptech.glide.load.resource.bitmap.RoundedCorners(
-                        androidx.core.app.NavUtils.toPx(16f, holder.itemView.context)
+                        ca.teldemex.teldemex.util.ExtensionUtil.toPx(16f, holder.itemView.context)
                     )
                 )
             )
-            .into(holder.binding.skillCover)
+            .into(holder.binding.skillCover as android.widget.ImageView)
         // A missing list or item counts as coming soon, so the cell is shown disabled.
         val disabled = presenter.serviceList?.get(position)?.getBoolean("comingSoon") ?: true
         holder.binding.comingSoonLabel.visibility = if (disabled)
             android.view.View.VISIBLE else android.view.View.GONE
-        holder.binding.backgroundAvailable.visibility = if (disabled)
+        (holder.binding.backgroundAvailable as android.view.View).visibility = if (disabled)
             android.view.View.GONE else android.view.View.VISIBLE
         holder.binding.backgroundComingSoon.visibility = if (disabled)
             android.view.View.VISIBLE else android.view.View.GONE
@@ -80,7 +80,7 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
                 )
         )
         setIconColor(
-            holder.binding.skillIcon,
+            holder.binding.skillIcon as android.widget.ImageView,
             if (disabled)
                 ca.teldemex.teldemex.R.color.skill_cell_transparent_foreground
             else
@@ -102,7 +102,7 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
         // The tint set above stays on the ImageView, so the loaded icon takes that colour.
         com.bumptech.glide.Glide.with(holder.itemView.context)
             .load(presenter.serviceList?.get(position)?.getParseFile("icon")?.url)
-            .into(holder.binding.skillIcon)
+            .into(holder.binding.skillIcon as android.widget.ImageView)
 
         val objectId = presenter.serviceList?.get(position)?.objectId
 

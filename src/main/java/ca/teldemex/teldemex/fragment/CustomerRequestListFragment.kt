@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.`RequestPhotoActivity$onCreate$2`
 import ca.teldemex.teldemex.adapter.RoomAdapter
 import ca.teldemex.teldemex.databinding.FragmentExploreListBinding
 import ca.teldemex.teldemex.presenter.CustomerRequestListPresenter
@@ -20,7 +19,7 @@ import ca.teldemex.teldemex.presenter.CustomerRequestListPresenter
 import com.parse.ParseQuery
 import com.parse.ParseUser
 
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 /**
  * Lists the current user's requests whose state is in presenter.requestStates and which have no
@@ -29,12 +28,12 @@ import io.sentry.util.CollectionUtils
 class CustomerRequestListFragment
           : BaseFragment() {
 
-    private var _binding: FragmentExploreListBinding? = null
-    private val binding get() = _binding!!
+    @JvmField var _binding: FragmentExploreListBinding? = null
+    val binding get() = _binding!!
 
     // Assigned in onViewCreated, which precedes onStart, onStop and onDestroy.
     private lateinit var presenter: CustomerRequestListPresenter
-    private lateinit var adapter: RoomAdapter
+    lateinit var adapter: RoomAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
@@ -98,7 +97,11 @@ class CustomerRequestListFragment
         // A span count of 1 lays the grid out as a single column.
         val gridLayoutManager = GridLayoutManager(context, 1)
         binding.requestRecyclerView.layoutManager = gridLayoutManager
-        gridLayoutManager.spanSizeLookup = `RequestPhotoActivity$onCreate$2`(this, 1)
+        // Section headers (view type 0) take the whole row.
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (adapter.getItemViewType(position) == 0) gridLayoutManager.spanCount else 1
+        }
         // Lets RecyclerView skip re-measuring itself when item contents change.
         binding.requestRecyclerView.setHasFixedSize(true)
 

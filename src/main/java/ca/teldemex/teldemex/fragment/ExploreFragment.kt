@@ -8,11 +8,10 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.BackStackRecord
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.CellRoomBinding
 import com.google.android.material.button.MaterialButton
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 /**
  * Hosts a list/map toggle and swaps ExploreListFragment or ExploreMapFragment into
@@ -54,7 +53,9 @@ class ExploreFragment : BaseFragment() {
                     if (CollectionUtils.findChildViewById<Guideline>(view, R.id.guideline) != null) {
                         val layout = view as ConstraintLayout
                         // 9 selects the fragment_explore layout in the shared binding class
-                        _binding = CellRoomBinding(layout, buttonList, buttonMap, 9)
+                        // A TextView second argument picks the (roomName, backgroundImage) overload,
+                        // so the map button goes first: backgroundImage is the list (left) segment.
+                        _binding = CellRoomBinding(layout, buttonMap, buttonList, 9)
                         return layout
                     }
                 }
@@ -75,10 +76,10 @@ class ExploreFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no activity, no child fragment is placed, but the buttons are still wired below.
         activity?.supportFragmentManager?.let {
-            val transaction = BackStackRecord(it)
-            transaction.replace(ExploreListFragment(), R.id.fragmentPlaceholder)
+            val transaction = it.beginTransaction()
+            transaction.replace(R.id.fragmentPlaceholder, ExploreListFragment())
             // No addToBackStack call, so Back does not undo a list/map switch.
-            transaction.commitInternal(false)
+            transaction.commit()
         }
         val backgroundImage = binding.backgroundImage as MaterialButton
         backgroundImage.setOnClickListener {
@@ -88,9 +89,9 @@ class ExploreFragment : BaseFragment() {
                 return@setOnClickListener
             }
             activity?.supportFragmentManager?.let {
-                val transaction = BackStackRecord(it)
-                transaction.replace(ExploreListFragment(), R.id.fragmentPlaceholder)
-                transaction.commitInternal(false)
+                val transaction = it.beginTransaction()
+                transaction.replace(R.id.fragmentPlaceholder, ExploreListFragment())
+                transaction.commit()
             }
             // The two buttons swap colours and drawables: backgroundImage is the left segment,
             // roomName the right.
@@ -106,9 +107,9 @@ class ExploreFragment : BaseFragment() {
                 return@setOnClickListener
             }
             activity?.supportFragmentManager?.let {
-                val transaction = BackStackRecord(it)
-                transaction.replace(ExploreMapFragment(), R.id.fragmentPlaceholder)
-                transaction.commitInternal(false)
+                val transaction = it.beginTransaction()
+                transaction.replace(R.id.fragmentPlaceholder, ExploreMapFragment())
+                transaction.commit()
             }
             backgroundImage.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary))
             backgroundImage.setBackgroundResource(R.drawable.segment_control_left_unselected)

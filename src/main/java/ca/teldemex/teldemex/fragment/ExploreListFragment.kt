@@ -21,18 +21,19 @@ import ca.teldemex.teldemex.adapter.RoomAdapter
 import ca.teldemex.teldemex.databinding.FragmentExploreListBinding
 import ca.teldemex.teldemex.presenter.ExploreListPresenter
 import com.google.android.gms.location.LocationServices
+import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import io.intercom.android.sdk.Intercom
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 /**
  * Two-column grid of requests. The presenter keeps a reference back to this fragment until
  * onDestroy.
  */
 class ExploreListFragment : BaseFragment() {
-    private var _binding: FragmentExploreListBinding? = null
-    private val binding get() = _binding!!
+    @JvmField var _binding: FragmentExploreListBinding? = null
+    val binding get() = _binding!!
     /**
      * Created with the fragment, so it outlives view recreation; only its view reference is
      * cleared, in onDestroy.
@@ -92,15 +93,14 @@ class ExploreListFragment : BaseFragment() {
         Intercom.client().logEvent("worker_openExploreView")
         // Pending requests from other users that have a photo. Set here, before onStart and onStop
         // use it.
-        presenter.subscriptionQuery = ParseQuery.getQuery("Request").also{
+        presenter.subscriptionQuery = ParseQuery.getQuery<ParseObject>("Request").also{
             it.whereEqualTo("state", "pending")
             it.whereNotEqualTo("customer", ParseUser.getCurrentUser())
             it.whereExists("photo")
         }
 
         binding.swipeContainer.setOnRefreshListener {
-            // mapRegion may be null, so the search can get a null region.
-            presenter.searchArea(presenter.mapRegion?.visibleRegion)
+            presenter.loadList()
         }
     }
 
@@ -119,8 +119,7 @@ class ExploreListFragment : BaseFragment() {
                 )
             ) {
                 // Permission to access the location is missing.
-                ActivityCompat.requestPermissions(
-                    context,
+                requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     1
                 )

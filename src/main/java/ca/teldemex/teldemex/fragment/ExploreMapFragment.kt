@@ -1,6 +1,7 @@
 package ca.teldemex.teldemex.fragment
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -8,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.presenter.ExploreMapPresenter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import org.greenrobot.eventbus.EventBus
@@ -40,13 +43,19 @@ class ExploreMapFragment: BaseFragment(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         mMap.setOnCameraIdleListener { presenter.onCameraIdle() }
+        // A marker's tag is its request (generateMarker); its info window opens that request.
+        mMap.setOnInfoWindowClickListener { marker ->
+            val intent = Intent(presenter.view?.context, RequestDetailActivity::class.java)
+            intent.putExtra("extra_request_id", (marker.tag as? ParseObject)?.objectId)
+            presenter.view?.activity?.startActivity(intent)
+        }
         mMap.uiSettings.isMyLocationButtonEnabled = false
         mMap.mapType = GoogleMap.MAP_TYPE_SATELLITE
         // Set before the first location request. onStart checks it, so location is requested only
         // once the map exists.
         presenter.isMapReady = true
         // Same filter as the list: pending, not the current user's, with a photo.
-        presenter.subscriptionQuery = ParseQuery.getQuery("Request")?.also{
+        presenter.subscriptionQuery = ParseQuery.getQuery<ParseObject>("Request")?.also{
             it.whereEqualTo("state", "pending")
             it.whereNotEqualTo("customer", ParseUser.getCurrentUser())
             it.whereExists("photo")

@@ -25,12 +25,12 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 class WorkerRequestListFragment : BaseFragment() {
 
-    private var _binding: FragmentExploreListBinding? = null
-    private val binding get() = _binding!!
+    @JvmField var _binding: FragmentExploreListBinding? = null
+    val binding get() = _binding!!
     /**
      * Assigned in onViewCreated. onStart, onStop, onDestroy and the permission callback all read
      * it, so they rely on the view having been created.
@@ -114,8 +114,7 @@ class WorkerRequestListFragment : BaseFragment() {
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    ActivityCompat.requestPermissions(
-                        baseActivity,
+                    requestPermissions(
                         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                         1
                     )

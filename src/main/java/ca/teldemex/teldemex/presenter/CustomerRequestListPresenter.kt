@@ -17,15 +17,14 @@ import java.net.URI
 
 class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
 
-    var view: CustomerRequestListFragment? = view
-    val listItem = arrayListOf<RequestListItem>()
+    @JvmField var view: CustomerRequestListFragment? = view
+    @JvmField val listItem = arrayListOf<RequestListItem>()
     /**
-     * States fetched and watched live; loadList builds sections only for booked, accepted, started
-     * and ended.
+     * States fetched and watched live; loadList builds a section for each.
      */
     val requestStates = listOf("booked", "pending", "accepted", "started", "ended")
     val parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(URI("wss://livequery.example"))
-    var subscriptionQuery: ParseQuery<ParseObject>? = null
+    lateinit var subscriptionQuery: ParseQuery<ParseObject>
     var subscriptionHandling: SubscriptionHandling<ParseObject>? = null
 
 
@@ -88,8 +87,6 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
 
 
         query.whereContainedIn("state", requestStates)
-        // Since reviewed requests are excluded here, every ended request also passes the review
-        // filter and appears under both the finished and review headers.
         query.whereDoesNotExist("reviewFromCustomer")
         query.include("worker2")
         query.include("service")
@@ -99,70 +96,9 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
         query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         // Filtering keeps this order, so each section lists newest first.
         query.orderByDescending("createdAt")
-        query.findInBackground { objects: List<ParseObject>?, e: ParseException? ->
-
-            if (e != null || objects == null) {
-                return@findInBackground
-            }
-
-            val mainList = arrayListOf<RequestListItem>()
-
-            val bookedList = CustomerRequestListPresenter.getRequestItemList(
-                objects,
-                "booked",
-                EXPLORE_FRAGMENT_WAITING_FOR_WORKER_TITLE,
-                null,
-                false
-            )
-            val acceptedList = CustomerRequestListPresenter.getRequestItemList(
-                objects,
-                "accepted",
-                EXPLORE_FRAGMENT_WORKERS_ON_THE_WAY_TITLE,
-                null,
-                false
-            )
-            val startedList = CustomerRequestListPresenter.getRequestItemList(
-                objects,
-                "started",
-                EXPLORE_FRAGMENT_CURRENT_JOBS_TITLE,
-                null,
-                false
-            )
-            val endedList = CustomerRequestListPresenter.getRequestItemList(
-                objects,
-                "ended",
-                EXPLORE_FRAGMENT_FINISHED_JOBS_TITLE,
-                null,
-                false
-            )
-            val revList = CustomerRequestListPresenter.getRequestItemList(
-                objects,
-                "ended",
-                EXPLORE_FRAGMENT_REVIEW_TITLE,
-                null,
-                true
-            )
-
-
-            // Section order is booked, accepted, started, ended, then awaiting review.
-            if (bookedList.isNotEmpty()) mainList.addAll(bookedList)
-            if (acceptedList.isNotEmpty()) mainList.addAll(acceptedList)
-            if (startedList.isNotEmpty()) mainList.addAll(startedList)
-            if (endedList.isNotEmpty()) mainList.addAll(endedList)
-            if (revList.isNotEmpty()) mainList.addAll(revList)
-
-
-
-            // If the fragment has no activity, the results are dropped.
-            view?.activity?.let { activity ->
-                activity.runOnUiThread {
-                    view?.mRequestListAdapter?.submitList2(mainList)
-                    view?.binding?.swipeContainer?.isRefreshing = false
-                    // The refresh placeholder shows only when no section has requests.
-                    view?.binding?.refreshLayout?.visibility = if (mainList.isEmpty()) View.VISIBLE else View.GONE
-                }
-            }
-        }
+        // The sections are built by the list callback (classId 1): ended, started, accepted, pending,
+        // booked, each under its header.
+        query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 1))
     }
 
     fun subscribeList() {
@@ -187,6 +123,11 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
 
         }
     }
+
+    /** The fragment starts: live updates while it shows. */
+    fun onResume() = subscribeList()
+
+    fun onRefresh() = loadList()
 
     fun unSubscribeList() {
         // Only unsubscribes after subscribeList has set the query.

@@ -2,6 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.location.Location
 import androidx.core.content.ContextCompat
 import ca.teldemex.teldemex.fragment.ExploreListFragment
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -11,18 +12,17 @@ import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.parse.livequery.ParseLiveQueryClient
 import com.parse.livequery.SubscriptionHandling
-import com.stripe.android.identity.`IdentityActivity$onCreate$2`
 import java.net.URI
 
-class ExploreListPresenter(var view: ExploreListFragment?) {
+class ExploreListPresenter(@JvmField var view: ExploreListFragment?) {
 
     /**
      * Must be assigned before fetchCurrentLocation runs; reading it unset throws
      * UninitializedPropertyAccessException.
      */
     lateinit var fusedLocationClient: FusedLocationProviderClient
-    var requestList : List<ParseObject>? = null
-    var currentLocation : ParseGeoPoint? = null
+    @JvmField var requestList : List<ParseObject>? = null
+    @JvmField var currentLocation : ParseGeoPoint? = null
     val parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(URI("wss://app.example"))
     lateinit var subscriptionQuery: ParseQuery<ParseObject>
     var subscriptionHandling: SubscriptionHandling<ParseObject>? = null
@@ -32,7 +32,7 @@ class ExploreListPresenter(var view: ExploreListFragment?) {
      * Does nothing, and never calls function, when no activity is attached or fine location is not
      * granted.
      */
-    fun fetchCurrentLocation(function: () -> Unit) {
+    fun fetchCurrentLocation(function: (Location) -> Unit) {
         view?.baseActivity?.let { baseActivity ->
             if (ContextCompat.checkSelfPermission(
                     baseActivity,
@@ -41,7 +41,7 @@ class ExploreListPresenter(var view: ExploreListFragment?) {
                 PackageManager.PERMISSION_GRANTED
             ) {
                 fusedLocationClient.lastLocation
-                    .addOnSuccessListener(`IdentityActivity$onCreate$2`(function, this@ExploreListPresenter))
+                    .addOnSuccessListener(CurrentLocationListener(this@ExploreListPresenter, function))
             }
         }
     }
@@ -76,6 +76,15 @@ class ExploreListPresenter(var view: ExploreListFragment?) {
         query.orderByDescending("createdAt")
         query.findInBackground(ListResultCallback(this, 2))
 
+    }
+
+    /** Loads the list, then keeps it current through the live query (ExploreListOnStart). */
+    fun requestLocation() = ExploreListOnStart(this).invoke()
+
+    /** The same with the position just granted, so the search measures from it. */
+    fun requestLocation(location: Location) {
+        currentLocation = ParseGeoPoint(location.latitude, location.longitude)
+        requestLocation()
     }
 
 

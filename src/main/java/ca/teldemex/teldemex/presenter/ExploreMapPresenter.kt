@@ -4,8 +4,9 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.location.Location
 import android.util.Log
-import androidx.compose.material.toStringWithPrice
+import ca.teldemex.teldemex.util.toStringWithPrice
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import ca.teldemex.teldemex.fragment.ExploreMapFragment
@@ -22,18 +23,16 @@ import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.parse.livequery.ParseLiveQueryClient
 import com.parse.livequery.SubscriptionHandling
-import com.stripe.android.identity.`IdentityActivity$onCreate$2`
-import okhttp3.`Handshake$peerCertificates$2`
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.net.URI
 import java.util.Locale
 
-class ExploreMapPresenter(var view: ExploreMapFragment?) {
+class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
     lateinit var fusedLocationClient: FusedLocationProviderClient
-    var requestList : ArrayList<ParseObject>? = null
-    var currentLocation : ParseGeoPoint? = null
+    @JvmField var requestList : List<ParseObject>? = null
+    @JvmField var currentLocation : ParseGeoPoint? = null
     val parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(URI("wss://app.example"))
     /**
      * When this stays null, starting the map only loads the list and sets up no live query.
@@ -90,7 +89,7 @@ class ExploreMapPresenter(var view: ExploreMapFragment?) {
                 ActivityCompat.requestPermissions(baseActivity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
                 function()
             } else {
-                val usePermission = `Handshake$peerCertificates$2`(function, 3)
+                val usePermission = { _: Location -> function() }
 
                 view?.baseActivity?.let {
                     if (ContextCompat.checkSelfPermission(
@@ -100,11 +99,24 @@ class ExploreMapPresenter(var view: ExploreMapFragment?) {
                         PackageManager.PERMISSION_GRANTED
                     ) {
                         fusedLocationClient.lastLocation
-                            .addOnSuccessListener(`IdentityActivity$onCreate$2`(4, usePermission, this@ExploreMapPresenter))
+                            .addOnSuccessListener(CurrentLocationListener(this@ExploreMapPresenter, usePermission))
                     }
                 }
             }
         }
+    }
+
+    /** Loads the markers once the map is ready, then keeps them current (live query). */
+    fun mapReadyLocationCallback(presenter: ExploreMapPresenter) = ExploreMapOnMapReady(presenter)
+
+    /** The same when the fragment starts again with its map ready. */
+    fun startLocationCallback(presenter: ExploreMapPresenter) = ExploreMapOnStart(presenter)
+
+    /**
+     * The markers come from the search around the worker's position (loadList), not from the
+     * visible region, so a camera move loads nothing (loadList itself moves the camera).
+     */
+    fun onCameraIdle() {
     }
 
     /**

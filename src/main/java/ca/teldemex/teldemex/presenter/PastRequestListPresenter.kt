@@ -10,9 +10,10 @@ import com.parse.ParseUser
 
 class PastRequestListPresenter {
 
-    var requestList: List<ParseObject>? = null
-    lateinit var requestStates: List<Int>
-    var view: PastRequestListActivity? = null
+    @JvmField var requestList: List<ParseObject>? = null
+    // Reviewed requests are ended ones.
+    val requestStates = listOf("ended")
+    @JvmField var view: PastRequestListActivity? = null
 
     fun loadList() {
         (view?.binding?.deleteButton as SwipeRefreshLayout?)?.isRefreshing = true
@@ -38,6 +39,6 @@ class PastRequestListPresenter {
         // This policy can run the callback twice, first from cache and then from the network.
         requestQuery.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         requestQuery.orderByDescending("createdAt")
-        requestQuery.findInBackground(`ReviewPresenter$$ExternalSyntheticLambda0`(this, 4))
+        requestQuery.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 4))
     }
 }

@@ -1,12 +1,9 @@
 package ca.teldemex.teldemex.presenter;
 
-import android.os.Parcel;
-import android.os.RemoteException;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
-import androidx.compose.animation.core.Animation$_CC;
-import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,15 +21,12 @@ import ca.teldemex.teldemex.fragment.ExploreMapFragment;
 import ca.teldemex.teldemex.fragment.SelectServiceFragment;
 import ca.teldemex.teldemex.fragment.SkillsFragment;
 import ca.teldemex.teldemex.fragment.WorkerRequestListFragment;
-
-import coil.network.HttpException;
+import ca.teldemex.teldemex.util.ExtensionUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.maps.zzc;
-import com.google.android.gms.maps.internal.zzg;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.material.button.MaterialButtonToggleGroup$1;
 import com.parse.FindCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
@@ -41,17 +35,13 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import io.sentry.SentryEnvelope;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.TeammateSheetContentKt;
 
 /**
  * One FindCallback that serves several presenters. classId picks the branch, and receiver must be
@@ -214,7 +204,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         } else {
                             // The comparator is built from location, so the order depends on the
                             // location current at callback time.
-                            objectRef = CollectionsKt___CollectionsKt.sortedWith(new MaterialButtonToggleGroup$1(location, 3), list3);
+                            objectRef = CollectionsKt.sortedWith(list3, new DistanceComparator(location));
                         }
                         exploreListPresenter.requestList = objectRef;
                     }
@@ -235,7 +225,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                 ExploreMapPresenter exploreMapPresenter = (ExploreMapPresenter) this.receiver;
                 if (parseException == null) {
                     // The result count is passed here on the success path.
-                    Animation$_CC.m(list.size(), "count: ", "ExploreMapPresenter");
+                    Log.d("ExploreMapPresenter", "count: " + list.size());
                     ExploreMapFragment exploreMapFragment = exploreMapPresenter.view;
                     BaseActivity baseActivity;
                     // The "loadList" progress is hidden only on the success path.
@@ -270,23 +260,12 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                     // The camera moves only when both a location and a view exist.
                     if (location2 != null && (exploreMapFragment2 = exploreMapPresenter.view) != null) {
                         LatLng latLng = new LatLng(location2.getLatitude(), location2.getLongitude());
-                        exploreMapFragment2.getMMap().moveCamera(TeammateSheetContentKt.newLatLngZoom(latLng, 13.0f));
+                        exploreMapFragment2.getMMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
                         // checkSelfPermission returns 0 for PERMISSION_GRANTED. The following map
                         // call runs when either the fine or the coarse permission is granted.
                         if (ContextCompat.checkSelfPermission(exploreMapFragment2.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(exploreMapFragment2.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                            SentryEnvelope mMap = exploreMapFragment2.getMMap();
-                            try {
-                                zzg mapDelegate = (zzg) mMap.header;
-                                Parcel zza = mapDelegate.zza_4();
-                                int i = zzc.$r8$clinit;
-                                zza.writeInt(1);
-                                mapDelegate.zzc(zza, 22);
-                                return;
-                            } catch (RemoteException e) {
-                                // A RemoteException from the map call is rethrown wrapped, so it
-                                // is not swallowed.
-                                throw new HttpException(e, 0);
-                            }
+                            exploreMapFragment2.getMMap().setMyLocationEnabled(true);
+                            return;
                         }
                         return;
                     } else {
@@ -379,7 +358,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // service's "minVersionAndroid2" are all present and isSuperiorOrEqualTo
                         // returns false. If any of these is missing, the service is kept.
                         if (selectServiceFragment2 != null && (versionName = selectServiceFragment2.getVersionName()) != null && (str2 = parseObject3.getString("minVersionAndroid2")) != null) {
-                            z5 = NavUtils.isSuperiorOrEqualTo(versionName, str2);
+                            z5 = ExtensionUtil.isSuperiorOrEqualTo(versionName, str2);
                         } else {
                             z5 = true;
                         }
@@ -441,7 +420,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // This uses the same version rule as the service screen. A missing view,
                         // versionName or minimum keeps the item.
                         if (selectSubServiceActivity2 != null && (versionName2 = selectSubServiceActivity2.getVersionName()) != null && (str = parseObject5.getString("minVersionAndroid2")) != null) {
-                            z3 = NavUtils.isSuperiorOrEqualTo(versionName2, str);
+                            z3 = ExtensionUtil.isSuperiorOrEqualTo(versionName2, str);
                         } else {
                             z3 = true;
                         }
@@ -523,7 +502,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // This uses the same version rule as the service screens, applied before
                         // the skills are chosen.
                         if (signUpWorkerActivity3 != null && (versionName3 = signUpWorkerActivity3.getVersionName()) != null && (str4 = parseObject7.getString("minVersionAndroid2")) != null) {
-                            z7 = NavUtils.isSuperiorOrEqualTo(versionName3, str4);
+                            z7 = ExtensionUtil.isSuperiorOrEqualTo(versionName3, str4);
                         } else {
                             z7 = true;
                         }
@@ -571,7 +550,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         String str5;
                         boolean z8;
                         if (versionName4 != null && (str5 = parseObject8.getString("minVersionAndroid2")) != null) {
-                            z8 = NavUtils.isSuperiorOrEqualTo(versionName4, str5);
+                            z8 = ExtensionUtil.isSuperiorOrEqualTo(versionName4, str5);
                         } else {
                             z8 = true;
                         }

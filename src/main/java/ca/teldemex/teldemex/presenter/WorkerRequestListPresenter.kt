@@ -9,21 +9,19 @@ import ca.teldemex.teldemex.fragment.WorkerRequestListFragment
 import ca.teldemex.teldemex.model.RequestListItem
 import ca.teldemex.teldemex.model.RequestListItemType
 
-import com.facebook.login.`LoginFragment$$ExternalSyntheticLambda0`
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.parse.livequery.ParseLiveQueryClient
 import com.parse.livequery.SubscriptionHandling
-import com.stripe.android.identity.`IdentityActivity$onCreate$2`
 
 import java.net.URI
 
 class WorkerRequestListPresenter(
-    var view: WorkerRequestListFragment?
+    @JvmField var view: WorkerRequestListFragment?
 ) {
-    val listItem: ArrayList<RequestListItem> = arrayListOf()
+    @JvmField val listItem: ArrayList<RequestListItem> = arrayListOf()
     val parseLiveQueryClient: ParseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(
         URI("wss://livequery-host.example")
     )
@@ -32,7 +30,7 @@ class WorkerRequestListPresenter(
      */
     lateinit var subscriptionQuery: ParseQuery<ParseObject>
     var subscriptionHandling: SubscriptionHandling<ParseObject>? = null
-    private val requestStates = listOf("accepted", "started", "ended")
+    val requestStates = listOf("accepted", "started", "ended")
     lateinit var fusedLocationClient: FusedLocationProviderClient
 
     /**
@@ -69,12 +67,13 @@ class WorkerRequestListPresenter(
                 requestListItemList.add(
                     RequestListItem(
                         RequestListItemType.HEADER,
-                        label = label,
-                        color = color
+                        null,
+                        headerLabel = label,
+                        headerIcon = color
                     )
                 )
                 requestListItemList.addAll(
-                    requestList.map { RequestListItem(RequestListItemType.REQUEST, it, color = color) })
+                    requestList.map { RequestListItem(RequestListItemType.REQUEST, it, null, color) })
             }
             return requestListItemList
         }
@@ -94,10 +93,7 @@ class WorkerRequestListPresenter(
                     // throws.
                     val locationResult = fusedLocationClient.lastLocation
                     locationResult.addOnSuccessListener(
-                        `LoginFragment$$ExternalSyntheticLambda0`(
-                            `IdentityActivity$onCreate$2`(this, function),
-                            13
-                        )
+                        CurrentLocationListener(this) { function() }
                     )
                 }
             }
@@ -119,7 +115,12 @@ class WorkerRequestListPresenter(
         // CACHE_THEN_NETWORK can deliver results twice: cached first, then from the network.
         query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         query.orderByDescending("createdAt")
-        query.findInBackground(`ReviewPresenter$$ExternalSyntheticLambda0`(this, 11))
+        query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 11))
     }
+
+    /** Loads the list, then keeps it current through the live query (WorkerRequestListPresenterOnStart1). */
+    fun updateList() = WorkerRequestListPresenterOnStart1(this).invoke()
+
+    fun onSwipeToRefresh() = loadList()
 
 }

@@ -12,7 +12,7 @@ class WorkerRequestListPresenterOnStart1(
             presenter.subscriptionQuery
         )
         presenter.subscriptionHandling?.handleEvents(
-            `CustomerRequestListPresenter$$ExternalSyntheticLambda1`(presenter, 2)
+            CustomerRequestListPresenterLambda1(presenter, 2)
         )
     }
 }
