@@ -1,0 +1,71 @@
+package ca.teldemex.teldemex.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.parse.Parse
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Use in every Robolectric test (`@get:Rule val app = AppRule()`). Robolectric makes a new App
+ * per test in the same JVM, so after each test this stops Koin and resets Parse (App.onCreate
+ * starts both again for the next test) and puts back config values the test changed.
+ */
+class AppRule : ExternalResource() {
+    override fun after() {
+        restoreConfig()
+        stopKoin()
+        Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
+    }
+
+    companion object {
+        private val savedConfig = linkedMapOf<String, Any?>()
+
+        internal fun rememberConfig(keys: List<String>) {
+            val current = Backend.config()
+            keys.filter { it !in savedConfig }.forEach { savedConfig[it] = current.opt(it) }
+        }
+
+        private fun restoreConfig() {
+            if (savedConfig.isEmpty()) return
+            val params = savedConfig.mapValues { (_, v) -> v ?: mapOf("__op" to "Delete") }
+            savedConfig.clear()
+            Backend.request("PUT", "/config", mapOf("params" to params))
+        }
+
+        /** Runs the main looper (and waits for Parse's background work) until condition holds. */
+        fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+                Thread.sleep(20)
+            }
+        }
+
+        /** Lets posted-delayed work on the main looper run (e.g. a finish() 1000 ms later). */
+        fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+        /** Waits for `from` to start an activity and returns that intent. */
+        fun nextStarted(from: Activity, timeoutMs: Long = 15_000): Intent {
+            var intent: Intent? = null
+            waitUntil("an activity started from ${from.javaClass.simpleName}", timeoutMs) {
+                intent = shadowOf(from).nextStartedActivity
+                intent != null
+            }
+            return intent!!
+        }
+
+        /** Creates, starts and resumes the activity `intent` names, as the system would. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Activity> launch(intent: Intent): T {
+            val type = Class.forName(intent.component!!.className) as Class<T>
+            return Robolectric.buildActivity(type, intent).setup().get()
+        }
+    }
+}
