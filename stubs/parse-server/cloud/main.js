@@ -8,7 +8,7 @@ const TAX_RATE = 0.14975; // Quebec: GST 5 % + QST 9.975 %
 const CANCELLATION_FEE_PERCENT = 20; // kept when a customer cancels a request a worker has accepted
 const SMS_CODE_TTL_MS = 10 * 60 * 1000;
 const AREA_KEYS = ['mowing2', 'snowing', 'iceMeltSalt', 'leafPicking', 'aeration', 'dethatching', 'gutterCleaning'];
-const PUBLIC_USER_KEYS = ['firstName', 'lastName', 'profilePicture', 'rateWorker', 'rateCustomer'];
+const PUBLIC_USER_KEYS = ['firstName', 'lastName', 'profilePicture', 'rateWorker', 'rateCustomer', 'reviewsWorkerNumber', 'reviewsCustomerNumber'];
 
 function fail(message, code = Parse.Error.SCRIPT_FAILED) {
   throw new Parse.Error(code, message);
@@ -92,6 +92,14 @@ async function syncPublicUser(user) {
   return publicUser.save(null, MASTER);
 }
 
+// The assigned worker may read and write the request (the review they leave), until they leave it.
+function setWorkerAccess(request, worker, allowed) {
+  const acl = request.getACL() || new Parse.ACL();
+  acl.setReadAccess(worker.id, allowed);
+  acl.setWriteAccess(worker.id, allowed);
+  request.setACL(acl);
+}
+
 async function publicUserOf(user) {
   return (await new Parse.Query('PublicUser').equalTo('user', user).first(MASTER)) || syncPublicUser(await user.fetch(MASTER));
 }
@@ -115,6 +123,21 @@ Parse.Cloud.beforeSave('Request', async ({ object }) => {
     const address = await object.get('address2').fetch(MASTER).catch(() => null);
     if (address && address.get('center')) object.set('center', address.get('center'));
   }
+});
+
+// A review rates the other side of the job: the reviewed user's average (rateWorker / rateCustomer)
+// and count (reviewsWorkerNumber / reviewsCustomerNumber) follow each review saved.
+Parse.Cloud.afterSave('Review', async ({ object }) => {
+  const aboutWorker = object.get('from') === 'customer';
+  const user = object.get(aboutWorker ? 'worker' : 'customer');
+  if (!user) return;
+  const reviews = await new Parse.Query('Review').equalTo(aboutWorker ? 'worker' : 'customer', user)
+    .equalTo('from', object.get('from')).limit(10000).find(MASTER);
+  const rates = reviews.map((review) => Number(review.get('rate')) || 0);
+  const reviewed = await user.fetch(MASTER);
+  reviewed.set(aboutWorker ? 'rateWorker' : 'rateCustomer', round2(rates.reduce((sum, rate) => sum + rate, 0) / rates.length));
+  reviewed.set(aboutWorker ? 'reviewsWorkerNumber' : 'reviewsCustomerNumber', rates.length);
+  await reviewed.save(null, MASTER);
 });
 
 // Only a master-key write (a test) may say that charges on a payment method succeed.
@@ -346,6 +369,7 @@ Parse.Cloud.define('CreateOrderForBet', async (req) => {
     workerStartDateEstimation: bet.get('date'),
     priceWorker: workerShare(bet.get('price'), service.get('fee') || 0),
   });
+  setWorkerAccess(request, bet.get('worker'), true);
   await request.save(null, MASTER);
   return { orderId: order.id, paid: order.get('paid') };
 });
@@ -363,6 +387,7 @@ Parse.Cloud.define('AcceptRequest', async (req) => {
   const held = await new Parse.Query('Request').equalTo('worker', user).containedIn('state', ['accepted', 'started']).count(MASTER);
   if (held >= simultaneousJobs) fail('accepted_request_number_exceed_simultaneous_jobs');
   request.set({ state: 'accepted', worker: user, worker2: await publicUserOf(user), workerStartDateEstimation: startDate });
+  setWorkerAccess(request, user, true);
   await request.save(null, MASTER);
   // The customer is charged when a worker takes the job (again, if the order was still unpaid).
   let paid = false;
@@ -413,8 +438,20 @@ Parse.Cloud.define('CancelRequestWorker', async (req) => {
   request.unset('worker');
   request.unset('worker2');
   request.unset('workerStartDateEstimation');
+  setWorkerAccess(request, req.user, false);
   await request.save(null, MASTER);
   return { state: 'pending' };
+});
+
+// The assigned worker moves the estimated start of an accepted job.
+Parse.Cloud.define('UpdateRequestStartDateEstimation', async (req) => {
+  const request = await workerRequest(req, req.params.requestId);
+  if (request.get('state') !== 'accepted') fail('request_not_accepted');
+  const startDate = new Date(req.params.workerStartDateEstimation);
+  if (!req.params.workerStartDateEstimation || isNaN(startDate)) fail('accept_request_date_invalid');
+  request.set('workerStartDateEstimation', startDate);
+  await request.save(null, MASTER);
+  return { workerStartDateEstimation: startDate };
 });
 
 // Step 1 ({requestId}) tells what cancelling costs; step 2 ({requestId, confirm: true}) cancels.
@@ -509,6 +546,8 @@ Parse.Cloud.define('GetRequestRoomServiceList', async (req) => {
   const rows = await new Parse.Query('RequestRoomService').equalTo('request', request).include('roomService').ascending('createdAt').limit(1000).find(MASTER);
   return rows
     .filter((row) => row.get('roomService'))
+    // With roomId, only the tasks of that room.
+    .filter((row) => !req.params.roomId || (row.get('roomService').get('room') && row.get('roomService').get('room').id === req.params.roomId))
     .map((row) => ({
       requestRoomServiceId: row.id,
       title: row.get('roomService').get('title') || '',
@@ -727,6 +766,23 @@ Parse.Cloud.define('GetPaymentMethodList', async (req) => {
   return methods.map((method, index) => paymentMethodMap(method, index === defaultIndex));
 });
 
+// A card token of the Stripe stand-in, "tok_<brand code>_<last 4>_<month>_<4-digit year>", becomes the
+// customer's new default payment method.
+const CARD_BRANDS = { visa: 'Visa', mastercard: 'MasterCard', amex: 'American Express', unknown: 'Unknown' };
+
+Parse.Cloud.define('AddPaymentMethod', async (req) => {
+  const user = userOf(req);
+  const match = /^tok_([a-z]+)_(\d{4})_(\d{1,2})_(\d{4})$/.exec(String(req.params.tokenCard || ''));
+  if (!match || !CARD_BRANDS[match[1]]) fail('card_token_invalid');
+  const methods = await new Parse.Query('PaymentMethod').equalTo('user', user).find(MASTER);
+  methods.forEach((method) => method.set('isDefault', false));
+  const method = new Parse.Object('PaymentMethod');
+  method.set({ user, brand: CARD_BRANDS[match[1]], last4: match[2], expiredMonth: Number(match[3]), expiredYear: Number(match[4]), isDefault: true, walletType: '' });
+  method.setACL(ownerAcl(user, false));
+  await Parse.Object.saveAll([...methods, method], MASTER);
+  return paymentMethodMap(method, true);
+});
+
 Parse.Cloud.define('SetDefaultPaymentMethod', async (req) => {
   const user = userOf(req);
   const chosen = await paymentMethodOf(user, req.params.paymentMethodId);
@@ -781,27 +837,35 @@ Parse.Cloud.define('RetreiveAccountBusinessAccount', async (req) => {
   return { id: account.get('accountId'), external_accounts: { total_count: banks.length, data: banks.map(bankAccountMap) } };
 });
 
-// tokenCard is the objectId of a BankAccountToken row holding what the bank-account form gave
-// (bankName, accountNumber, routingNumber), as the payment-provider stand-in saves it. A token is used once.
+// Canadian institution numbers (the last 3 digits of a "transit-institution" routing number).
+const BANK_INSTITUTIONS = {
+  '001': 'Bank of Montreal', '002': 'Scotiabank', '003': 'RBC Royal Bank', '004': 'TD Canada Trust',
+  '006': 'National Bank of Canada', '010': 'CIBC', '016': 'HSBC Bank Canada', '039': 'Laurentian Bank',
+  '815': 'Desjardins', '837': 'Meridian Credit Union',
+};
+
+// tokenCard is a bank-account token as the payment-provider stand-in makes it:
+// "btok_<routing number>_<last 4 digits of the account>". The bank name comes from the routing
+// number's institution part.
 Parse.Cloud.define('AddBankAccountBusinessAccount', async (req) => {
   const user = sameUser(req, req.params.userId);
   const account = await businessAccountOf(user);
-  const tokenId = req.params.tokenCard;
-  const token = tokenId ? await new Parse.Query('BankAccountToken').get(String(tokenId), MASTER).catch(() => null) : null;
-  if (!token || token.get('used') || !token.get('accountNumber') || !token.get('routingNumber')) fail('bank_account_token_invalid');
+  const match = /^btok_([0-9-]+)_([0-9]{4})$/.exec(String(req.params.tokenCard || ''));
+  const routingDigits = match ? match[1].replace(/-/g, '') : '';
+  if (!match || !routingDigits.length) fail('bank_account_token_invalid');
+  const institution = routingDigits.length === 8 ? routingDigits.slice(5) : routingDigits;
   await Parse.Object.destroyAll(await new Parse.Query('BankAccount').equalTo('account', account).find(MASTER), MASTER);
   const bank = new Parse.Object('BankAccount');
   bank.set({
     account,
     user,
     bankAccountId: randomId('ba_'),
-    bank_name: token.get('bankName') || '',
-    last4: String(token.get('accountNumber')).slice(-4),
-    routing_number: String(token.get('routingNumber')),
+    bank_name: BANK_INSTITUTIONS[institution] || `Institution ${institution}`,
+    last4: match[2],
+    routing_number: match[1],
   });
   bank.setACL(new Parse.ACL());
-  token.set('used', true);
-  await Parse.Object.saveAll([bank, token], MASTER);
+  await bank.save(null, MASTER);
   return bankAccountMap(bank);
 });
 

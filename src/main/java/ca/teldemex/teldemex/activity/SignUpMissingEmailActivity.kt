@@ -8,6 +8,8 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.ActivityModifyEmailBinding
 import ca.teldemex.teldemex.presenter.SignUpMissingEmailPresenter
 import ca.teldemex.teldemex.util.AnalyticsHelper
+import ca.teldemex.teldemex.util.hideProgress
+import ca.teldemex.teldemex.util.showProgress
 
 import com.parse.ParseCloud
 

@@ -10,6 +10,8 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.ActivitySignUpNameBinding
 import ca.teldemex.teldemex.presenter.SignUpNamePresenter
 import ca.teldemex.teldemex.util.AnalyticsHelper
+import ca.teldemex.teldemex.util.hideProgress
+import ca.teldemex.teldemex.util.showProgress
 
 import com.parse.ParseUser
 

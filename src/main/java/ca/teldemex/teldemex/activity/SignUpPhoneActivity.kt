@@ -12,12 +12,11 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.media3.common.FlagSet
-import androidx.media3.extractor.text.cea.PhoneValidityChangeListener
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.CellAddressBinding
-import ca.teldemex.teldemex.presenter.SignUpPhoneCheckCallback
+import ca.teldemex.teldemex.presenter.SignUpPhoneCallback as SignUpPhoneCheckCallback
+import ca.teldemex.teldemex.presenter.SignUpPhonePresenter
 import ca.teldemex.teldemex.util.AnalyticsHelper
 
 import com.google.android.material.button.MaterialButton
@@ -25,13 +24,13 @@ import com.hbb20.CountryCodePicker
 import com.parse.ParseCloud
 import com.parse.ParseUser
 
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
-import kotlin.ranges.RangesKt__RangesKt
+import ca.teldemex.teldemex.util.ProgressBtUtil as RangesKt__RangesKt
 
 class SignUpPhoneActivity : BaseActivity() {
 
-    val presenter: FlagSet.Builder = FlagSet.Builder().also {
+    val presenter = SignUpPhonePresenter().also {
         it.flags = this
     }
 
@@ -92,7 +91,7 @@ class SignUpPhoneActivity : BaseActivity() {
         }
 
         (binding.addressLabel as CountryCodePicker)
-            .setEditText_registeredCarrierNumber(binding.radioViewSwitcher as AppCompatEditText)
+            .registerCarrierNumberEditText(binding.radioViewSwitcher as AppCompatEditText)
         (binding.addressLabel as CountryCodePicker)
             .setPhoneNumberValidityChangeListener(PhoneValidityChangeListener(this, 19))
 

@@ -16,19 +16,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.CellSkillBinding
 import ca.teldemex.teldemex.presenter.SignUpWorkerPresenter
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseLambda1
+import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import com.google.android.material.button.MaterialButton
 import com.parse.ParseCloud
 import com.parse.ParseException
 import com.parse.ParseUser
-import com.tsongkha.spinnerdatepicker.DatePickerDialog
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import io.intercom.android.sdk.Intercom
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
-import kotlin.ranges.RangesKt__RangesKt
+import ca.teldemex.teldemex.util.ProgressBtUtil as RangesKt__RangesKt
 
 class SignUpWorkerActivity : BaseActivity() {
 
@@ -83,13 +83,13 @@ class SignUpWorkerActivity : BaseActivity() {
 
                 // The presenter is the listener, so a picked date is stored there and reused when
                 // the picker reopens.
-                val dialog = DatePickerDialog(
-                    this@SignUpWorkerActivity,
-                    presenter,
-                    defaultDateGregorian,
-                    maxDate,
-                    definedDate
-                )
+                val dialog = SpinnerDatePickerDialogBuilder()
+                    .context(this@SignUpWorkerActivity)
+                    .callback(presenter)
+                    .defaultDate(defaultDateGregorian.get(Calendar.YEAR), defaultDateGregorian.get(Calendar.MONTH), defaultDateGregorian.get(Calendar.DAY_OF_MONTH))
+                    .minDate(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH))
+                    .maxDate(definedDate.get(Calendar.YEAR), definedDate.get(Calendar.MONTH), definedDate.get(Calendar.DAY_OF_MONTH))
+                    .build()
                 dialog.show()
             }
 
@@ -131,7 +131,7 @@ class SignUpWorkerActivity : BaseActivity() {
 
                             // Calendar months are zero-based, so June (5) is sent as "6" in
                             // monthBirth; day and year are sent unchanged.
-                            ParseCloud.callFunctionInBackground("CreateStripeBusinessAccount", params, CreateOrderUseCaseLambda1(1, presenter, user))
+                            ParseCloud.callFunctionInBackground("CreateStripeBusinessAccount", params, CreateOrderUseCaseExternalSyntheticLambda1(1, presenter, user))
 
                         }
                     } ?: kotlin.run {

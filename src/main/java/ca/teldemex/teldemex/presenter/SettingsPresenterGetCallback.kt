@@ -3,14 +3,13 @@ package ca.teldemex.teldemex.presenter
 import android.content.Intent
 import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.SignUpWorkerActivity
-import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserViewModelSetup1
-import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserViewModelSetup2
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserSetupCallback as PublicUserViewModelSetup1
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserErrorCallback as PublicUserViewModelSetup2
 import com.parse.GetCallback
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseUser
-import io.sentry.Stack
-import io.sentry.util.CollectionUtils
+import ca.teldemex.teldemex.model.PublicUser
 
 /**
  * What first and second hold depends on id: 0 takes a Stack and the ParseUser, 1 a workerIdStripe
@@ -24,29 +23,29 @@ class SettingsPresenterGetCallback(private val id: Int, private val first: Any, 
                 val currentUser = second as ParseUser
 
                 if (e == null) {
-                    (first as Stack).items?.let { (it as SettingsActivity).hideProgress("fetchStripeCustomer") }
+                    (first as SettingsPresenter).items?.let { (it as SettingsActivity).hideProgress("fetchStripeCustomer") }
 
                     // An existing workerIdStripe sets the user type to worker and saves it;
                     // without that field the worker sign-up screen opens instead.
                     if (parseObject!!.has("workerIdStripe")) {
                         currentUser.put("type", "worker")
 
-                        (first as Stack).items?.let { (it as SettingsActivity).showProgress("saveCurrentUser") }
+                        (first as SettingsPresenter).items?.let { (it as SettingsActivity).showProgress("saveCurrentUser") }
                         currentUser.saveInBackground(
-                            SettingsPresenterSaveCallback(first as Stack, 1)
+                            SettingsPresenterSaveCallback(first as SettingsPresenter, 1)
                         )
                     } else {
                         val intent =
                             Intent(
-                                (first as Stack).items as SettingsActivity?,
+                                (first as SettingsPresenter).items as SettingsActivity?,
                                 SignUpWorkerActivity::class.java
                             )
                         // Marks the launch as coming from settings.
                         intent.putExtra("extra_from_setting", true)
-                        (first as Stack).items?.let { (it as SettingsActivity).startActivity(intent) }
+                        (first as SettingsPresenter).items?.let { (it as SettingsActivity).startActivity(intent) }
                     }
                 } else {
-                    (first as Stack).items?.let { (it as SettingsActivity).handleError(e) }
+                    (first as SettingsPresenter).items?.let { (it as SettingsActivity).handleError(e) }
                 }
             }
 
@@ -55,7 +54,7 @@ class SettingsPresenterGetCallback(private val id: Int, private val first: Any, 
                     // A null error means the object is present here; the id is written before
                     // saving, and the save callback continues the flow.
                     parseObject!!.put("workerIdStripe", first as String)
-                    parseObject.saveInBackground(SignUpWorkerPresenterSaveCallback(second as SignUpWorkerPresenter, 0))
+                    parseObject.saveInBackground(SignUpWorkerSaveCallback(second as SignUpWorkerPresenter, 0))
                 } else {
                     (second as SignUpWorkerPresenter).view?.handleError(e)
 
@@ -66,7 +65,7 @@ class SettingsPresenterGetCallback(private val id: Int, private val first: Any, 
             else -> {
                 if (e == null) {
                     (first as PublicUserViewModelSetup1).invoke(
-                        CollectionUtils.from(parseObject!!)
+                        PublicUser.from(parseObject!!)
                     )
                 } else {
                     (second as PublicUserViewModelSetup2).invoke(e)

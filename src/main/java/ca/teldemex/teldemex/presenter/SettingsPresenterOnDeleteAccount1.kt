@@ -3,20 +3,19 @@ package ca.teldemex.teldemex.presenter
 import android.content.Intent
 import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.StartActivity
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseCallback
+import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
 import ca.teldemex.teldemex.util.AnalyticsHelper
-import coil.disk.DiskLruCacheNewJournalWriterFaultHidingSink1
+import com.parse.ParseException
 import com.parse.ParseCloud
 import com.parse.ParseInstallation
 import com.parse.ParseUser
 import io.intercom.android.sdk.Intercom
-import io.sentry.Stack
 import java.util.HashMap
 
 /**
  * Id 0 asks the server first; any other id logs out, deletes the account and restarts the app.
  */
-class SettingsPresenterOnDeleteAccount1(private val presenter: Stack, private val id: Int) : Function0<Any> {
+class SettingsPresenterOnDeleteAccount1(private val presenter: SettingsPresenter, private val id: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         when (id) {
@@ -24,13 +23,13 @@ class SettingsPresenterOnDeleteAccount1(private val presenter: Stack, private va
                 // Ask the server whether the current user may delete the account
                 val onSuccess = SettingsPresenterOnDeleteAccount1(presenter, 1)
                 // onSuccess reuses this class with id 1, which performs the deletion.
-                val onError = DiskLruCacheNewJournalWriterFaultHidingSink1(presenter, 2)
+                val onError = { e: ParseException -> (presenter.items as SettingsActivity?)?.handleError(e) }
                 val params = HashMap<String, Any?>()
                 params["customerId"] = ParseUser.getCurrentUser().objectId
                 ParseCloud.callFunctionInBackground(
                     "CanDeleteAccount",
                     params,
-                    CreateOrderUseCaseCallback(5, onSuccess, onError)
+                    CreateOrderUseCaseExternalSyntheticLambda1(5, onSuccess, onError)
                 )
 
                 return Unit

@@ -3,13 +3,12 @@ package ca.teldemex.teldemex.presenter
 import ca.teldemex.teldemex.activity.SettingsActivity
 import com.parse.ParseException
 import com.parse.SaveCallback
-import io.sentry.Stack
 
 /**
  * Id 0 and other ids differ only in the progress key hidden on success: saveCurrentUser2 versus
  * saveCurrentUser.
  */
-class SettingsPresenterSaveCallback(private val presenter: Stack, private val id: Int) : SaveCallback {
+class SettingsPresenterSaveCallback(private val presenter: SettingsPresenter, private val id: Int) : SaveCallback {
     override fun done(e: ParseException?) {
         when (id) {
             0 -> {

@@ -4,11 +4,9 @@ import android.app.Activity
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.SignInActivity
 import ca.teldemex.teldemex.util.AnalyticsHelper
-import ca.teldemex.teldemex.util.CoordinatorCompanionCallback
+import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import ca.teldemex.teldemex.util.InstallationHelperCallback
-import ca.teldemex.teldemex.util.IntercomHelperLoginCallback
-import coil.decode.`GifDecoder$decode$2`
-import coil.request.RequestService
+import ca.teldemex.teldemex.util.IntercomLoginCallback as IntercomHelperLoginCallback
 import com.google.android.material.button.MaterialButton
 import com.onesignal.OneSignal
 import com.parse.LogInCallback
@@ -18,14 +16,14 @@ import com.parse.ParseException
 import com.parse.ParseUser
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
-import kotlin.ranges.RangesKt__RangesKt
+import ca.teldemex.teldemex.util.ProgressBtUtil as RangesKt__RangesKt
 
 /**
  * Handles the result of a Parse log-in. Every step reaches the sign-in screen through
  * presenter.imageLoader, so a null there skips the UI work.
  */
 class SignInLoginCallback(
-    private val presenter: RequestService,
+    private val presenter: SignInPresenter,
 ) : LogInCallback {
     override fun done(user: ParseUser?, e: ParseException?) {
         // Success needs both a user and no exception. Any other mix, including both null, shows
@@ -54,7 +52,7 @@ class SignInLoginCallback(
                 // The OK result is set before the config fetch, so the caller gets RESULT_OK
                 // whatever the fetch does.
                 ParseConfig.getInBackground(
-                    CoordinatorCompanionCallback(it, `GifDecoder$decode$2`(presenter, 6), null)
+                    CoordinatorConfigCallback(it, PresenterAction(presenter, 6), null)
                 )
             }
         } else {

@@ -5,8 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import androidx.camera.camera2.interop.`CaptureRequestOptions$Builder$$ExternalSyntheticLambda0`
-import androidx.paging.HintHandler.State
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.BaseActivityCallback
 import ca.teldemex.teldemex.activity.MainActivity
@@ -16,18 +14,12 @@ import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
 import ca.teldemex.teldemex.activity.SignUpMissingEmailActivity
 import ca.teldemex.teldemex.activity.SignUpWorkerActivity
 import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModelErrorCallback
-import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModelOnTaskItemCheckedCallback
-import ca.teldemex.teldemex.util.CoordinatorCompanionCallback
+import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import ca.teldemex.teldemex.util.IntercomHelper
-import coil.decode.`GifDecoder$decode$2`
-import com.facebook.login.`LoginFragment$$ExternalSyntheticLambda0`
 import com.parse.FunctionCallback
 import com.parse.ParseConfig
 import com.parse.ParseException
 import com.parse.ParseUser
-import io.sentry.Baggage
-import io.sentry.SentryThreadFactory
-import io.sentry.TracesSampler
 
 // Handles cloud-function results of the sign-up flows; classId selects the flow and target carries its state.
 class SignUpCallback(
@@ -41,7 +33,7 @@ class SignUpCallback(
     override fun done(result: Any?, e: ParseException?) {
         when (classId) {
             0 -> {
-                val state = target as State
+                val state = target as SignUpPresenter
                 // Sign-up only runs when the preceding cloud call returns no error. An error ends
                 // the flow with an alert.
                 if (e != null) {
@@ -63,13 +55,13 @@ class SignUpCallback(
                     // new user.
                     user.put("platform", "android")
                     user.signUpInBackground(
-                        `CaptureRequestOptions$Builder$$ExternalSyntheticLambda0`(23, user, state)
+                        SignUpDoneCallback(user, state)
                     )
                 }
             }
 
             1 -> {
-                val factory = target as SentryThreadFactory
+                val factory = target as ModifyEmailPresenter
                 if (e == null) {
                     (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.hideProgress("checkEmail")
                     (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.showProgress("saveCurrentUser")
@@ -80,7 +72,7 @@ class SignUpCallback(
                         // equal after a change.
                         it.email = factory.options as String?
                         it.username = factory.options as String?
-                        it.saveInBackground(`LoginFragment$$ExternalSyntheticLambda0`(factory, 2))
+                        it.saveInBackground(SignUpSaveCallback(factory, 2))
                     }
                 } else {
                     (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.let {
@@ -95,7 +87,7 @@ class SignUpCallback(
             }
 
             2 -> {
-                val baggage = target as Baggage
+                val baggage = target as SignUpConfirmationCodePresenter
                 if (e == null) {
                     IntercomHelper.updateIntercomUserData()
                     // When baggage.mutable is true, the screen returns RESULT_OK and finishes at
@@ -108,7 +100,7 @@ class SignUpCallback(
                         (baggage.keyValues as SignUpConfirmationCodeActivity?)?.let {
                             it.setResult(Activity.RESULT_OK)
                             ParseConfig.getInBackground(
-                                CoordinatorCompanionCallback(it, `GifDecoder$decode$2`(baggage, 7), null)
+                                CoordinatorConfigCallback(it, PresenterAction(baggage, 7), null)
                             )
                         }
                     }
@@ -121,22 +113,22 @@ class SignUpCallback(
             // The error path shows the alert before hiding progress. The success path leaves
             // progress to the save callback.
             3 -> {
-                val sampler = target as TracesSampler
+                val sampler = target as SignUpMissingEmailPresenter
                 if (e != null) {
-                    (sampler.options as SignUpMissingEmailActivity?)?.let {
+                    sampler.view?.let {
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
                             .setPositiveButton(R.string.ok, BaseActivityCallback(6))
                             .show()
                     }
-                    (sampler.options as SignUpMissingEmailActivity?)?.hideContinueProgress()
+                    sampler.view?.hideContinueProgress()
                 } else {
                     ParseUser.getCurrentUser()?.let {
                         // As in the other branches, email and username are set to the same value.
-                        it.email = sampler.random as String?
-                        it.username = sampler.random as String?
-                        it.saveInBackground(`LoginFragment$$ExternalSyntheticLambda0`(sampler, 10))
+                        it.email = sampler.email
+                        it.username = sampler.email
+                        it.saveInBackground(SignUpSaveCallback(sampler, 10))
                     }
                 }
             }
@@ -151,7 +143,7 @@ class SignUpCallback(
                             "customer" -> {
                                 presenter.view?.let {
                                     ParseConfig.getInBackground(
-                                        CoordinatorCompanionCallback(it, `GifDecoder$decode$2`(presenter, 11), null)
+                                        CoordinatorConfigCallback(it, PresenterAction(presenter, 11), null)
                                     )
                                 }
                             }
@@ -197,7 +189,7 @@ class SignUpCallback(
             else -> {
                 // Every classId above 5 lands here and routes the result to the guide callbacks.
                 val onError = target as GuideViewModelErrorCallback
-                val onSuccess = GuideViewModelOnTaskItemCheckedCallback.INSTANCE
+                val onSuccess = onError.onResult
                 if (e != null) {
                     onError.invoke(e)
                 } else {

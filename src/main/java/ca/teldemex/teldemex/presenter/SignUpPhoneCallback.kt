@@ -2,7 +2,6 @@ package ca.teldemex.teldemex.presenter
 
 import android.app.AlertDialog
 import android.content.Intent
-import androidx.media3.common.FlagSet.Builder
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.BaseActivityCallback
 import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
@@ -11,14 +10,14 @@ import com.google.android.material.button.MaterialButton
 import com.parse.FunctionCallback
 import com.parse.ParseCloud
 import com.parse.ParseException
-import kotlin.ranges.RangesKt__RangesKt
+import ca.teldemex.teldemex.util.ProgressBtUtil as RangesKt__RangesKt
 
 /**
  * Handles a two-step phone flow. classId 0 handles the first cloud call, and any other value
  * handles the SMS send.
  */
 class SignUpPhoneCallback(
-    private val presenter: Builder,
+    private val presenter: SignUpPhonePresenter,
     private val phoneNumber: String,
     private val classId: Int,
 ) : FunctionCallback<Void> {

@@ -9,13 +9,13 @@ import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import java.util.regex.Pattern
 
 class SignUpWorkerPresenter(
-    var view: SignUpWorkerActivity?
+    @JvmField var view: SignUpWorkerActivity?
 ) : DatePickerDialog.OnDateSetListener {
 
     private var dateInitialized = false
-    private var defaultMonth: Int = 0
-    private var defaultYear: Int = 1980
-    private var defaultDay: Int = 1
+    var defaultMonth: Int = 0
+    var defaultYear: Int = 1980
+    var defaultDay: Int = 1
     var line1 = ""
     var city = ""
     var postalCode = ""
@@ -31,7 +31,7 @@ class SignUpWorkerPresenter(
             defaultDay = day
             defaultMonth = month
             defaultYear = year
-            it.binding.date.text =
+            it.binding.comingSoonLabel.text =
                 String.format(it.resources.getString(R.string.birth_day), month + 1, day, year)
             handleContinueButtonEnabled()
         }

@@ -28,7 +28,7 @@ class SignUpWorkerSaveCallback(
                 query.orderByAscending("order")
                 query.whereEqualTo("comingSoon", false)
                 query.whereEqualTo("private", false)
-                query.findInBackground(`ReviewPresenter$$ExternalSyntheticLambda0`(presenter, 9))
+                query.findInBackground(ReviewPresenterExternalSyntheticLambda0(presenter, 9))
             } else {
                 // Both failure branches report the error and hide the progress indicator.
                 presenter.view?.handleError(e)
@@ -42,7 +42,7 @@ class SignUpWorkerSaveCallback(
                 ParseCloud.callFunctionInBackground(
                     "LaunchWorkerModeration",
                     params,
-                    `SignUpPresenter$$ExternalSyntheticLambda0`(presenter, 5)
+                    SignUpCallback(presenter, 5)
                 )
             } else {
                 presenter.view?.handleError(e)

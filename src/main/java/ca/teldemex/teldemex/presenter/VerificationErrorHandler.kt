@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import androidx.paging.HintHandler.State
 
 import ca.teldemex.teldemex.activity.MainActivity
 
@@ -10,19 +9,18 @@ import kotlin.jvm.internal.Lambda
 
 class VerificationErrorHandler(
     val classId: Int,
-    val state: State,
+    val state: MainPresenter,
 ) : Lambda<Unit>(1), (Exception) -> Unit {
 
     /**
-     * Both branches cast the exception to ParseException, so any other Exception type throws here;
-     * a null prepend silently drops the error.
+     * Both branches cast the exception to ParseException, so any other Exception type throws here.
      */
     override fun invoke(exception: Exception) {
         when(classId) {
             0 ->
-                (state.prepend as MainActivity?)?.handleError(exception as ParseException)
+                state.view.handleError(exception as ParseException)
             else ->
-                (state.prepend as MainActivity?)?.handleError(exception as ParseException)
+                state.view.handleError(exception as ParseException)
         }
 
     }

@@ -6,7 +6,7 @@ import ca.teldemex.teldemex.model.RequestRoomService
 import ca.teldemex.teldemex.model.UserArea
 import ca.teldemex.teldemex.model.VerificationSessionStarter
 import ca.teldemex.teldemex.model.VerificationSessionStatus
-import ca.teldemex.teldemex.presenter.SettingsPresenterExternalSyntheticLambda2
+import ca.teldemex.teldemex.presenter.SettingsPresenterGetCallback
 import ca.teldemex.teldemex.presenter.SignUpWorkerPresenter
 import com.google.android.gms.maps.model.LatLng
 import com.parse.FunctionCallback
@@ -14,7 +14,6 @@ import com.parse.ParseException
 import com.parse.ParseGeoPoint
 import com.parse.ParseUser
 import io.intercom.android.sdk.Intercom
-import org.bouncycastle.util.Pack
 
 /**
  * Parse cloud function callback shared by several call sites; [classId] selects how the
@@ -55,7 +54,7 @@ class CreateOrderUseCaseExternalSyntheticLambda1(
                         val parseObject = parseUser.getParseObject("stripeCustomer")
                         // When the user has no "stripeCustomer" object, neither the fetch nor any
                         // further presenter call happens, so the progress indicator stays shown.
-                        parseObject?.fetchInBackground(SettingsPresenterExternalSyntheticLambda2(1, businessId, signUpWorkerPresenter))
+                        parseObject?.fetchInBackground(SettingsPresenterGetCallback(1, businessId, signUpWorkerPresenter))
                         return
                     }
                     // A successful call without a String "id" is turned into a local error with
@@ -275,10 +274,10 @@ class CreateOrderUseCaseExternalSyntheticLambda1(
                     onError(parseException)
                 } else {
                     // The try also covers the `!!` on messages and onSuccess itself. A null
-                    // result, a failure in Pack.from, or an exception thrown by onSuccess all end
+                    // result or an exception thrown by onSuccess ends
                     // up in onError.
                     try {
-                        onSuccess(Pack.from(messages!!))
+                        onSuccess(messages!!)
                     } catch (e: Exception) {
                         onError(e)
                     }
