@@ -35,6 +35,8 @@ async function main() {
   app.use('/parse', server.app);
   // The "help" config value points here (the FAQ page the app opens in the browser).
   app.get('/help', (req, res) => res.type('text').send('Help (local stand-in): no FAQ is served here.'));
+  // Guide tasks' "articleUrl" values point here (the article the app shows in a web view).
+  app.get('/articles/:name', (req, res) => res.type('text').send(`Article ${req.params.name} (local stand-in): no article text is served here.`));
   const http = app.listen(PORT, HOST);
   await ParseServer.createLiveQueryServer(http);
   if (!http.listening) await new Promise((resolve) => http.once('listening', resolve));

@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
 import ca.teldemex.teldemex.composable.home.HomeScreen
 import ca.teldemex.teldemex.composable.home.HomeViewModel
 import ca.teldemex.teldemex.presenter.MainPresenter
@@ -85,10 +86,10 @@ class MainActivity : BaseActivity() {
                     pendingNavigationRequestId = presenter.pendingNavigationRequestId,
                     onSettingsClick = { presenter.onSettingsClicked() },
                     onDetailsClick = { presenter.onProfileDetailsClicked() },
-                    onPaymentClick = { presenter.onHelpClicked() },
+                    onPaymentClick = { presenter.onPaymentMethodClicked() },
                     onWriteReviewClick = { presenter.onWriteReviewClicked() },
                     viewModelFactory = {
-                        resolveViewModel(HomeViewModel::class)
+                        ViewModelProvider(this)[HomeViewModel::class.java].onServiceTaskClicked(this, it)
                     }
                 )
             }

@@ -3,8 +3,7 @@ package ca.teldemex.teldemex.composable.home
 import ca.teldemex.teldemex.composable.home.destinations.DirectionDestination
 import ca.teldemex.teldemex.composable.home.destinations.TypedDestination
 
-import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.Route
+import com.ramcosta.composedestinations.spec.NavGraphSpec
 
 /**
  * Graphs compare by value over route, start route, destinations and nested graphs, and nested
@@ -12,15 +11,15 @@ import com.ramcosta.composedestinations.spec.Route
  */
 class NavGraph(
     override val route: String,
-    val startRoute: DirectionDestination,
-    val destinations: List<TypedDestination>,
-    val nestedNavGraphs: List<NavGraph>
-) : Direction, Route {
+    override val startRoute: DirectionDestination,
+    val destinations: List<TypedDestination<*>>,
+    override val nestedNavGraphs: List<NavGraph>
+) : NavGraphSpec {
     /**
      * If two destinations share a route, associateBy keeps the last one, so this map holds one
      * entry while destinations still lists both.
      */
-    val destinationsByRoute: Map<String, TypedDestination> = destinations.associateBy { it.route }
+    override val destinationsByRoute: Map<String, TypedDestination<*>> = destinations.associateBy { it.route }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,16 +2,17 @@ package ca.teldemex.teldemex.composable.home.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.ArticleScreen
+import androidx.lifecycle.SavedStateHandle
+import ca.teldemex.teldemex.composable.home.ArticleScreen
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import ca.teldemex.teldemex.util.SlideHorizontalTransitions
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.scope.AnimatedDestinationScopeImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
-import com.ramcosta.composedestinations.spec.TypedDestination
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination that needs exactly one string argument, the article URL, and passes it to the
@@ -45,6 +46,15 @@ object ArticleScreenDestination : TypedDestination<ArticleScreenDestination.NavA
     override val deepLinks: List<NavDeepLink>
         get() = emptyList()
 
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.articleUrl)
+
+    operator fun invoke(articleUrl: String): Direction =
+        Direction("$baseRoute/${DestinationsStringNavType.serializeValue("articleUrl", articleUrl)}")
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(articleUrl = DestinationsStringNavType.get(savedStateHandle, "articleUrl") ?: throw RuntimeException("'articleUrl' argument is mandatory, but was not present!"))
+    }
+
     /**
      * If the bundle is null or has no "articleUrl" entry, this throws instead of returning an
      * empty URL, so the screen never opens without its argument.
@@ -54,7 +64,7 @@ object ArticleScreenDestination : TypedDestination<ArticleScreenDestination.NavA
     }
 
     @Composable
-    override fun AnimatedDestinationScopeImpl<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         ArticleScreen(
             articleUrl = navArgs.articleUrl,
             navController = navController

@@ -2,10 +2,10 @@ package ca.teldemex.teldemex.composable.home.destinations
 
 import androidx.compose.runtime.Composable
 import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModel
-import com.ramcosta.composedestinations.scope.AnimatedDestinationScopeImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
-import com.ramcosta.composedestinations.spec.DirectionDestination
-import dagger.internal.GuideScreen
+import com.ramcosta.composedestinations.navigation.require
+import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideScreen
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 
@@ -26,15 +26,15 @@ object GuideScreenDestination : DirectionDestination {
         get() = emptyList()
 
     @Composable
-    override fun AnimatedDestinationScopeImpl<Unit>.Content() {
-        // The view model and the two open-app callbacks come from buildDependencies(), because
+    override fun DestinationScope<Unit>.Content() {
+        // The view model and the article and service-task callbacks come from buildDependencies(), because
         // this destination has no navigation arguments to supply them.
         val deps = buildDependencies()
 
         GuideScreen(
             guideViewModel = deps.require<GuideViewModel>(),
-            onAcceptOpenApp = deps.require<(String) -> Unit>(),
-            onDeclineOpenApp = deps.require<(String) -> Unit>()
+            onArticleClicked = deps.require<(String) -> Unit>(),
+            onServiceTaskClicked = deps.require<(GuideViewModel.TaskItem) -> Unit>()
         )
     }
 }

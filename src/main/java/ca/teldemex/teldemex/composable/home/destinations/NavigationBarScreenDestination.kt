@@ -1,11 +1,12 @@
 package ca.teldemex.teldemex.composable.home.destinations
 
-import androidx.compose.material.NavigationBarScreen
+import ca.teldemex.teldemex.composable.home.navigationBar.NavigationBarScreen
 import androidx.compose.runtime.Composable
 import ca.teldemex.teldemex.composable.home.navigationBar.NavigationBarViewModel
-import com.ramcosta.composedestinations.scope.AnimatedDestinationScopeImpl
+import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModel
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
-import com.ramcosta.composedestinations.spec.DirectionDestination
+import com.ramcosta.composedestinations.navigation.require
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
@@ -27,8 +28,8 @@ object NavigationBarScreenDestination : DirectionDestination {
         get() = emptyList()
 
     @Composable
-    override fun AnimatedDestinationScopeImpl<Unit>.Content() {
-        // The view model, the selected-index flow and the update callback come from deps. Only
+    override fun DestinationScope<Unit>.Content() {
+        // The view model, the pending-request flow and the service-task callback come from deps. Only
         // navController comes from this destination's scope.
         val deps = buildDependencies()
 
@@ -37,8 +38,8 @@ object NavigationBarScreenDestination : DirectionDestination {
         NavigationBarScreen(
             navigationBarViewModel = deps.require<NavigationBarViewModel>(),
             parentNavController = navController,
-            selectedIndex = deps.require<MutableStateFlow<Int>>(),
-            triggerUpdateApp = deps.require<(String) -> Unit>()
+            openRequest = deps.require<MutableStateFlow<String?>>(),
+            onServiceTaskClicked = deps.require<(GuideViewModel.TaskItem) -> Unit>()
         )
     }
 }

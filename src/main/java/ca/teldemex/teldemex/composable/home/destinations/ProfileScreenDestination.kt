@@ -1,12 +1,12 @@
 package ca.teldemex.teldemex.composable.home.destinations
 
 import androidx.compose.runtime.Composable
-import androidx.tracing.ProfileScreen
+import ca.teldemex.teldemex.composable.home.profile.ProfileScreen
 import ca.teldemex.teldemex.composable.home.profile.ProfileViewModel
 import ca.teldemex.teldemex.util.SlideHorizontalTransitions
-import com.ramcosta.composedestinations.scope.AnimatedDestinationScopeImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
-import com.ramcosta.composedestinations.spec.DirectionDestination
+import com.ramcosta.composedestinations.navigation.require
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 
@@ -27,17 +27,17 @@ object ProfileScreenDestination : DirectionDestination {
         get() = emptyList()
 
     @Composable
-    override fun AnimatedDestinationScopeImpl<Unit>.Content() {
-        // The view model and the logout, snackbar and delete actions all come from deps. Only
+    override fun DestinationScope<Unit>.Content() {
+        // The view model and the settings, edit-profile, payment and review actions all come from deps. Only
         // navController comes from the scope.
         val deps = buildDependencies()
 
         ProfileScreen(
             profileViewModel = deps.require<ProfileViewModel>(),
-            logout = deps.require<() -> Unit>(),
-            clearSnackbarStatus = deps.require<() -> Unit>(),
-            deleteCustomer = deps.require<() -> Unit>(),
-            deleteWorker = deps.require<() -> Unit>(),
+            onSettingsClicked = deps.require<() -> Unit>(),
+            onEditProfileClicked = deps.require<() -> Unit>(),
+            onPaymentMethodClicked = deps.require<() -> Unit>(),
+            onReviewClicked = deps.require<() -> Unit>(),
             navController = navController
         )
     }

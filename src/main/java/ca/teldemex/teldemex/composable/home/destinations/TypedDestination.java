@@ -5,5 +5,5 @@ import com.ramcosta.composedestinations.spec.DestinationSpec;
 /**
  * The destination type that home lists alongside DirectionDestination entries.
  */
-public interface TypedDestination extends DestinationSpec {
+public interface TypedDestination<T> extends DestinationSpec<T> {
 }

@@ -1,10 +1,9 @@
 package ca.teldemex.teldemex.composable.home.destinations
 
 import androidx.compose.runtime.Composable
-import coil.util.WorkerRequestListScreen
-import com.ramcosta.composedestinations.scope.AnimatedDestinationScopeImpl
+import ca.teldemex.teldemex.composable.home.navigationBar.WorkerRequestListScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
-import com.ramcosta.composedestinations.spec.DirectionDestination
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 
@@ -25,7 +24,7 @@ object WorkerRequestListScreenDestination : DirectionDestination {
         get() = emptyList()
 
     @Composable
-    override fun AnimatedDestinationScopeImpl<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         WorkerRequestListScreen()
     }
 }

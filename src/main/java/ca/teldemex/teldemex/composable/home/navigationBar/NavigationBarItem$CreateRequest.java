@@ -1,14 +1,14 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$CreateRequest extends NavigationBarItem {
     /**
      * Title and bottom title use different strings here, unlike most items.
      */
-    public static final NavigationBarItem$CreateRequest INSTANCE = new NavigationBarItem$CreateRequest(new UIText$ResourceString(R.string.profile_fragment_create_request_title),
-            new UIText$ResourceString(R.string.profile_fragment_create_request_button_title),
+    public static final NavigationBarItem$CreateRequest INSTANCE = new NavigationBarItem$CreateRequest(new UIText.ResourceString(R.string.profile_fragment_create_request_title),
+            new UIText.ResourceString(R.string.profile_fragment_create_request_button_title),
             R.drawable.ic_create_request);
 
     /**
@@ -39,7 +39,7 @@ public final class NavigationBarItem$CreateRequest extends NavigationBarItem {
         return "CreateRequest";
     }
 
-    public NavigationBarItem$CreateRequest(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$CreateRequest(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

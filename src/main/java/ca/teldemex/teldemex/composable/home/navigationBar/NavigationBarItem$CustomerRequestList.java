@@ -1,14 +1,14 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$CustomerRequestList extends NavigationBarItem {
     /**
      * Shares the request-list icon with WorkerRequestList. Only the title string tells them apart.
      */
-    public static final NavigationBarItem$CustomerRequestList INSTANCE = new NavigationBarItem$CustomerRequestList(new UIText$ResourceString(R.string.profile_fragment_customer_title),
-            new UIText$ResourceString(R.string.profile_fragment_customer_title), R.drawable.ic_request_list);
+    public static final NavigationBarItem$CustomerRequestList INSTANCE = new NavigationBarItem$CustomerRequestList(new UIText.ResourceString(R.string.profile_fragment_customer_title),
+            new UIText.ResourceString(R.string.profile_fragment_customer_title), R.drawable.ic_request_list);
 
     /**
      * Equality is by type only. Instances built with other fields through the public constructor
@@ -38,7 +38,7 @@ public final class NavigationBarItem$CustomerRequestList extends NavigationBarIt
         return "CustomerRequestList";
     }
 
-    public NavigationBarItem$CustomerRequestList(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$CustomerRequestList(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

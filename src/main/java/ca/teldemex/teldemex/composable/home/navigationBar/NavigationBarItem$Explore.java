@@ -1,11 +1,11 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$Explore extends NavigationBarItem {
-    public static final NavigationBarItem$Explore INSTANCE = new NavigationBarItem$Explore(new UIText$ResourceString(R.string.explore_title),
-            new UIText$ResourceString(R.string.explore_title), R.drawable.ic_explore);
+    public static final NavigationBarItem$Explore INSTANCE = new NavigationBarItem$Explore(new UIText.ResourceString(R.string.explore_title),
+            new UIText.ResourceString(R.string.explore_title), R.drawable.ic_explore);
 
     /**
      * Equality is by type only. Instances built with different fields through the public
@@ -35,7 +35,7 @@ public final class NavigationBarItem$Explore extends NavigationBarItem {
         return "Explore";
     }
 
-    public NavigationBarItem$Explore(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$Explore(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

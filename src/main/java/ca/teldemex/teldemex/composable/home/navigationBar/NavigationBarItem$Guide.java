@@ -1,14 +1,14 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$Guide extends NavigationBarItem {
     /**
      * The header title and the bottom title come from different string resources.
      */
-    public static final NavigationBarItem$Guide INSTANCE = new NavigationBarItem$Guide(new UIText$ResourceString(R.string.maintenance_guide_title),
-            new UIText$ResourceString(R.string.guide_title), R.drawable.ic_guide);
+    public static final NavigationBarItem$Guide INSTANCE = new NavigationBarItem$Guide(new UIText.ResourceString(R.string.maintenance_guide_title),
+            new UIText.ResourceString(R.string.guide_title), R.drawable.ic_guide);
 
     /**
      * Equality is by type only. Fields are ignored, so any instance equals INSTANCE.
@@ -37,7 +37,7 @@ public final class NavigationBarItem$Guide extends NavigationBarItem {
         return "Guide";
     }
 
-    public NavigationBarItem$Guide(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$Guide(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

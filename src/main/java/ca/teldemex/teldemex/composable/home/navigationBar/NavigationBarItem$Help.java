@@ -1,11 +1,11 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$Help extends NavigationBarItem {
-    public static final NavigationBarItem$Help INSTANCE = new NavigationBarItem$Help(new UIText$ResourceString(R.string.help_title),
-            new UIText$ResourceString(R.string.help_title), R.drawable.ic_nav_bar_help);
+    public static final NavigationBarItem$Help INSTANCE = new NavigationBarItem$Help(new UIText.ResourceString(R.string.help_title),
+            new UIText.ResourceString(R.string.help_title), R.drawable.ic_nav_bar_help);
 
     /**
      * Equality is by type only. Instances built with different fields through the public
@@ -35,7 +35,7 @@ public final class NavigationBarItem$Help extends NavigationBarItem {
         return "Help";
     }
 
-    public NavigationBarItem$Help(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$Help(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

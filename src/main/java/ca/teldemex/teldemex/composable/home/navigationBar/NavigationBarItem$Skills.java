@@ -1,11 +1,11 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$Skills extends NavigationBarItem {
-    public static final NavigationBarItem$Skills INSTANCE = new NavigationBarItem$Skills(new UIText$ResourceString(R.string.skills_title),
-            new UIText$ResourceString(R.string.skills_title), R.drawable.ic_skills);
+    public static final NavigationBarItem$Skills INSTANCE = new NavigationBarItem$Skills(new UIText.ResourceString(R.string.skills_title),
+            new UIText.ResourceString(R.string.skills_title), R.drawable.ic_skills);
 
     /**
      * Equality is by type only. Instances built with different fields through the public
@@ -35,7 +35,7 @@ public final class NavigationBarItem$Skills extends NavigationBarItem {
         return "Skills";
     }
 
-    public NavigationBarItem$Skills(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$Skills(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

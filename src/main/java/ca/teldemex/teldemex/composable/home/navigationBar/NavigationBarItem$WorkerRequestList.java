@@ -1,15 +1,15 @@
 package ca.teldemex.teldemex.composable.home.navigationBar;
 
 import ca.teldemex.teldemex.R;
-import ca.teldemex.teldemex.util.UIText$ResourceString;
+import ca.teldemex.teldemex.util.UIText;
 
 public final class NavigationBarItem$WorkerRequestList extends NavigationBarItem {
     /**
      * Shares the request-list icon with CustomerRequestList. Only the title string tells them
      * apart.
      */
-    public static final NavigationBarItem$WorkerRequestList INSTANCE = new NavigationBarItem$WorkerRequestList(new UIText$ResourceString(R.string.profile_fragment_worker_title),
-            new UIText$ResourceString(R.string.profile_fragment_worker_title), R.drawable.ic_request_list);
+    public static final NavigationBarItem$WorkerRequestList INSTANCE = new NavigationBarItem$WorkerRequestList(new UIText.ResourceString(R.string.profile_fragment_worker_title),
+            new UIText.ResourceString(R.string.profile_fragment_worker_title), R.drawable.ic_request_list);
 
     /**
      * Equality is by type only. Instances built with other fields through the public constructor
@@ -39,7 +39,7 @@ public final class NavigationBarItem$WorkerRequestList extends NavigationBarItem
         return "WorkerRequestList";
     }
 
-    public NavigationBarItem$WorkerRequestList(UIText$ResourceString title, UIText$ResourceString bottomTitle, int icon) {
+    public NavigationBarItem$WorkerRequestList(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 
 import ca.teldemex.teldemex.util.AnalyticsHelper
-import ca.teldemex.teldemex.util.`IntercomHelper$login$1$1`
+import ca.teldemex.teldemex.util.IntercomLoginCallback
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.onesignal.OneSignal
@@ -33,7 +33,7 @@ fun navigationBarScreenSetup(viewModel: NavigationBarViewModel,
         navController: NavHostController,
         context: Context,
         homeNavController: NavController,
-        openRequest: MutableStateFlow<Request?>) {
+        openRequest: MutableStateFlow<String?>) {
     val user = ParseUser.getCurrentUser()
     // Intercom login happens only when a user is signed in.
     if (user != null) {
@@ -41,7 +41,7 @@ fun navigationBarScreenSetup(viewModel: NavigationBarViewModel,
             .withEmail(user.email)
             .withUserId(user.objectId)
         Intercom.client()
-            .loginIdentifiedUser(identity, `IntercomHelper$login$1$1`())
+            .loginIdentifiedUser(identity, IntercomLoginCallback())
     }
     // Both controllers are set before the onNavigationItemClicked calls below.
     viewModel.navController = navController
@@ -59,8 +59,8 @@ fun navigationBarScreenSetup(viewModel: NavigationBarViewModel,
     }
     // The view model's open-request handling runs when the flow starts being collected
     @Suppress("UNCHECKED_CAST")
-    val openRequestHandler = `NavigationBarViewModel$setup$1`(navController, viewModel, context, openRequest, null)
-        as suspend FlowCollector<Request?>.() -> Unit
+    val openRequestHandler: suspend FlowCollector<String?>.() -> Unit =
+        { OpenRequestNavigation(navController, viewModel, context, openRequest)(openRequest.value) }
 
     // The collection stays active as long as viewModelScope does.
     openRequest.onStart(openRequestHandler)
@@ -87,7 +87,7 @@ fun navigationBarScreenSetup(viewModel: NavigationBarViewModel,
     
     // Log the user in to OneSignal
     ParseUser.getCurrentUser()?.let {
-        OneSignal.getOneSignal().login(it.objectId)
+        OneSignal.login(it.objectId)
     }
     
     ParseInstallation.getCurrentInstallation().apply {

@@ -1,22 +1,18 @@
 package ca.teldemex.teldemex.composable.home.navigationBar
 
-import androidx.compose.material.CardKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 
 /**
  * id 0 renders TopBarBelow, and any other id renders HomeNavigationStartView. Neither branch
  * checks for skipping.
  */
-class NavigationBarTopBarBelowLambda(private val id: Int) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(composer: Composer, changed: Int) {
+fun NavigationBarTopBarBelowLambda(id: Int): @Composable () -> Unit = {
         when (id) {
             0 -> { 
-        CardKt.TopBarBelow(composer, Updater.updateChangedFlags(1))
+        TopBarBelow()
     }
             else -> { 
-        CardKt.HomeNavigationStartView(composer, Updater.updateChangedFlags(1))
+        HomeNavigationStartView()
     }
         }
-    }
 }

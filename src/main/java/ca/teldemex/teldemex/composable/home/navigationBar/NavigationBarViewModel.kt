@@ -6,9 +6,9 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.composable.home.destinations.CustomerRequestListScreenDestination
 import ca.teldemex.teldemex.composable.home.destinations.ExploreScreenDestination
 import ca.teldemex.teldemex.composable.home.destinations.GuideScreenDestination
-import ca.teldemex.teldemex.composable.home.destinations.HomeScreenDestination
+import ca.teldemex.teldemex.composable.home.destinations.CreateRequestListScreenDestination as HomeScreenDestination
 import ca.teldemex.teldemex.composable.home.destinations.WorkerRequestListScreenDestination
-import ca.teldemex.teldemex.composable.home.destinations.WorkerSkillsScreenDestination
+import ca.teldemex.teldemex.composable.home.destinations.SkillScreenDestination as WorkerSkillsScreenDestination
 import ca.teldemex.teldemex.util.BaseViewModel
 import ca.teldemex.teldemex.util.NewAnalyticHelper
 import ca.teldemex.teldemex.util.UIText
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * default EventBus for user type switches.
  */
 class NavigationBarViewModel(
-    private val analyticHelper: NewAnalyticHelper
+    val analyticHelper: NewAnalyticHelper
 ): BaseViewModel() {
     /**
      * Must be assigned before any routable item is clicked, or the navigate call throws
@@ -33,7 +33,7 @@ class NavigationBarViewModel(
     lateinit var navController: NavController
     var homeNavController: NavController? = null
     val topBarTitle: MutableStateFlow<UIText> = MutableStateFlow(UIText.ResourceString(R.string.explore_title))
-    val unreadMessageCount: MutableStateFlow<Int?> = MutableStateFlow(null)
+    val unreadMessageCount: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val navigationBarItemList: MutableStateFlow<List<NavigationBarItem>> =
         MutableStateFlow(customerNavigationBarItemList)

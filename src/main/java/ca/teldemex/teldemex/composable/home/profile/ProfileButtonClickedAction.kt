@@ -19,9 +19,9 @@ internal fun ProfileButtonClickedAction(
             pickedImageCode -> {
                 val onImagePicked = ProfileViewModelImagePicked(model)
                 model.saveFileUseCase.invoke(
-                    file = bitmap,
-                    onFileSaved = { parseFile: ParseFile -> onImagePicked(Result.success(parseFile)) },
-                    onErrorOccurred = { error: Exception -> onImagePicked(Result.failure<ParseFile>(error)) }
+                    file = bitmap ?: return@let,
+                    success = { parseFile: ParseFile -> onImagePicked(Result.success(parseFile)) },
+                    error = { error: Throwable -> onImagePicked(Result.failure<ParseFile>(error)) }
                 )
                 // These run as soon as invoke returns, whether or not a save callback has fired
                 // yet.
