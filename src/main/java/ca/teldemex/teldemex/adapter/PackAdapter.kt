@@ -12,9 +12,8 @@ import android.widget.ViewSwitcher
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.TooltipPopup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.NavUtils
+import ca.teldemex.teldemex.util.ExtensionUtil as NavUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
@@ -39,8 +38,11 @@ import ca.teldemex.teldemex.presenter.SelectRoomPresenter
 import ca.teldemex.teldemex.presenter.ServiceCheckPresenter
 import ca.teldemex.teldemex.presenter.ShowRoomServicePresenter
 
-import coil.ImageLoader.Builder
-import coil.request.RequestService
+import ca.teldemex.teldemex.presenter.RoomServicePresenter
+import ca.teldemex.teldemex.presenter.SelectAdditionalRoomServicePresenterItem
+import ca.teldemex.teldemex.presenter.SelectRoomPresenterItem
+import ca.teldemex.teldemex.presenter.ServiceCheckPresenterItem
+import ca.teldemex.teldemex.presenter.ShowRoomServicePresenterItem
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -49,13 +51,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.crashlytics.internal.settings.SettingsRequest
+import ca.teldemex.teldemex.presenter.AcceptRequestWithDatePreferencePresenter
 import com.parse.ParseObject
 import com.parse.ParseUser
 
-import io.sentry.SentryClient
-import io.sentry.TracesSamplingDecision
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -74,22 +74,22 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
      * do not follow declaration order; for example, Builder is 6 and RequestService is 10.
      */
     constructor(presenter: PackAdapterPresenter) : this(0, presenter)
-    constructor(presenter: SettingsRequest) : this(1, presenter)
+    constructor(presenter: AcceptRequestWithDatePreferencePresenter) : this(1, presenter)
     constructor(presenter: NewSelectAddressPresenter) : this(2, presenter)
     constructor(presenter: SelectFacadePresenter) : this(3, presenter)
     constructor(presenter: PaymentPresenter?) : this(4, presenter)
     constructor(presenter: ReviewPresenter) : this(5, presenter)
-    constructor(presenter: RequestService) : this(10, presenter)
-    constructor(presenter: SentryClient) : this(7, presenter)
-    constructor(presenter: TooltipPopup) : this(8, presenter)
+    constructor(presenter: SelectRoomPresenter) : this(10, presenter)
+    constructor(presenter: SelectAdditionalRoomServicePresenter) : this(7, presenter)
+    constructor(presenter: SelectDatePreferencePresenter) : this(8, presenter)
     constructor(presenter: SelectPhotoPresenter) : this(9, presenter)
     /**
      * The Byte argument is never read. It only selects this overload, so the same RequestService
      * type gets classId 11 instead of 10.
      */
-    constructor(presenter: RequestService, go: Byte) : this(11, presenter)
-    constructor(presenter: Builder) : this(6, presenter)
-    constructor(presenter: TracesSamplingDecision) : this(12, presenter)
+    constructor(presenter: ServiceCheckPresenter, go: Byte) : this(11, presenter)
+    constructor(presenter: RoomServicePresenter) : this(6, presenter)
+    constructor(presenter: ShowRoomServicePresenter) : this(12, presenter)
 
     /**
      * Only lists 0, 3 and 9 have more than one cell type. All others use the default type.
@@ -113,7 +113,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
     override fun getItemCount(): Int {
         when (classId) {
             0 -> return (presenter as PackAdapterPresenter).getCount()
-            1 -> return ((presenter as SettingsRequest).displayVersion as List<*>).size
+            1 -> return (presenter as AcceptRequestWithDatePreferencePresenter).dateList.size
             2 -> return (presenter as NewSelectAddressPresenter).addressList.size
             // Below eight photos the list shows one extra "add photo" cell after them. From eight
             // photos on it shows exactly eight cells and no add cell. For example, 5 photos give 6
@@ -122,15 +122,15 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             4 -> return ((presenter as PaymentPresenter).paymentMethodList as List<*>).size
             // A null review list counts as empty.
             5 -> return (presenter as ReviewPresenter).reviewList?.size ?: 0
-            6 -> return ((presenter as Builder).defaults as List<*>).size
-            7 -> return ((presenter as SentryClient).metricsAggregator as List<*>).size
-            8 -> return ((presenter as TooltipPopup).mContentView as ArrayList<*>).size
+            6 -> return ((presenter as RoomServicePresenter).defaults as List<*>).size
+            7 -> return (presenter as SelectAdditionalRoomServicePresenter).metricsAggregator.size
+            8 -> return (presenter as SelectDatePreferencePresenter).mContentView.size
             // A nonzero photoLimit adds one cell in front of the photos, so the count is one more
             // than the photo list. A photoLimit of 0 shows only photos.
             9 -> return (presenter as SelectPhotoPresenter).let { if (it.photoLimit == 0) it.photoList.size else it.photoList.size + 1 }
-            10 -> return ((presenter as RequestService).hardwareBitmapService as List<*>).size
-            11 -> return ((presenter as RequestService).hardwareBitmapService as List<*>).size
-            else -> return ((presenter as TracesSamplingDecision).profileSampleRate as List<*>).size
+            10 -> return (presenter as SelectRoomPresenter).roomList.size
+            11 -> return (presenter as ServiceCheckPresenter).hardwareBitmapService.size
+            else -> return (presenter as ShowRoomServicePresenter).profileSampleRate.size
         }
     }
 
@@ -197,21 +197,21 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             }
             1 -> {
                 val sHolder = holder as CellAcceptRequestViewHolder
-                val sPresenter = presenter as SettingsRequest
+                val sPresenter = presenter as AcceptRequestWithDatePreferencePresenter
                 (sHolder.binding.backButton as ViewSwitcher).let {
-                    it.displayedChild = when (sPresenter.source) {
+                    it.displayedChild = when (sPresenter.selectedPosition) {
                         // source holds the index of the chosen date. Only that row flips the
                         // switcher to child 1.
                         position -> 1
                         else -> 0
                     }
                 }
-                val date = (sPresenter.displayVersion as List<*>)[position] as Date
-                (sHolder.binding.viewPager as MaterialTextView).text = (sPresenter.installIdProvider as DateFormat).format(date)
+                val date = sPresenter.dateList[position] as Date
+                (sHolder.binding.viewPager as MaterialTextView).text = sPresenter.dateFormat.format(date)
                 // This is null when instanceId is null. Parse's getInt yields 0 for a missing key,
                 // which the check below treats like no duration.
-                val estimateJobDuration = (sPresenter.instanceId as ParseObject?)?.getInt("estimatedJobDurationInMinutes")
-                val timeFormat = sPresenter.buildVersion as SimpleDateFormat
+                val estimateJobDuration = sPresenter.request?.getInt("estimatedJobDurationInMinutes")
+                val timeFormat = sPresenter.timeFormat
                 // When an estimated duration is known and nonzero, the cell shows a start-to-end
                 // time range. When it is null or 0, it shows only the start time.
                 val string = if (estimateJobDuration != null && estimateJobDuration != 0) {
@@ -219,13 +219,13 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     // Calendar.add carries across hour and day boundaries. A 23:30 start with 60
                     // minutes ends at 00:30, and a 9:00 start with 90 minutes ends at 10:30.
                     val cal = Calendar.getInstance()
-                    cal.time = (sPresenter.displayVersion as List<*>)[position] as Date
+                    cal.time = sPresenter.dateList[position] as Date
                     cal.add(Calendar.MINUTE, estimateJobDuration)
                     val end = cal.time
                     stringBuilder.append(
                         sHolder.itemView.context.getString(
                             R.string.accept_request_date_preference_date_formatter_1,
-                            timeFormat.format((sPresenter.displayVersion as List<*>)[position] as Date),
+                            timeFormat.format(sPresenter.dateList[position] as Date),
                             timeFormat.format(end)
                         )
                     )
@@ -233,7 +233,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 } else {
                     sHolder.itemView.context.getString(
                         R.string.accept_request_date_preference_date_formatter_2,
-                        timeFormat.format((sPresenter.displayVersion as List<*>)[position] as Date)
+                        timeFormat.format(sPresenter.dateList[position] as Date)
                     )
                 }
                 (sHolder.binding.indicatorLabel as MaterialTextView).text = string
@@ -245,7 +245,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
 
                 // The row background follows the same source-equals-position test as the switcher
                 // above.
-                when(sPresenter.source == position) {
+                when(sPresenter.selectedPosition == position) {
                     true -> {
                         (sHolder.binding.rootView as ConstraintLayout).setBackgroundResource(R.drawable.background_cell_pack_selected)
                     }
@@ -450,7 +450,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             }
             6 -> {
                 val sHolder = holder as RoomServiceViewHolder
-                val sPresenter = presenter as Builder
+                val sPresenter = presenter as RoomServicePresenter
                 (sHolder.binding.roomName as TextView).let {
                     // Only a French default locale uses titleFr. Every other language falls back
                     // to title.
@@ -488,8 +488,8 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             }
             7 -> {
                 val sHolder = holder as SelectAdditionalRoomServiceAdapter.ViewHolder
-                val sPresenter = presenter as SentryClient
-                val item = (sPresenter.metricsAggregator as List<*>)[position] as SelectAdditionalRoomServicePresenter.Item
+                val sPresenter = presenter as SelectAdditionalRoomServicePresenter
+                val item = sPresenter.metricsAggregator[position]
                 item.let {
                     (sHolder.binding.indicatorLabel as MaterialCheckBox).isChecked = item.isChecked
                     (sHolder.binding.indicatorLabel as MaterialCheckBox).setOnCheckedChangeListener { _, isChecked ->
@@ -507,7 +507,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             }
             8 -> {
                 val sHolder = holder as SelectDatePreferenceAdapter.ViewHolder
-                val sPresenter = presenter as TooltipPopup
+                val sPresenter = presenter as SelectDatePreferencePresenter
                 val item = (sPresenter.mContentView as ArrayList<*>)[position] as SelectDatePreferencePresenter.Item
                 (sHolder.binding.deleteButton as TextView).text = item.title
 
@@ -590,8 +590,8 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             }
             10 -> {
                 val sHolder = holder as SelectRoomAdapter.ViewHolder
-                val sPresenter = presenter as RequestService
-                ((sPresenter.hardwareBitmapService as List<*>)[position] as SelectRoomPresenter.Item).let { data ->
+                val sPresenter = presenter as SelectRoomPresenter
+                sPresenter.roomList[position].let { data ->
                     (sHolder.binding.roomName as TextView).text = data.text
                     // Image and count are set on bind only. After plus or minus, the displayed
                     // count updates only when the presenter rebinds the row.
@@ -611,18 +611,18 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
             }
             11 -> {
-                val sHolder = holder as ServiceCheckAdapter.ViewHolder
-                val sPresenter = presenter as RequestService
-                ((sPresenter.hardwareBitmapService as List<*>)[position] as ServiceCheckPresenter.Item).let { item ->
+                val sHolder = holder as `ServiceCheckAdapter$ViewHolder`
+                val sPresenter = presenter as ServiceCheckPresenter
+                sPresenter.hardwareBitmapService[position].let { item ->
                     (sHolder.binding.backgroundImage as MaterialCheckBox).isChecked = true
                     (sHolder.binding.backgroundImage as MaterialCheckBox).isEnabled = false
                     (sHolder.binding.roomName as TextView).text = item.title
                 }
             }
             else -> {
-                val sHolder = holder as ShowRoomServiceAdapter.ViewHolder
-                val sPresenter = presenter as TracesSamplingDecision
-                ((sPresenter.profileSampleRate as List<*>)[position] as ShowRoomServicePresenter.Item).let { item ->
+                val sHolder = holder as `ShowRoomServiceAdapter$ViewHolder`
+                val sPresenter = presenter as ShowRoomServicePresenter
+                sPresenter.profileSampleRate[position].let { item ->
                     (sHolder.binding.backgroundImage as MaterialCheckBox).visibility = View.GONE
                     (sHolder.binding.roomName as TextView).text = item.title
                 }
@@ -934,14 +934,14 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ).let { ServiceCheckAdapter.ViewHolder(it) }
+                ).let { `ServiceCheckAdapter$ViewHolder`(it) }
             }
             else -> {
                 CellRoomBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ).let { ShowRoomServiceAdapter.ViewHolder(it) }
+                ).let { `ShowRoomServiceAdapter$ViewHolder`(it) }
             }
         }
     }

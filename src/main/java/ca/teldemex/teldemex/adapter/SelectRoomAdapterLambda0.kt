@@ -5,13 +5,14 @@ import android.view.View
 import ca.teldemex.teldemex.activity.SelectRoomActivity
 import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
 import ca.teldemex.teldemex.presenter.SelectRoomPresenter
+import ca.teldemex.teldemex.presenter.SelectRoomPresenterItem
 
 /**
  * classId 0 adds one, 1 removes one, and any other value opens the room service screen.
  */
 class SelectRoomAdapterLambda0(
     private val adapter: PackAdapter,
-    private val item: SelectRoomPresenter.Item,
+    private val item: SelectRoomPresenterItem,
     private val classId: Int
 ) : android.view.View.OnClickListener {
     override fun onClick(view: View) {

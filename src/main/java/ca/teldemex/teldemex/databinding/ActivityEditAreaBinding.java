@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
+import ca.teldemex.teldemex.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,5 +66,20 @@ public final class ActivityEditAreaBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Inflates activity_edit_area. */
+    @NonNull
+    public static ActivityEditAreaBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_edit_area, null, false);
+        return new ActivityEditAreaBinding((ConstraintLayout) root,
+                CellRoomBinding.bind(root.findViewById(R.id.actionBar)),
+                (LinearLayout) root.findViewById(R.id.addPointButton),
+                (MaterialTextView) root.findViewById(R.id.addPointButtonTextView),
+                (LinearLayout) root.findViewById(R.id.cancelButton),
+                (MaterialButton) root.findViewById(R.id.continueButton),
+                (FrameLayout) root.findViewById(R.id.drawLayout),
+                (LinearLayout) root.findViewById(R.id.newAreaButton),
+                (ImageView) root.findViewById(R.id.targetIcon));
     }
 }

@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
+import ca.teldemex.teldemex.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,5 +109,21 @@ public final class ActivityEditLineBinding implements ViewBinding {
         this.continueButton = continueButton;
         this.drawLayout = drawLayout;
         this.targetIcon = targetIcon;
+    }
+
+    /** Inflates activity_edit_line (id 0). */
+    @NonNull
+    public static ActivityEditLineBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_edit_line, null, false);
+        return new ActivityEditLineBinding((ConstraintLayout) root,
+                CellRoomBinding.bind(root.findViewById(R.id.actionBar)),
+                (LinearLayout) root.findViewById(R.id.addPointButton),
+                (MaterialTextView) root.findViewById(R.id.addPointButtonTextView),
+                (LinearLayout) root.findViewById(R.id.cancelButton),
+                (MaterialButton) root.findViewById(R.id.continueButton),
+                (FrameLayout) root.findViewById(R.id.drawLayout),
+                (LinearLayout) root.findViewById(R.id.newAreaButton),
+                (MaterialTextView) root.findViewById(R.id.newLineButtonTextView),
+                (ImageView) root.findViewById(R.id.targetIcon));
     }
 }

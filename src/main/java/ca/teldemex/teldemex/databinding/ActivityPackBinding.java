@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
+import ca.teldemex.teldemex.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -74,5 +76,16 @@ public final class ActivityPackBinding implements ViewBinding {
         this.continueButton = continueButton;
         this.recyclerView = recyclerView;
         this.swipeContainer = swipeContainer;
+    }
+
+    /** Inflates activity_pack (the list screens of the ordering path), id 0. */
+    @NonNull
+    public static ActivityPackBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_pack, null, false);
+        return new ActivityPackBinding((ConstraintLayout) root,
+                CellRoomBinding.bind(root.findViewById(R.id.actionBar)),
+                (RecyclerView) root.findViewById(R.id.recyclerView),
+                (SwipeRefreshLayout) root.findViewById(R.id.swipeContainer),
+                (MaterialButton) root.findViewById(R.id.continueButton), 0);
     }
 }

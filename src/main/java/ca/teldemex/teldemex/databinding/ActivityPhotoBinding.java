@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
+import ca.teldemex.teldemex.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -98,5 +100,13 @@ public final class ActivityPhotoBinding implements ViewBinding {
         this.backButton = backButton;
         this.viewPager = viewPager;
         this.indicatorLabel = indicatorLabel;
+    }
+
+    /** Inflates activity_photo, the full-screen photo pager (id 10). */
+    @NonNull
+    public static ActivityPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_photo, null, false);
+        return new ActivityPhotoBinding((ViewGroup) root, (Object) root.findViewById(R.id.backButton),
+                (View) root.findViewById(R.id.indicatorLabel), (View) root.findViewById(R.id.viewPager), 10);
     }
 }

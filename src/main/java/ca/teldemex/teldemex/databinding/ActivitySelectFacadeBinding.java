@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
+import ca.teldemex.teldemex.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -51,5 +53,15 @@ public final class ActivitySelectFacadeBinding implements ViewBinding {
             default:
                 return rootView;
         }
+    }
+
+    /** Inflates activity_select_facade (id 0). */
+    @NonNull
+    public static ActivitySelectFacadeBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_select_facade, null, false);
+        return new ActivitySelectFacadeBinding((ConstraintLayout) root,
+                CellRoomBinding.bind(root.findViewById(R.id.actionBar)),
+                (MaterialButton) root.findViewById(R.id.continueButton),
+                (RecyclerView) root.findViewById(R.id.recyclerViewPhoto), 0);
     }
 }

@@ -12,7 +12,7 @@ import ca.teldemex.teldemex.databinding.CellRoomBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 /**
  * Both actions only dismiss the sheet and report areaId to the listener.

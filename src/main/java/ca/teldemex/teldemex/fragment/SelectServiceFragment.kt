@@ -17,11 +17,11 @@ import ca.teldemex.teldemex.presenter.SelectServicePresenter
 import ca.teldemex.teldemex.util.AnalyticsHelper
 
 import io.intercom.android.sdk.Intercom
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 class SelectServiceFragment : BaseFragment() {
 
-    private var _binding: CellRoomBinding? = null
+    @JvmField var _binding: CellRoomBinding? = null
     private val binding get() = _binding!!
     val presenter = SelectServicePresenter(this)
     lateinit var adapter: RoomAdapter

@@ -2,7 +2,6 @@ package ca.teldemex.teldemex.presenter
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.TooltipPopup
 import ca.teldemex.teldemex.activity.CarInformationActivity
 import com.parse.ParseException
 import com.parse.ParseObject
@@ -11,7 +10,7 @@ import com.parse.ParseUser
 /**
  *  オブジェクトを取得したら、現在のユーザーの車の色、ナンバープレート、車種を表示する
  */
-class CarInformationPresenterOnCreate(private val popup: TooltipPopup, private val classId: Int) : (Any) -> Unit {
+class CarInformationPresenterOnCreate(private val popup: CarInformationPresenter, private val classId: Int) : (Any) -> Unit {
         /**
          * classId 0 receives the partner ParseObject; any other value expects a ParseException.
          */

@@ -3,12 +3,16 @@ package ca.teldemex.teldemex.presenter
 import android.app.AlertDialog
 import android.graphics.Bitmap
 
-import androidx.core.app.NavUtils
+import ca.teldemex.teldemex.util.ExtensionUtil as NavUtils
+import android.widget.TextView
+
 import androidx.core.content.ContextCompat
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditAreaActivity
+import ca.teldemex.teldemex.fragment.AreaBottomSheetFragment
 import ca.teldemex.teldemex.model.UserArea
+import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -88,7 +92,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                 else -> view?.getString(R.string.edit_area_title_default)
             }
 
-            view!!.binding.actionBar.roomName.text = title
+            (view!!.binding.actionBar.roomName as TextView).text = title
         }
 
         request?.getParseGeoPoint("center")?.let { geo ->
@@ -105,7 +109,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
         val onError = InitViewCallback(this, 0)
 
         //try to get the user area
-        ParseCloud.callFunctionInBackground("GetUserArea", mapOf("requestId" to requestId)) { data: UserArea?, e: ParseException? ->
+        ParseCloud.callFunctionInBackground("GetUserArea", mapOf("requestId" to requestId), CreateOrderUseCaseExternalSyntheticLambda1(16, onError, fun(data: UserArea?) { val e: ParseException? = null
             if (e == null) {
                 if (data != null) {
                     for (area in data.areaList) {
@@ -129,7 +133,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
             } else {
                 onError(e)
             }
-        }
+        }))
 
         view?.hideBottomButtons()
 
@@ -206,7 +210,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                                 .setNegativeButton(android.R.string.no, null)
                                 .show()
                         }
-                        view!!.mMap.setOnPolygonClickListener(mapClickListener)
+                        view!!.mMap.setOnPolygonClickListener { AreaBottomSheetFragment(it.tag as Int, view!!).show(view!!.supportFragmentManager, null) }
                     }
                 } else {
                     snowingAreaList[area]?.let { areaPoints ->
@@ -364,6 +368,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                     presenter.view?.let { view ->
                         val file = NavUtils.toFile(view, cropped)
                         val parseFile = ParseFile(file)
+                        presenter.request?.put("photo", parseFile)
                         parseFile.saveInBackground(SaveCallback { e ->
                             if (e != null) {
                                 presenter.view?.handleError(e)

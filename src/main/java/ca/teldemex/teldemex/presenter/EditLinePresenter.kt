@@ -1,10 +1,16 @@
 package ca.teldemex.teldemex.presenter
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Handler
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditLineActivity
+import ca.teldemex.teldemex.activity.PackActivity
+import ca.teldemex.teldemex.activity.SelectFacadeActivity
+import ca.teldemex.teldemex.databinding.CellRoomBinding
+import ca.teldemex.teldemex.fragment.AreaBottomSheetFragment
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import ca.teldemex.teldemex.util.computeDistanceBetween
 import com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
@@ -13,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import com.parse.ParseFile
 import com.parse.ParseGeoPoint
 import com.parse.ParseObject
 import com.parse.ParseUser
@@ -111,14 +118,14 @@ class EditLinePresenter {
     when (service?.getString("code")) {
       "guttercleaning", "windowguttercleaning", "autumnpackageadvanced", "autumnpackagecomplete" -> {
         view?.run {
-          binding.actionBar.roomName.text = getString(R.string.edit_gutter_title)
-          binding.newLineButtonTextView.text = getString(R.string.edit_gutter_new_gutter)
+          ((binding.actionBar as CellRoomBinding).roomName as TextView).text = getString(R.string.edit_gutter_title)
+          (binding.newLineButtonTextView as TextView).text = getString(R.string.edit_gutter_new_gutter)
         }
       }
       "cedartrim" -> {
         view?.run {
-          binding.actionBar.roomName.text = getString(R.string.edit_cedar_trim_title)
-          binding.newLineButtonTextView.text = getString(R.string.edit_cedar_trim_new_line)
+          ((binding.actionBar as CellRoomBinding).roomName as TextView).text = getString(R.string.edit_cedar_trim_title)
+          (binding.newLineButtonTextView as TextView).text = getString(R.string.edit_cedar_trim_new_line)
         }
       }
     }
@@ -179,11 +186,12 @@ class EditLinePresenter {
                 }
 
                 with(currentView.mMap) {
-                  val polylineObject = addPolyline(this)
+                  val polylineObject = addPolyline(this@run)
                   polylineObject.setTag(keyRegion)
                   polylineObject.isClickable = true
                   setOnPolylineClickListener { polyline ->
                     (polyline.tag as Int).also {
+                      AreaBottomSheetFragment(it, currentView).show(currentView.supportFragmentManager, null)
                     }
                   }
                 }
@@ -201,7 +209,7 @@ class EditLinePresenter {
                 width(currentView.strokeWidth)
 
                 with(currentView.mMap) {
-                  addPolyline(this)
+                  addPolyline(this@run)
                   localPolygon.forEach {
                     MarkerOptions()
                       .position(it)
@@ -303,5 +311,35 @@ class EditLinePresenter {
       }
     }
     return length
+  }
+
+  /**
+   * The line snapshot is stored as the request's photoLine with the lines (lineLength,
+   * gutterCleaning) set before; then facade photos for the services that also wash windows, else
+   * the packs.
+   */
+  fun requestUpdateCallback(file: ParseFile) {
+    val request = request ?: return
+    request.put("photoLine", file)
+    // The drawing is kept on the user too, where initView looks for one near the next request.
+    (request.get("gutterCleaning") as? Map<*, *>)?.let { drawing ->
+      ParseUser.getCurrentUser()?.apply {
+        add("gutterCleaning", drawing)
+        saveInBackground()
+      }
+    }
+    request.saveInBackground { e ->
+      val view = view ?: return@saveInBackground
+      view.hideProgress(view.binding.continueButton)
+      if (e != null) {
+        view.handleError(e)
+        return@saveInBackground
+      }
+      val next = when (service?.getString("code")) {
+        "windowguttercleaning", "autumnpackagecomplete" -> SelectFacadeActivity::class.java
+        else -> PackActivity::class.java
+      }
+      view.startActivity(Intent(view, next).putExtra("extra_request_id", request.objectId))
+    }
   }
 }

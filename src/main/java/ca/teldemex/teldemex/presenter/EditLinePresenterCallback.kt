@@ -1,10 +1,11 @@
 package ca.teldemex.teldemex.presenter
 
 import android.graphics.Bitmap
-import androidx.core.app.NavUtils
+import ca.teldemex.teldemex.util.ExtensionUtil as NavUtils
 import com.parse.ParseException
 import com.parse.ParseFile
 import com.parse.ParseObject
+import com.parse.SaveCallback
 
 class EditLinePresenterCallback(private val presenter: EditLinePresenter) : (Any?) -> Unit {
 
@@ -56,7 +57,7 @@ class EditLinePresenterCallback(private val presenter: EditLinePresenter) : (Any
         })?.also {
           val file = ParseFile(it)
           // requestUpdateCallback runs only after the upload finishes.
-          file.saveInBackground { presenter.requestUpdateCallback(file) }
+          file.saveInBackground(SaveCallback { presenter.requestUpdateCallback(file) })
         }
       }
     }

@@ -2,15 +2,13 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.PackActivity
 
-import coil.ImageLoader
-
 import com.parse.ParseException
 import com.parse.ParseObject
 
 import kotlin.jvm.internal.Lambda
 
 class PackFetchCallback(
-    val builder: ImageLoader.Builder,
+    val builder: PackPresenter,
     val classId: Int,
 ) : Lambda<Unit>(1), (Any) -> Unit {
 

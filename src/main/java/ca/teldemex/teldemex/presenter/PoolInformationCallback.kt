@@ -1,7 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import androidx.appcompat.widget.TooltipPopup
-
 import ca.teldemex.teldemex.activity.PoolInformationActivity
 
 import com.parse.ParseException
@@ -10,7 +8,7 @@ import com.parse.ParseObject
 import kotlin.jvm.internal.Lambda
 
 class PoolInformationCallback(
-    val popup: TooltipPopup,
+    val popup: PoolInformationPresenter,
     val classId: Int,
 ) : Lambda<Unit>(1), (Any) -> Unit {
 

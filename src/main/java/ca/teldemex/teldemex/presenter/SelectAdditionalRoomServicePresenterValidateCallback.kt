@@ -5,12 +5,12 @@ import ca.teldemex.teldemex.model.RoomService
 
 import com.parse.ParseException
 
-import io.sentry.SentryClient
+import ca.teldemex.teldemex.util.hideProgress
 
 import java.util.Locale
 
 // classId selects which of the presenter's callbacks this instance acts as
-class SelectAdditionalRoomServicePresenterValidateCallback(private val client: SentryClient, private val classId: Int) : (Any?) -> Unit {
+class SelectAdditionalRoomServicePresenterValidateCallback(private val client: SelectAdditionalRoomServicePresenter, private val classId: Int) : (Any?) -> Unit {
 
   override fun invoke(p1: Any?): Unit {
     when (classId) {

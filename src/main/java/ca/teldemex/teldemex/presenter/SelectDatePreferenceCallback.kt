@@ -1,6 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
-import androidx.appcompat.widget.TooltipPopup
+import ca.teldemex.teldemex.util.ProgressBtUtil.hideProgress
 
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 
@@ -8,7 +8,7 @@ import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId picks which of the shared callbacks this instance acts as
-class SelectDatePreferenceCallback(private val popup: TooltipPopup,
+class SelectDatePreferenceCallback(private val popup: SelectDatePreferencePresenter,
                                    private val classId: Int) : Function1<Any, Unit> {
     /**
      * Each branch casts p1, so a value not matching the type that classId implies throws

@@ -4,8 +4,6 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.widget.DatePicker
 
-import androidx.appcompat.widget.TooltipPopup
-
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.presenter.SelectDatePreferencePresenter.Item
 
@@ -16,7 +14,7 @@ import ca.teldemex.teldemex.presenter.SelectDatePreferencePresenter.Item
 class SelectDatePreferenceDateSetListener(private val activity: SelectDatePreferenceActivity,
                                          private val hour: Int,
                                          private val minute: Int,
-                                         private val popup: TooltipPopup,
+                                         private val popup: SelectDatePreferencePresenter,
                                          private val item: Item) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // Opens at the preset hour and minute; false selects the 12-hour clock.

@@ -1,8 +1,89 @@
 package ca.teldemex.teldemex.presenter
 
-import java.util.Date
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.Intent
 
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
+import ca.teldemex.teldemex.util.hideProgress
+import ca.teldemex.teldemex.util.showProgress
+
+import com.parse.ParseObject
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * The customer's preferred dates and times for the job (America/Toronto). The fields keep the
+ * names its callbacks use: [mContext] is the screen, [mContentView] the rows, [mLayoutParams] and
+ * [mMessageView] the date and time formats.
+ */
 class SelectDatePreferencePresenter {
+    var mContext: SelectDatePreferenceActivity? = null
+    var requestId: String? = null
+    val mContentView = ArrayList<Item>()
+    val mLayoutParams = SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("America/Toronto") }
+    val mMessageView = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("America/Toronto") }
+
+    fun attach(view: SelectDatePreferenceActivity, requestId: String?) {
+        mContext = view
+        this.requestId = requestId
+        mContentView.clear()
+        view.resources.getStringArray(R.array.select_date_preference_titles).forEach {
+            mContentView.add(Item(it, view.getString(R.string.select_date_preference_placeholder)))
+        }
+        updateConfirmButton()
+    }
+
+    /** The row opens a date picker (from tomorrow), then a time picker. */
+    fun onTextClicked(item: Item) {
+        val view = mContext ?: return
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Toronto"))
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
+        val dialog = DatePickerDialog(view, SelectDatePreferenceDateSetListener(view, 9, 0, this, item),
+            calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+        dialog.datePicker.minDate = calendar.timeInMillis
+        dialog.show()
+    }
+
+    /** "Change time" keeps the chosen day and asks the time again. */
+    fun onDateClicked(item: Item) {
+        val view = mContext ?: return
+        val date = item.date ?: return
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Toronto")).apply { time = date }
+        TimePickerDialog(view, SelectDatePreferenceTimeSetListener(calendar[Calendar.YEAR], calendar[Calendar.MONTH],
+            calendar[Calendar.DAY_OF_MONTH], this, item), calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], false).show()
+    }
+
+    /** Continue needs at least one chosen date. */
+    fun updateConfirmButton() {
+        mContext?.binding?.continueButton?.isEnabled = mContentView.any { it.date != null }
+    }
+
+    /** Saves the chosen dates as the request's userAvailability. */
+    fun onContinueClicked() {
+        val view = mContext ?: return
+        view.binding.continueButton.showProgress()
+        val request = ParseObject.createWithoutData("Request", requestId)
+        request.put("userAvailability", mContentView.mapNotNull { it.date }.sorted())
+        request.saveInBackground { e ->
+            if (e == null) onSaved() else SelectDatePreferenceCallback(this, 1).invoke(e)
+        }
+    }
+
+    private fun onSaved() {
+        mContext?.let {
+            it.binding.continueButton.hideProgress()
+        }
+        mContext?.setResult(Activity.RESULT_OK, Intent())
+        mContext?.finish()
+    }
+
     data class Item(
             val title: String,
             var dateFormatted: String?,

@@ -3,8 +3,6 @@ package ca.teldemex.teldemex.presenter
 import android.app.TimePickerDialog
 import android.widget.TimePicker
 
-import androidx.appcompat.widget.TooltipPopup
-
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.presenter.SelectDatePreferencePresenter.Item
@@ -16,7 +14,7 @@ import java.util.TimeZone
 class SelectDatePreferenceTimeSetListener(private val year: Int,
                                           private val month: Int,
                                           private val day: Int,
-                                          private val popup: TooltipPopup,
+                                          private val popup: SelectDatePreferencePresenter,
                                           private val item: Item) : TimePickerDialog.OnTimeSetListener {
     override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
         val calendar = Calendar.getInstance()

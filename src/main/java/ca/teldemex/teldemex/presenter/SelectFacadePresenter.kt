@@ -1,15 +1,19 @@
 package ca.teldemex.teldemex.presenter
 
+import android.content.Intent
+
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import ca.teldemex.teldemex.activity.SelectFacadeActivity
+import ca.teldemex.teldemex.activity.SelectWindowActivity
 import ca.teldemex.teldemex.usecase.DeleteFileUseCase
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import ca.teldemex.teldemex.usecase.SaveOverlayPhotoInRequestUseCase
 import com.parse.ParseObject
 
-class SelectFacadePresenter(var view: SelectFacadeActivity?) {
-    var photoList: ArrayList<ParseObject> = ArrayList()
+class SelectFacadePresenter(@JvmField var view: SelectFacadeActivity?) {
+    @JvmField var photoList: ArrayList<ParseObject> = ArrayList()
     var request: ParseObject? = null
     private val getRequestUseCase = GetRequestUseCase()
     val deleteFileUseCase: DeleteFileUseCase = DeleteFileUseCase()
@@ -36,5 +40,39 @@ class SelectFacadePresenter(var view: SelectFacadeActivity?) {
             val isEnable = this.photoList.isNotEmpty()
             it.binding.continueButton.isEnabled = isEnable
         }
+    }
+
+    /** The request, then the customer's treated facade photos (at its address). */
+    fun loadRequest() {
+        getRequestUseCase(requestId ?: "", SelectFacadePresenterOnCreate2(this, 0), SelectFacadePresenterOnCreate2(this, 2))
+    }
+
+    /** A new photo is picked in the gallery (8 at most), then its windows are marked. */
+    fun onAddPhotoClicked() {
+        @Suppress("UNCHECKED_CAST")
+        (pickMedia as ActivityResultLauncher<PickVisualMediaRequest>?)?.launch(
+            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+        )
+    }
+
+    /** The photo is left out of this request (it stays among the customer's photos). */
+    fun removePhoto(position: Int) {
+        photoList.removeAt(position)
+        view?.facadePhotoAdapter?.notifyDataSetChanged()
+        refreshContinueButton()
+    }
+
+    /** Marks the windows of a listed photo again. */
+    fun newRequestPhotoActivity(position: Int) {
+        notTreatedImage = photoList[position]
+        openWindowSelection(photoList[position])
+    }
+
+    /** The window screen for [photo]; its result comes back to SelectFacadePresenterResultCallback (0). */
+    fun openWindowSelection(photo: ParseObject) {
+        val view = view ?: return
+        resultLauncher?.launch(Intent(view, SelectWindowActivity::class.java)
+            .putExtra("extra_request_id", requestId)
+            .putExtra("extra_facade_photo_id", photo.objectId))
     }
 }

@@ -1,5 +1,8 @@
 package ca.teldemex.teldemex.presenter
 
+import ca.teldemex.teldemex.util.ProgressBtUtil
+import com.parse.ParseObject
+
 class SelectFacadePresenterOnButtonContinueClicked1(
     private val presenter: SelectFacadePresenter,
     private val parameter1: Int
@@ -39,5 +42,10 @@ class SelectFacadePresenterOnButtonContinueClicked1(
 
             // Error
             SelectFacadePresenterOnCreate2(presenter, 1))
+    }
+
+    /** Saved: the continue progress stops and the packs open (shared callback, id 5). */
+    private fun onDoneSaveOverlayPhotoInRequestUseCase(request: ParseObject) {
+        EditAreaPresenterOnMapLoaded(5, presenter, request).invoke()
     }
 }

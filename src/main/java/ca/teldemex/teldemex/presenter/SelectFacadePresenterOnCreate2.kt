@@ -50,4 +50,9 @@ class SelectFacadePresenterOnCreate2(private val presenter: SelectFacadePresente
             }
         }
     }
+
+    /** The photos found go through the facade branch of the shared list callback (5). */
+    private fun onDonedGetPhotoFromParse(objects: List<ParseObject>?) {
+        ReviewPresenterExternalSyntheticLambda0(presenter, 5).done(objects ?: emptyList<ParseObject>(), null)
+    }
 }

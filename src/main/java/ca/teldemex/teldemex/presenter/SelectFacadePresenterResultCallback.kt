@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.parse.ParseFile
 import com.parse.ParseObject
+import com.parse.ParseUser
+import com.parse.SaveCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -48,12 +50,12 @@ class SelectFacadePresenterResultCallback<T>(
                     this.presenter.notTreatedImage?.let { notTreatedImage: ParseObject ->
                         val originalFile = notTreatedImage.getParseFile("originalPhoto")
                         if (originalFile != null) {
-                            this.presenter.deleteFileUseCase.invoke(originalFile, { onDeleteFile(it) }, SelectFacadePresenterOnCreate2(presenter, 5))
+                            this.presenter.deleteFileUseCase.invoke(originalFile, { onDeleteFile(originalFile) }, SelectFacadePresenterOnCreate2(presenter, 5))
                         }
 
                         val treatedPhoto = notTreatedImage.getParseFile("treatedPhoto")
                         if (treatedPhoto != null) {
-                            this.presenter.deleteFileUseCase.invoke(treatedPhoto, { onDeleteFile(it) }, SelectFacadePresenterOnCreate2(presenter, 6))
+                            this.presenter.deleteFileUseCase.invoke(treatedPhoto, { onDeleteFile(treatedPhoto) }, SelectFacadePresenterOnCreate2(presenter, 6))
                         }
 
                         notTreatedImage.deleteInBackground()
@@ -103,10 +105,35 @@ class SelectFacadePresenterResultCallback<T>(
 
                     // The upload runs in the background, and onSaveParseFileDone continues once
                     // the file is stored.
-                    parseFile.saveInBackground { onSaveParseFileDone(parseFile) }
+                    parseFile.saveInBackground(SaveCallback { onSaveParseFileDone(parseFile) })
                 } else {
                     Log.d("PhotoPicker", "No media selected")
                 }
+            }
+        }
+    }
+
+    private fun onDeleteFile(file: ParseFile) {
+        Log.d("PhotoPicker", "Deleted " + file.name)
+    }
+
+    /**
+     * The uploaded photo becomes a FacadePhoto of the customer at the request's address, still
+     * without windows; its windows are marked next.
+     */
+    private fun onSaveParseFileDone(parseFile: ParseFile) {
+        val photo = ParseObject("FacadePhoto")
+        photo.put("user", ParseUser.getCurrentUser())
+        this.presenter.request?.getParseObject("address2")?.let { photo.put("address", it) }
+        photo.put("originalPhoto", parseFile)
+        photo.put("windowCount", 0)
+        photo.saveInBackground { e ->
+            this.presenter.view?.hideProgress(presenter.loadingIdentifier)
+            if (e != null) {
+                this.presenter.view?.handleError(e)
+            } else {
+                this.presenter.notTreatedImage = photo
+                this.presenter.openWindowSelection(photo)
             }
         }
     }

@@ -4,14 +4,17 @@ import android.content.DialogInterface
 import android.content.Intent
 
 import androidx.appcompat.app.AlertDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.SelectSubServiceActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.fragment.SelectServiceFragment
 import ca.teldemex.teldemex.util.AnalyticsHelper
+import ca.teldemex.teldemex.util.isSuperiorOrEqualTo
 
 import com.parse.ParseACL
+import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
@@ -26,16 +29,28 @@ import java.util.Locale
  * so checking or unchecking an option updates selectedOption.
  */
 class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
-    var view: SelectServiceFragment? = null
+    @JvmField var view: SelectServiceFragment? = null
     lateinit var request: ParseObject
     lateinit var serviceList: ArrayList<ParseObject>
     var options: ArrayList<HashMap<String, Any?>>? = null
     lateinit var selectedOption: ArrayList<HashMap<String, Any?>>
 
-    var selectedServiceId: String? = null
+    @JvmField var selectedServiceId: String? = null
+
+    /** A new draft request; the service screen opened from the recap puts the edited request in [request]. */
+    constructor(view: SelectServiceFragment) {
+        this.view = view
+        request = ParseObject("Request")
+        serviceList = ArrayList()
+        selectedOption = ArrayList()
+    }
+
+    fun onSwipeToRefresh() {
+        loadList()
+    }
 
     fun loadList() {
-        view?.binding?.roomName?.isRefreshing = true
+        (view?._binding?.roomName as SwipeRefreshLayout?)?.isRefreshing = true
 
         val query = ParseQuery.getQuery<ParseObject>("Services")
         query.limit = 1000
@@ -48,10 +63,18 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
         // SelectSubServicePresenter through "rootService".
         query.whereDoesNotExist("rootService")
 
-        query.findInBackground { objects, e ->
+        query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 6))
+    }
+
+    /**
+     * The list callback in its Kotlin form (services with a "newOption" only). loadList uses the
+     * shared list callback (case 6), which keeps the version rule and also opens the service given
+     * in selectedServiceId.
+     */
+    private fun onServiceListLoaded(objects: List<ParseObject>?, e: ParseException?) {
             val ref = WeakReference(this)
             ref.get()!!.view?.run {
-                binding.roomName.isRefreshing = false
+                (_binding!!.roomName as SwipeRefreshLayout).isRefreshing = false
 
                 if (e != null) {
                     handleError(e)
@@ -64,11 +87,10 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
 
                         ref.get()!!.serviceList = ArrayList<ParseObject>(objectsWithOptions)
 
-                        serviceAdapter.loadData(ref.get()!!.serviceList)
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
-        }
     }
 
     fun handleServiceClicked(service: ParseObject, finishAfterSave: Boolean) {

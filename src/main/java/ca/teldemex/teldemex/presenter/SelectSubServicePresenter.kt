@@ -1,20 +1,28 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.SelectSubServiceActivity
+import android.content.Intent
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import ca.teldemex.teldemex.activity.NewSelectAddressActivity
+import ca.teldemex.teldemex.activity.SelectSubServiceActivity
+import ca.teldemex.teldemex.util.AnalyticsHelper
+
+import com.parse.ParseACL
 import com.parse.ParseObject
 import com.parse.ParseQuery
+import com.parse.ParseUser
 
 import java.util.ArrayList
 
 class SelectSubServicePresenter {
-    var view: SelectSubServiceActivity? = null
+    @JvmField var view: SelectSubServiceActivity? = null
     var rootService: ParseObject? = null
-    var serviceList: ArrayList<ParseObject>? = null
+    @JvmField var serviceList: ArrayList<ParseObject>? = null
     var request: ParseObject? = null
 
     fun loadList() {
-        view?.binding?.viewPager?.isRefreshing = true
+        (view?.binding?.viewPager as SwipeRefreshLayout?)?.isRefreshing = true
         val query = ParseQuery.getQuery<ParseObject>("Services")
         query.limit = 1000
         query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
@@ -26,7 +34,7 @@ class SelectSubServicePresenter {
 
         query.findInBackground { objects, e ->
             view?.run {
-                binding.viewPager.isRefreshing = false
+                (binding.viewPager as SwipeRefreshLayout).isRefreshing = false
 
                 if (e != null) {
                     handleError(e)
@@ -34,8 +42,35 @@ class SelectSubServicePresenter {
                     // A null result is passed on as a null list, which replaces any earlier data
                     // in the adapter.
                     serviceList = if (objects != null) ArrayList<ParseObject>(objects) else null
-                    viewPagerAdapter.loadData(serviceList)
+                    adapter.notifyDataSetChanged()
                 }
+            }
+        }
+    }
+
+    /**
+     * The chosen sub-service becomes the service of the draft request (a new one unless the
+     * screen was opened to change the service of [request]), then the address is asked.
+     */
+    fun handleServiceClicked(service: ParseObject) {
+        val request = request ?: ParseObject("Request").also { request = it }
+        AnalyticsHelper.track("customer_select_service", mapOf(
+            "code" to (service.getString("code") ?: ""),
+            "name" to (service.getString("name") ?: ""),
+            "nameFr" to (service.getString("nameFr") ?: "")
+        ))
+        request.put("customer", ParseUser.getCurrentUser())
+        request.put("service", service)
+        request.put("serviceId", service.objectId)
+        request.put("state", "draft")
+        request.acl = ParseACL(ParseUser.getCurrentUser())
+        view?.showProgress("saveRequest")
+        request.saveInBackground { e ->
+            view?.hideProgress("saveRequest")
+            if (e == null) {
+                view?.startActivity(Intent(view, NewSelectAddressActivity::class.java).putExtra("extra_request_id", request.objectId))
+            } else {
+                view?.handleError(e)
             }
         }
     }

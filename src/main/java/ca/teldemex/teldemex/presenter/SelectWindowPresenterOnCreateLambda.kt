@@ -15,7 +15,7 @@ class SelectWindowPresenterOnCreateLambda(private val _this: SelectWindowPresent
                 _this.view?.run {
                     // When the service or its overlay icon is absent, an empty URL is still passed
                     // to Glide rather than skipping the load.
-                    Glide.with(this).load(_this.request?.getParseObject("service")?.getParseFile("overlayIcon")?.url ?: "").into(binding.roomPlusButton)
+                    Glide.with(this).load(_this.request?.getParseObject("service")?.getParseFile("overlayIcon")?.url ?: "").into(binding.roomPlusButton as android.widget.ImageView)
                 }
 
                 // The button is disabled every time a request is loaded.

@@ -2,8 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.ServiceCheckActivity
 import ca.teldemex.teldemex.model.ServiceCheck
-import coil.request.RequestService
-import com.facebook.GraphRequest
+import ca.teldemex.teldemex.usecase.GetServiceCheckListUseCase
 import com.parse.ParseException
 import com.parse.ParseObject
 import java.util.Locale
@@ -12,7 +11,7 @@ import java.util.Locale
  * One callback for four roles, picked by id: 0 takes the fetched check, 1 its error, 2 the
  * services list, and any other id that list's error.
  */
-class ServiceCheckPresenterFetchRequest1(private val presenter: RequestService, private val id: Int) :
+class ServiceCheckPresenterFetchRequest1(private val presenter: ServiceCheckPresenter, private val id: Int) :
     Function1<Any, Any> {
     override fun invoke(value: Any): Any {
         when (id) {
@@ -27,7 +26,7 @@ class ServiceCheckPresenterFetchRequest1(private val presenter: RequestService, 
                         true
 
                     // Ids 2 and 3 receive this request's success list and its error.
-                    GraphRequest.Companion.invoke(
+                    GetServiceCheckListUseCase.invoke(
                         service,
                         ServiceCheckPresenterFetchRequest1(presenter, 2),
                         ServiceCheckPresenterFetchRequest1(presenter, 3)

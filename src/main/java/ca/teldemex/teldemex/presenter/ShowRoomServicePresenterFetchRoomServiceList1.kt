@@ -3,12 +3,11 @@ package ca.teldemex.teldemex.presenter
 import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
 import ca.teldemex.teldemex.model.RoomService
 import com.parse.ParseException
-import io.sentry.TracesSamplingDecision
 
 /**
  * Id 0 handles the fetched room services; any other id handles the error.
  */
-class ShowRoomServicePresenterFetchRoomServiceList1(private val presenter: TracesSamplingDecision, private val id: Int) :
+class ShowRoomServicePresenterFetchRoomServiceList1(private val presenter: ShowRoomServicePresenter, private val id: Int) :
     Function1<Any, Any> {
     override fun invoke(value: Any): Any {
         when (id) {

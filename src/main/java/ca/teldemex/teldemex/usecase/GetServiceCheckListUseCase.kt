@@ -9,7 +9,7 @@ import com.parse.ParseQuery
  * The checks included in a service (ServiceCheck rows pointing at the service), in their "order".
  */
 object GetServiceCheckListUseCase {
-    fun invoke(service: ParseObject, onSuccess: (List<ServiceCheck>) -> Unit, onError: (ParseException) -> Unit) {
+    fun invoke(service: ParseObject, onSuccess: (List<ServiceCheck>) -> Any?, onError: (ParseException) -> Any?) {
         ParseQuery.getQuery<ParseObject>("ServiceCheck").apply {
             whereEqualTo("service", service)
             orderByAscending("order")

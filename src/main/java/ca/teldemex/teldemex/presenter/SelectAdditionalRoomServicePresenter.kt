@@ -1,0 +1,92 @@
+package ca.teldemex.teldemex.presenter
+
+import android.content.Intent
+
+import ca.teldemex.teldemex.activity.PackActivity
+import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
+import ca.teldemex.teldemex.model.Room
+import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCaseInvoke1
+import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
+import ca.teldemex.teldemex.util.hideProgress
+import ca.teldemex.teldemex.util.showProgress
+
+import com.parse.ParseObject
+import com.parse.ParseQuery
+
+/**
+ * Extra services offered for the rooms of a house-keeping request; ticked ones become
+ * RequestRoomService rows. The fields keep the names its callbacks use: [options] is the screen,
+ * [metricsAggregator] the rows and [transport] the request id.
+ */
+class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServiceActivity?, val transport: String?) {
+    var metricsAggregator: List<SelectAdditionalRoomServicePresenterItem> = ArrayList()
+
+    /** The services of every room the request holds, each room once, ticked when already chosen. */
+    fun loadRoomServiceList() {
+        options?.binding?.swipeContainer?.isRefreshing = true
+        val onError = SelectAdditionalRoomServicePresenterValidateCallback(this, 2)
+        GetRequestRoomListUseCase.invoke(transport ?: "", { requestRooms ->
+            val roomIds = requestRooms.map { it.roomId }.distinct()
+            val rows = ArrayList<SelectAdditionalRoomServicePresenterItem>()
+            if (roomIds.isEmpty()) SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(emptyList<Any>())
+            roomIds.forEach { roomId ->
+                GetAdditionalRoomServiceUseCaseInvoke1(onError) { services ->
+                    SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(services)
+                    rows.addAll(metricsAggregator)
+                    metricsAggregator = rows.toList()
+                    markChosen()
+                }.invoke(Room(roomId, "", "", "", true))
+            }
+        }, onError)
+    }
+
+    private fun markChosen() {
+        ParseQuery.getQuery<ParseObject>("RequestRoomService")
+            .whereEqualTo("request", ParseObject.createWithoutData("Request", transport)).findInBackground { list, e ->
+                if (e != null) return@findInBackground
+                val chosen = list.mapNotNull { it.getParseObject("roomService")?.objectId }
+                metricsAggregator.forEach { it.isChecked = it.roomServiceId in chosen }
+                options?.adapter?.notifyDataSetChanged()
+            }
+    }
+
+    fun addWorkerCommissionRequestRoomService(item: SelectAdditionalRoomServicePresenterItem) {
+        item.isChecked = true
+    }
+
+    fun removeWorkerCommissionRequestRoomService(item: SelectAdditionalRoomServicePresenterItem) {
+        item.isChecked = false
+    }
+
+    /** Replaces the request's RequestRoomService rows by the ticked services. */
+    fun onContinueClicked() {
+        val request = ParseObject.createWithoutData("Request", transport)
+        val onError = SelectAdditionalRoomServicePresenterValidateCallback(this, 0)
+        options?.binding?.continueButton?.showProgress()
+        ParseQuery.getQuery<ParseObject>("RequestRoomService").whereEqualTo("request", request).findInBackground { old, e ->
+            if (e != null) return@findInBackground onError(e)
+            ParseObject.deleteAllInBackground(old) { deleteError ->
+                if (deleteError != null) return@deleteAllInBackground onError(deleteError)
+                val rows = metricsAggregator.filter { it.isChecked }.map { item ->
+                    ParseObject("RequestRoomService").apply {
+                        put("request", request)
+                        put("roomService", ParseObject.createWithoutData("RoomService", item.roomServiceId))
+                        put("isDone", false)
+                    }
+                }
+                ParseObject.saveAllInBackground(rows) { saveError ->
+                    if (saveError != null) onError(saveError) else onSaved()
+                }
+            }
+        }
+    }
+
+    private fun onSaved() {
+        (options as SelectAdditionalRoomServiceActivity?)?.let {
+            it.binding.continueButton.hideProgress()
+        }
+        val intent = Intent(options as SelectAdditionalRoomServiceActivity?, PackActivity::class.java)
+        intent.putExtra("extra_request_id", transport as String?)
+        (options as SelectAdditionalRoomServiceActivity?)?.startActivity(intent)
+    }
+}
