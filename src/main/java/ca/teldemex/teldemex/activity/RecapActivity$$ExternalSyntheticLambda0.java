@@ -50,15 +50,15 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
                 final RecapPresenter.RecapState currentState = presenter.currentState;
                 // The pack buttons (17, 16, 8, 6) act as toggles. A second click on the selected
                 // pack moves on. Otherwise that pack becomes current and the view redraws.
-                if (Objects.equals(currentState, RecapPresenter.RecapState.ShowPack.INSTANCE$3)) {
+                if (Objects.equals(currentState, RecapPresenter.RecapState.ShowEditAddress.INSTANCE)) {
                     presenter.showNext();
                 } else {
                     // The state is stored before the view is told, so it is kept even when no view
                     // is attached.
-                    presenter.currentState = RecapPresenter.RecapState.ShowPack.INSTANCE$3;
+                    presenter.currentState = RecapPresenter.RecapState.ShowEditAddress.INSTANCE;
                     final RecapActivity recapView = presenter.view;
                     if (recapView != null) {
-                        recapView.setState(RecapPresenter.RecapState.ShowPack.INSTANCE$3);
+                        recapView.setState(RecapPresenter.RecapState.ShowEditAddress.INSTANCE);
                     }
                 }
                 break;
@@ -186,13 +186,13 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
             case 8: {
                 final RecapPresenter presenter = this.activity.presenter;
                 final RecapPresenter.RecapState currentState = presenter.currentState;
-                if (Objects.equals(currentState, RecapPresenter.RecapState.ShowPack.INSTANCE$4)) {
+                if (Objects.equals(currentState, RecapPresenter.RecapState.ShowEdit.INSTANCE)) {
                     presenter.showNext();
                 } else {
-                    presenter.currentState = RecapPresenter.RecapState.ShowPack.INSTANCE$4;
+                    presenter.currentState = RecapPresenter.RecapState.ShowEdit.INSTANCE;
                     final RecapActivity recapView = presenter.view;
                     if (recapView != null) {
-                        recapView.setState(RecapPresenter.RecapState.ShowPack.INSTANCE$4);
+                        recapView.setState(RecapPresenter.RecapState.ShowEdit.INSTANCE);
                     }
                 }
                 break;
@@ -213,13 +213,13 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
             case 6: {
                 final RecapPresenter presenter = this.activity.presenter;
                 final RecapPresenter.RecapState currentState = presenter.currentState;
-                if (Objects.equals(currentState, RecapPresenter.RecapState.ShowPack.INSTANCE$1)) {
+                if (Objects.equals(currentState, RecapPresenter.RecapState.ShowPackSelected.INSTANCE)) {
                     presenter.showNext();
                 } else {
-                    presenter.currentState = RecapPresenter.RecapState.ShowPack.INSTANCE$1;
+                    presenter.currentState = RecapPresenter.RecapState.ShowPackSelected.INSTANCE;
                     final RecapActivity recapView = presenter.view;
                     if (recapView != null) {
-                        recapView.setState(RecapPresenter.RecapState.ShowPack.INSTANCE$1);
+                        recapView.setState(RecapPresenter.RecapState.ShowPackSelected.INSTANCE);
                     }
                 }
                 break;
@@ -243,7 +243,7 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
                 final OrderPrice orderPrice = presenter.orderPrice;
                 Number totalPrice = null;
                 if (orderPrice != null) {
-                    totalPrice = orderPrice.totalPrice;
+                    totalPrice = orderPrice.getTotalPrice();
                 }
                 // A missing order price or total counts as zero, so Google Pay is still shown,
                 // with amount 0.
@@ -255,7 +255,7 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
                 final GooglePayPaymentMethodLauncher googlePayPaymentMethodLauncher = presenter.googlePayPaymentMethodLauncher;
                 if (googlePayPaymentMethodLauncher != null) {
                     // The currency is fixed to Canadian dollars whatever the order holds.
-                    googlePayPaymentMethodLauncher.present("CAD", null, amount, null);
+                    googlePayPaymentMethodLauncher.present("CAD", amount);
                 }
                 break;
             }
@@ -297,7 +297,7 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
                 final PopupPromotionCodeBinding binding = new PopupPromotionCodeBinding(0, editTextPopup, linearLayout);
                 // OK hands the binding and the presenter to its handler. Cancel has no listener,
                 // so it only closes the dialog.
-                new AlertDialog.Builder(recapView).setView(linearLayout).setPositiveButton(android.R.string.ok, new BaseActivity$$ExternalSyntheticLambda13(2, binding, presenter)).setNegativeButton(R.string.cancel, null).show();
+                new AlertDialog.Builder(recapView).setView(linearLayout).setPositiveButton(android.R.string.ok, (dialog, which) -> presenter.checkPromotionCode(((EditText) binding.editTextPopup).getText().toString())).setNegativeButton(R.string.cancel, null).show();
                 break;
             }
         }

@@ -102,8 +102,8 @@ class RecapActivity : BaseActivity(), OnMapReadyCallback {
             presenter.requestId = requestId
             GetRequestUseCase().invoke(
                 requestId,
-                onSuccess = presenter::handleRequest,
-                onError = presenter::handleRequestError
+                success = presenter::handleRequest,
+                error = presenter::handleRequestError
             )
             // Photos are fetched only for requests without a bet id. This call reads
             // presenter.requestId, so the assignment above must come first.
@@ -340,7 +340,7 @@ class RecapActivity : BaseActivity(), OnMapReadyCallback {
      * The placeholder stays visible until the map image loads, and the corners are rounded to
      * 15dp.
      */
-    fun showServiceMapView(mapUrl: String) {
+    fun showServiceMapView(mapUrl: String?) {
         Glide.with(this)
             .load(mapUrl)
             .placeholder(ContextCompat.getDrawable(this, R.drawable.background_map_view))
@@ -620,7 +620,7 @@ class RecapActivity : BaseActivity(), OnMapReadyCallback {
         binding.googlePayLoadingButton.hideProgress()
     }
 
-    fun showFacadePhotoList(photoList: ArrayList<String>) {
+    fun showFacadePhotoList(photoList: List<String>) {
         val horizontalMargin = resources.getDimension(R.dimen.activity_horizontal_margin)
 
         // Photos are laid out two per row. Only even indexes start a row, and the next photo fills

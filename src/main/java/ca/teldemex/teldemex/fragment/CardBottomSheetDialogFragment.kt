@@ -13,7 +13,7 @@ import ca.teldemex.teldemex.databinding.ActivityPhotoBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import io.sentry.util.CollectionUtils
+import androidx.viewbinding.ViewBindings as CollectionUtils
 
 /**
  * label is shown on the sheet. Each callback fires once per tap, and the sheet then closes.

@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.AcceptRequestWithDatePreferenceActivity
-import com.google.firebase.crashlytics.internal.settings.SettingsRequest
 import com.parse.FunctionCallback
 import com.parse.ParseCloud
 import com.parse.ParseException
@@ -10,13 +9,13 @@ import com.parse.ParseObject
 /**
  * Loads the request, then the availability of its users
  */
-class AcceptRequestWithDatePreferenceLoadRequest(private val request: SettingsRequest, private val classId: Int) : (Any) -> Unit {
+class AcceptRequestWithDatePreferenceLoadRequest(private val request: AcceptRequestWithDatePreferencePresenter, private val classId: Int) : (Any) -> Unit {
 
     /**
      * Read again on every access; when it is null, every view update below is skipped.
      */
     private val view: AcceptRequestWithDatePreferenceActivity?
-        get() = request.deviceModel as AcceptRequestWithDatePreferenceActivity?
+        get() = request.view
 
     override fun invoke(o: Any) {
         // classId selects the step: 0 takes the loaded request, 2 the availability list, and 1 or
@@ -24,9 +23,9 @@ class AcceptRequestWithDatePreferenceLoadRequest(private val request: SettingsRe
         when (classId) {
             0 -> {
                 val order = o as ParseObject
-                request.instanceId = order
+                request.request = order
                 view?.binding?.swipeContainer?.isRefreshing = true
-                val orderId = request.googleAppId
+                val orderId = request.requestId
                 // The cloud call's result comes back into this same class, with classId 2 on
                 // success and 3 on failure, sharing one request.
                 val onSuccess = AcceptRequestWithDatePreferenceLoadRequest(request, 2)
@@ -48,7 +47,7 @@ class AcceptRequestWithDatePreferenceLoadRequest(private val request: SettingsRe
             }
             2 -> {
                 val finalResult = o as List<*>
-                request.displayVersion = finalResult
+                request.dateList = finalResult
                 view?.hideRefreshProgress()
                 view?.adapter?.notifyDataSetChanged()
             }

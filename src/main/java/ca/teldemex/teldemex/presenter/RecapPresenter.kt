@@ -2,45 +2,46 @@ package ca.teldemex.teldemex.presenter
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Editable
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.animation.`EnterExitTransitionKt$$ExternalSyntheticLambda0`
-import androidx.compose.material.toStringWithPrice
-import androidx.core.app.NavUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import ca.teldemex.teldemex.util.toStringWithPrice
+import ca.teldemex.teldemex.util.toPx
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.multidex.ZipUtil
-import androidx.transition.`Transition$1`
+import ca.teldemex.teldemex.usecase.GetMainMethodPaymentUseCase
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditLineActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.RecapActivity
+import ca.teldemex.teldemex.activity.`RecapActivity$$ExternalSyntheticLambda0`
 import ca.teldemex.teldemex.model.OrderPrice
 import ca.teldemex.teldemex.model.PackPrice
 import ca.teldemex.teldemex.model.PaymentMethod
 import ca.teldemex.teldemex.model.RequestRoom
 import ca.teldemex.teldemex.model.Room
 import ca.teldemex.teldemex.model.ServiceCheck
-import ca.teldemex.teldemex.usecase.`CreateOrderUseCase$$ExternalSyntheticLambda1`
-import ca.teldemex.teldemex.usecase.`DeleteFileUseCase$$ExternalSyntheticLambda0`
+import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CreateOrderUseCase
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.`Option$1`
+import ca.teldemex.teldemex.usecase.GetRequestPhotoListUseCase
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.facebook.`GraphRequest$Companion`
+import ca.teldemex.teldemex.usecase.GetOverlayPhotoInRequestUseCase
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.textfield.TextInputEditText
+import com.parse.FunctionCallback
 import com.parse.ParseCloud
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.stripe.android.PaymentRelayContract
-import com.stripe.android.identity.`IdentityActivity$onCreate$2`
-import kotlin.ranges.showProgress
-import okhttp3.internal.connection.Exchange
-import unnamed.newLatLngZoom
+import ca.teldemex.teldemex.util.showProgress
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
+import com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
 import java.util.Date
 import java.util.Locale
 
@@ -48,21 +49,26 @@ import java.util.Locale
  * Presenter for the recap screen. The view may be null, so every UI step is skipped when it is,
  * while stored state is still updated.
  */
-class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
-    class RecapState {
+class RecapPresenter(@JvmField var view: RecapActivity?): PackAdapterPresenter {
+    /**
+     * How the recap's sections are laid out (RecapActivity.setState).
+     */
+    sealed class RecapState {
         /**
          * The five steps of the recap flow. Only showNext moves between them, and refreshPayButton
-         * checks for statePay.
+         * checks for statePay. They are named here after the section layout each one shows.
          */
-        class ShowPack: ZipUtil() {
-            companion object {
-                @JvmField val stateInitial = ShowPack()
-                @JvmField val stateSinglePack = ShowPack()
-                @JvmField val statePay = ShowPack()
-                @JvmField val stateConfirm = ShowPack()
-                @JvmField val stateShowPack = ShowPack()
-            }
+        object ShowPack : RecapState() {
+            val stateInitial: RecapState get() = ShowEditAddress
+            val stateSinglePack: RecapState get() = ShowEdit
+            val statePay: RecapState get() = ShowRemark
+            val stateConfirm: RecapState get() = ShowPackSelected
+            val stateShowPack: RecapState get() = ShowPack
         }
+        object ShowPackSelected : RecapState()
+        object ShowRemark : RecapState()
+        object ShowEditAddress : RecapState()
+        object ShowEdit : RecapState()
     }
 
     companion object {
@@ -100,38 +106,43 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
     /**
      * Starts at stateInitial. Only showNext changes it.
      */
-    var currentState: ZipUtil = RecapState.ShowPack.stateInitial
+    @JvmField
+    var currentState: RecapState = RecapState.ShowPack.stateInitial
     var availableRoomArray: List<Room> = ArrayList()
     var serviceCheckArray: List<ServiceCheck> = ArrayList()
     var requestRoomArray: List<RequestRoom> = ArrayList()
-    val getRequestPhotoListUseCase = `Option$1`()
-    lateinit var getMainMethodPaymentUseCase: `Transition$1`
+    val getRequestPhotoListUseCase = GetRequestPhotoListUseCase()
+    lateinit var getMainMethodPaymentUseCase: GetMainMethodPaymentUseCase
+    @JvmField
     val getPaymentMethodResult: ActivityResultLauncher<*>?
+    @JvmField
     val getAddPaymentMethodResult: ActivityResultLauncher<*>?
 
     init {
         // registerForActivityResult must be called before the activity reaches STARTED, so this
         // presenter has to be built while the activity is being created. This result always
         // reloads the payment method, whatever the result code.
-        getPaymentMethodResult = view?.registerForActivityResult(PaymentRelayContract(4)) {
+        getPaymentMethodResult = view?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             loadPayment()
         }
         // Reloads only on RESULT_OK, so a cancelled add-payment screen keeps the current method.
-        getAddPaymentMethodResult = view?.registerForActivityResult(PaymentRelayContract(4)) {
+        getAddPaymentMethodResult = view?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 loadPayment()
             }
         }
     }
 
+    @JvmField
     var request: ParseObject? = null
     var paymentMethod: PaymentMethod? = null
     var isGooglePayReady = false
-    lateinit var googlePayPaymentMethodLauncher: Exchange
+    lateinit var googlePayPaymentMethodLauncher: GooglePayPaymentMethodLauncher
     var mapReady = false
     var windowCount = 0
     var betId: String? = null
 
+    @JvmField
     var orderPrice: OrderPrice? = null
     var selectedServicePack: PackPrice? = null
     var savePromotionCodeId: String? = null
@@ -190,7 +201,7 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
                 )
                 ParseCloud.callFunctionInBackground(
                     "CreateOrderForBet", params,
-                    `CreateOrderUseCase$$ExternalSyntheticLambda1`(9, success, error)
+                    CreateOrderUseCaseExternalSyntheticLambda1(9, success, error)
                 )
             } ?: run {
                 // Without a bet, a selected pack is required, and this throws otherwise.
@@ -221,7 +232,7 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
                 request.put("remark", remark.trim())
                 // the order itself is created once the remark has been saved
                 request.saveInBackground(
-                    `EnterExitTransitionKt$$ExternalSyntheticLambda0`(
+                    CreateOrderUseCase(
                         request, selectedServicePack, savePromotionCodeId, paymentMethod?.id, error, success
                     )
                 )
@@ -245,7 +256,7 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
 
     fun showFacadePhotoList() {
         request?.also { request ->
-            val photoList = `GraphRequest$Companion`.invoke(request)
+            val photoList = GetOverlayPhotoInRequestUseCase.invoke(request)
             // Parse's getInt gives 0 when the key is missing, so the label then shows 0 windows.
             windowCount = request.getInt("windowCount")
             view?.showFacadePhotoList(photoList.map { it.url })
@@ -278,7 +289,7 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
             Glide.with(it)
                 .load(file)
                 .placeholder(ContextCompat.getDrawable(it, R.drawable.background_map_view))
-                .transform(CenterCrop(), RoundedCorners(NavUtils.getToPx(15).toInt()))
+                .transform(CenterCrop(), RoundedCorners(15.toPx.toInt()))
                 .into(it.binding.contentService.lineMapImageView)
             it.binding.contentService.lineMapImageView.isVisible = true
         }
@@ -339,7 +350,7 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
                 )
                 ParseCloud.callFunctionInBackground(
                     "GetOrderPriceForBet", params,
-                    `CreateOrderUseCase$$ExternalSyntheticLambda1`(12, success, error)
+                    CreateOrderUseCaseExternalSyntheticLambda1(12, success, error)
                 )
             } ?: selectedServicePack?.servicePackId?.also {
                 val success: (OrderPrice) -> Unit = { price ->
@@ -357,7 +368,7 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
                 )
                 ParseCloud.callFunctionInBackground(
                     "GetOrderPrice", params,
-                    `CreateOrderUseCase$$ExternalSyntheticLambda1`(13, success, error)
+                    CreateOrderUseCaseExternalSyntheticLambda1(13, success, error)
                 )
             } ?: throw IllegalStateException("no selected service pack to get order price")
         }
@@ -384,11 +395,11 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
             refreshPayButton()
         }
 
-        val paymentMethodListCallback = `IdentityActivity$onCreate$2`(8, success, error)
+        val paymentMethodListCallback = getMainMethodPaymentUseCase.mapper(success)
 
         ParseCloud.callFunctionInBackground(
             "GetPaymentMethodList", HashMap<String, Any>(),
-            `DeleteFileUseCase$$ExternalSyntheticLambda0`(error, paymentMethodListCallback, 1)
+            getMainMethodPaymentUseCase.callback(error, paymentMethodListCallback)
         )
     }
 
@@ -540,4 +551,115 @@ class RecapPresenter(var view: RecapActivity?): PackAdapterPresenter {
             view?.startActivity(it)
         }
     }
+
+    fun handleRequest(request: ParseObject) {
+        RecapPresenterCallback(this, 0).invoke(request)
+        loadPackList()
+    }
+
+    fun handleRequestError(error: Throwable) {
+        RecapPresenterCallback(this, 1).invoke(error)
+    }
+
+    fun handleGetPhotoUseCaseSuccess(photoUrlList: List<String>) {
+        if (photoUrlList.isNotEmpty()) {
+            view?.showFacadePhotoList(photoUrlList)
+        }
+    }
+
+    fun handleGetPhotoUseCaseError(error: Throwable) {
+        RecapPresenterCallback(this, 1).invoke(error)
+    }
+
+    /**
+     * The packs the request can be ordered with (1 or N visits), for the pack list. A bet has its
+     * own price, so no pack list is loaded for it.
+     */
+    private fun loadPackList() {
+        if (betId != null) {
+            return
+        }
+        val params = hashMapOf<String, Any?>("requestId" to request?.objectId)
+        ParseCloud.callFunctionInBackground("GetPackPriceList", params, FunctionCallback<List<Map<String, Any?>>> { rows, e ->
+            if (e == null) {
+                RecapPresenterCallback(this, 7).invoke(rows.map {
+                    PackPrice((it["position"] as Number).toInt(), (it["number"] as Number).toInt(), it["orderPrice"] as Number,
+                        it["originalOrderPrice"] as Number, (it["percent"] as Number).toInt(), it["servicePackId"] as String)
+                })
+            } else {
+                RecapPresenterCallback(this, 8).invoke(e)
+            }
+        })
+    }
+
+    /**
+     * Starts the check of a code typed in the promotion-code popup; PromoCodeCallback takes the
+     * answer.
+     */
+    fun checkPromotionCode(promotionalCode: String) {
+        view?.binding?.also { if (it.payButton.isVisible) it.payButton.showProgress() else it.confirmButton.showProgress() }
+        val params = hashMapOf<String, Any?>("code" to promotionalCode)
+        ParseCloud.callFunctionInBackground("CheckPromotionCode", params,
+            CreateOrderUseCaseExternalSyntheticLambda1(6, PromoCodeCallback(this, promotionalCode, 0), PromoCodeCallback(this, promotionalCode, 1)))
+    }
+
+    fun onGooglePayReady(isGooglePayReady: Boolean) {
+        GooglePayReadyCallback(this).onReady(isGooglePayReady)
+    }
+
+    fun googlePayResultCallback(result: GooglePayPaymentMethodLauncher.Result) {
+        RecapPresenterLaunchGooglePayCallback(this).onResult(result)
+    }
+
+    fun onCheckboxUpdated(isChecked: Boolean) {
+        // The box says "no remark": it empties the remark and locks the field while checked.
+        val remarkField = view?.binding?.contentRemark?.viewPager as TextInputEditText?
+        if (isChecked) {
+            remarkField?.setText("")
+        }
+        remarkField?.isEnabled = !isChecked
+    }
+
+    fun onRemarkChange(text: Editable?) {
+        remark = text?.toString() ?: ""
+    }
+
+    // The recap's buttons; each runs its branch of the screen's shared click listener.
+    private fun click(id: Int) {
+        view?.also { `RecapActivity$$ExternalSyntheticLambda0`(it, id).onClick(null) }
+    }
+
+    fun onConfirmAction() = click(0)
+
+    fun onPayAction() = click(1)
+
+    fun onEnterCardInfoAction() = click(2)
+
+    fun onOpenGooglePayAction() = click(3)
+
+    fun onClickModifyPaymentMethod() = click(4)
+
+    fun onCollapseRemarkAction() = click(6)
+
+    fun onConfirmAddressAction() = click(7)
+
+    fun onEditServiceAction() = click(8)
+
+    fun onEditSurface() = click(9)
+
+    fun onEditLine() = click(11)
+
+    fun onEditShrubHeight() = click(13)
+
+    fun onEditPoolType() = click(14)
+
+    fun onEditWindow() = click(15)
+
+    fun onCollapsePackAction() = click(16)
+
+    fun onCancelAddressAction() = click(17)
+
+    fun onEditPaymentMethodAction() = click(18)
+
+    fun openPromoCodeForm() = click(19)
 }

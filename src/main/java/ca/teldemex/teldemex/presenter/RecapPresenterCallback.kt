@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
-import androidx.transition.`Transition$1`
+import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.`RecapActivity$$ExternalSyntheticLambda0`
 import ca.teldemex.teldemex.model.PackPrice
@@ -12,9 +12,9 @@ import ca.teldemex.teldemex.model.Room
 import ca.teldemex.teldemex.model.ServiceCheck
 import ca.teldemex.teldemex.usecase.GetAvailableRoomListUseCase
 import com.bumptech.glide.Glide
-import com.bumptech.glide.`GlideBuilder$1`
-import com.bumptech.glide.load.`Option$1`
-import com.facebook.`GraphRequest$Companion`
+import ca.teldemex.teldemex.usecase.SplitAddressUseCase
+import ca.teldemex.teldemex.usecase.GetRequestPhotoListUseCase
+import ca.teldemex.teldemex.usecase.GetServiceCheckListUseCase
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.parse.ParseException
@@ -41,7 +41,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
 
                     presenter.view?.also { view ->
                         val (houseNumber, address) = request.getString("address")
-                            ?.let { `GlideBuilder$1`.invoke(it) }
+                            ?.let { SplitAddressUseCase().invoke(it) }
                             ?: Pair(null, null)
                         view.binding.contentAddress.also {
                             (it.addressDescription as MaterialTextView).text = houseNumber as String?
@@ -149,7 +149,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
                             "springpackageadvanced",
                             "springpackagecomplete" -> {
                                 // Results come back through kinds 14 and 15.
-                                `GraphRequest$Companion`.invoke(
+                                GetServiceCheckListUseCase.invoke(
                                     service,
                                     RecapPresenterCallback(presenter, 14),
                                     RecapPresenterCallback(presenter, 15)
@@ -163,7 +163,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
                                     }
                                     // Photos come back through kind 16, and errors through kind
                                     // 17.
-                                    `Option$1`.invoke(
+                                    GetRequestPhotoListUseCase.invoke(
                                         currentRequest,
                                         RecapPresenterCallback(presenter, 16),
                                         RecapPresenterCallback(presenter, 17)
@@ -212,7 +212,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
                 presenter.availableRoomArray = input as List<Room>
                 // An empty id is passed when the request has no objectId.
                 val requestId = presenter.request?.objectId ?: ""
-                `Transition$1`.invoke(
+                GetRequestRoomListUseCase.invoke(
                     requestId,
                     RecapPresenterCallback(presenter, 10),
                     RecapPresenterCallback(presenter, 11)

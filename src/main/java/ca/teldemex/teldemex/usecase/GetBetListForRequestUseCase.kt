@@ -3,12 +3,12 @@ package ca.teldemex.teldemex.usecase
 import com.parse.ParseObject
 import com.parse.ParseQuery
 
-object GetBetListForRequestUseCase {
+class GetBetListForRequestUseCase {
 
     operator fun invoke(
         requestId: String,
-        onSuccess: (Any?) -> Unit,
-        onError: (Any?) -> Unit,
+        onSuccess: (List<ParseObject>) -> Unit,
+        onError: (Throwable) -> Unit,
     ) {
         ParseQuery.getQuery<ParseObject>("Bet").apply {
             // include loads each bet's publicWorker object, so its fields can be read without

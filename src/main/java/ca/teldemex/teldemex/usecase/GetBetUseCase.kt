@@ -5,7 +5,7 @@ import ca.teldemex.teldemex.model.toBet
 import com.parse.ParseObject
 import com.parse.ParseQuery
 
-object GetBetUseCase {
+class GetBetUseCase {
     operator fun invoke(
         onError: (Exception) -> Unit,
         onSuccess: (Bet?) -> Unit,
@@ -28,6 +28,23 @@ object GetBetUseCase {
             findInBackground { betList, e ->
                 if (e == null) {
                     onSuccess(betList[0].toBet())
+                } else {
+                    onError(e)
+                }
+            }
+        }
+    }
+
+    /**
+     * One bet by id, with its worker's public profile.
+     */
+    fun execute(id: String, onSuccess: (Bet) -> Unit, onError: (Exception) -> Unit) {
+        ParseQuery.getQuery<ParseObject>("Bet").apply {
+            include("publicWorker")
+            cachePolicy = ParseQuery.CachePolicy.NETWORK_ONLY
+            getInBackground(id) { bet, e ->
+                if (e == null) {
+                    onSuccess(bet.toBet())
                 } else {
                     onError(e)
                 }

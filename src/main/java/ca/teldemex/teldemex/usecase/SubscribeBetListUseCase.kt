@@ -27,4 +27,8 @@ class SubscribeBetListUseCase(private val getBetListForRequestUseCase: GetBetLis
             getBetListForRequestUseCase(requestId, success, error)
         }
     }
+
+    fun unsubscribe() {
+        subscriptionQuery?.let { parseLiveQueryClient.unsubscribe(it) }
+    }
 }

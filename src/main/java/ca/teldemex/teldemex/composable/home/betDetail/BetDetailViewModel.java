@@ -7,8 +7,9 @@ import ca.teldemex.teldemex.util.BaseViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import ca.teldemex.teldemex.composable.home.profile.ProfileCardUserInput;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Every label starts as an empty string or null until the view model fills it. Observers must
@@ -24,24 +25,24 @@ public final class BetDetailViewModel extends BaseViewModel {
     public Function2 navigateRecapActivity;
 
     public final GetBetUseCase getBetUseCase;
-    public final StateFlowImpl profileCardUserInput;
-    public final StateFlowImpl messageTitle;
-    public final StateFlowImpl message;
-    public final StateFlowImpl priceLabel;
-    public final StateFlowImpl dateLabel;
-    public final StateFlowImpl title;
-    public final StateFlowImpl buttonTitle;
+    public final MutableStateFlow<ProfileCardUserInput.User> profileCardUserInput;
+    public final MutableStateFlow<String> messageTitle;
+    public final MutableStateFlow<String> message;
+    public final MutableStateFlow<String> priceLabel;
+    public final MutableStateFlow<String> dateLabel;
+    public final MutableStateFlow<String> title;
+    public final MutableStateFlow<String> buttonTitle;
     public Bet bet;
 
     public BetDetailViewModel(GetBetUseCase getBetUseCase) {
         this.getBetUseCase = getBetUseCase;
         // Unlike the other labels, this flow and message start as null rather than "".
-        profileCardUserInput = FlowKt.MutableStateFlow(null);
-        messageTitle = FlowKt.MutableStateFlow("");
-        message = FlowKt.MutableStateFlow(null);
-        priceLabel = FlowKt.MutableStateFlow("");
-        dateLabel = FlowKt.MutableStateFlow("");
-        title = FlowKt.MutableStateFlow("");
-        buttonTitle = FlowKt.MutableStateFlow("");
+        profileCardUserInput = StateFlowKt.MutableStateFlow(null);
+        messageTitle = StateFlowKt.MutableStateFlow("");
+        message = StateFlowKt.MutableStateFlow(null);
+        priceLabel = StateFlowKt.MutableStateFlow("");
+        dateLabel = StateFlowKt.MutableStateFlow("");
+        title = StateFlowKt.MutableStateFlow("");
+        buttonTitle = StateFlowKt.MutableStateFlow("");
     }
 }

@@ -1,5 +1,8 @@
 package ca.teldemex.teldemex.composable.home.betDetail
 
+import ca.teldemex.teldemex.composable.home.profile.ProfileCardUserInput
+import ca.teldemex.teldemex.model.PublicUser
+import ca.teldemex.teldemex.util.toStringWithPrice
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -32,9 +35,11 @@ fun setupBetDetail(
     model.getBetUseCase.execute(
         id = betId,
         onSuccess = { bet ->
-            model.betWorker.value = bet.publicWorker
-            model.date = dateFormat.format(bet.date)
-            model.price = bet.price
+            model.bet = bet
+            model.profileCardUserInput.value = ProfileCardUserInput.User(bet.publicWorker, PublicUser.Type.WORKER)
+            model.dateLabel.value = dateFormat.format(bet.date)
+            model.priceLabel.value = bet.price.toStringWithPrice()
+            model.message.value = bet.message
         },
         onError = model::handleException
     )

@@ -1,6 +1,7 @@
 package ca.teldemex.teldemex.composable.home.betList
 
-import androidx.compose.material.toStringWithPrice
+import ca.teldemex.teldemex.model.toBet
+import ca.teldemex.teldemex.util.toStringWithPrice
 
 fun subscribeBetList(
     model: BetListViewModel,
@@ -14,7 +15,7 @@ fun subscribeBetList(
         requestId,
         {
             // Map each received bet to the item shown in the list
-            model.betItemList.value = it.map { bet ->
+            model.betItemList.value = it.map { it.toBet() }.map { bet ->
                 BetItem(
                     id = bet.id,
                     profilePicture = bet.publicWorker.profilePictureUrl,

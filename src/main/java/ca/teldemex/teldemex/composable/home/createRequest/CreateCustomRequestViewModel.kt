@@ -75,7 +75,7 @@ class CreateCustomRequestViewModel(
         // The backing file is deleted only once the photo object's delete callback runs.
         val parseFile = photo.getParseFile("photo")!!
         photo.deleteInBackground {
-            deleteFileUseCase.invoke(parseFile, CreateCustomRequestViewModelNoOp)
+            deleteFileUseCase.invoke(parseFile, CreateCustomRequestViewModelNoOp, ::handleException)
         }
 
         // The limit defaults to 5 when the request has no service. For example, 4 photos left

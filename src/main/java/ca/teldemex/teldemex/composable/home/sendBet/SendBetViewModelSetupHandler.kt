@@ -7,7 +7,6 @@ import ca.teldemex.teldemex.composable.home.profile.ProfileCardUserInput
 import ca.teldemex.teldemex.model.PublicUser
 import com.parse.ParseException
 import com.parse.ParseObject
-import io.sentry.util.CollectionUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,7 +25,7 @@ fun SendBetViewModelSetupHandler(viewModel: SendBetViewModel, kind: Int): (Any?)
             viewModel.serviceName.value = serviceName
             val customerPointer = obj.getParseObject("customer2")
             if (customerPointer != null) {
-                val customer = CollectionUtils.from(customerPointer)
+                val customer = PublicUser.from(customerPointer)
                 val customerInput = ProfileCardUserInput.User(customer, PublicUser.Type.CUSTOMER)
                 viewModel.profileCardUserInput.value = customerInput
             }

@@ -1,0 +1,62 @@
+package ca.teldemex.teldemex.composable.home.betDetail
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.composable.components.ErrorPopup
+import ca.teldemex.teldemex.composable.components.ProfilePicture
+import ca.teldemex.teldemex.util.safeCollect
+
+/**
+ * One offer: the worker, the date and price proposed, the message; accepting opens the recap.
+ */
+@Composable
+fun BetDetailScreen(
+    viewModel: BetDetailViewModel,
+    betId: String,
+    onNavigateUp: () -> Unit,
+    navigateRecapActivity: (requestId: String, betId: String) -> Unit
+) {
+    LaunchedEffect(betId) {
+        setupBetDetail(viewModel, betId, onNavigateUp, navigateRecapActivity)
+    }
+    val worker = viewModel.profileCardUserInput.safeCollect()
+    val priceLabel = viewModel.priceLabel.safeCollect()
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        IconButton(onClick = { viewModel.navigateUp?.invoke() }) {
+            Icon(painterResource(R.drawable.ic_back), stringResource(R.string.back))
+        }
+        worker?.let {
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                ProfilePicture(it.publicUser.profilePictureUrl ?: "", Modifier.size(56.dp))
+                Text(it.publicUser.firstName)
+            }
+        }
+        Text(viewModel.dateLabel.safeCollect())
+        Text(priceLabel)
+        viewModel.message.safeCollect()?.let { Text(it) }
+        Button(
+            onClick = { viewModel.bet?.let { viewModel.navigateRecapActivity?.invoke(it.request.objectId, it.id) } },
+            enabled = priceLabel.isNotEmpty(),
+            modifier = Modifier.fillMaxWidth(),
+        ) {
+            Text(stringResource(R.string.bet_detail_accept_button))
+        }
+    }
+    ErrorPopup(viewModel.errorPopupViewModel)
+}
