@@ -1,5 +1,12 @@
 package ca.teldemex.teldemex.presenter
 
+import android.app.Activity
+import android.content.Intent
+
+import ca.teldemex.teldemex.activity.PackActivity
+import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
+import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
+import ca.teldemex.teldemex.activity.SelectRoomActivity
 import ca.teldemex.teldemex.activity.SignInActivity
 import ca.teldemex.teldemex.activity.SignUpActivity
 import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
@@ -17,6 +24,32 @@ class PresenterAction(
 
     override fun invoke() {
         when (classId) {
+        3 -> {
+            val client = target as SelectAdditionalRoomServicePresenter
+            (client.options as SelectAdditionalRoomServiceActivity?)?.let {
+                it.binding.continueButton.hideProgress()
+            }
+            val intent = Intent(client.options as SelectAdditionalRoomServiceActivity?, PackActivity::class.java)
+            intent.putExtra("extra_request_id", client.transport as String?)
+            (client.options as SelectAdditionalRoomServiceActivity?)?.startActivity(intent)
+        }
+        4 -> {
+            val popup = target as SelectDatePreferencePresenter
+            (popup.mContext as SelectDatePreferenceActivity?)?.let {
+                it.binding.continueButton.hideProgress()
+            }
+            (popup.mContext as SelectDatePreferenceActivity?)?.setResult(Activity.RESULT_OK, Intent())
+            (popup.mContext as SelectDatePreferenceActivity?)?.finish()
+        }
+        5 -> {
+            val service = target as SelectRoomPresenter
+            (service.view as SelectRoomActivity?)?.let {
+                it.binding.continueButton.hideProgress()
+            }
+            val intent = Intent(service.view as SelectRoomActivity?, SelectAdditionalRoomServiceActivity::class.java)
+            intent.putExtra("extra_request_id", service.requestId as String?)
+            (service.view as SelectRoomActivity?)?.startActivity(intent)
+        }
         6 -> {
             ((target as SignInPresenter).imageLoader as SignInActivity?)?.let {
                 (it.binding.insteadOfLabel as MaterialButton).hideProgress()

@@ -82,11 +82,6 @@ class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServ
     }
 
     private fun onSaved() {
-        (options as SelectAdditionalRoomServiceActivity?)?.let {
-            it.binding.continueButton.hideProgress()
-        }
-        val intent = Intent(options as SelectAdditionalRoomServiceActivity?, PackActivity::class.java)
-        intent.putExtra("extra_request_id", transport as String?)
-        (options as SelectAdditionalRoomServiceActivity?)?.startActivity(intent)
+        PresenterAction(this, 3).invoke()
     }
 }

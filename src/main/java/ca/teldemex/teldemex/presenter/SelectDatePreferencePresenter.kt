@@ -77,11 +77,7 @@ class SelectDatePreferencePresenter {
     }
 
     private fun onSaved() {
-        mContext?.let {
-            it.binding.continueButton.hideProgress()
-        }
-        mContext?.setResult(Activity.RESULT_OK, Intent())
-        mContext?.finish()
+        PresenterAction(this, 4).invoke()
     }
 
     data class Item(

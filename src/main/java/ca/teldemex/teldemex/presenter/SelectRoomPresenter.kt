@@ -80,11 +80,6 @@ class SelectRoomPresenter(var view: SelectRoomActivity?, var requestId: String?)
     }
 
     private fun onSaved() {
-        view?.let {
-            it.binding.continueButton.hideProgress()
-        }
-        val intent = Intent(view, SelectAdditionalRoomServiceActivity::class.java)
-        intent.putExtra("extra_request_id", requestId)
-        view?.startActivity(intent)
+        PresenterAction(this, 5).invoke()
     }
 }
