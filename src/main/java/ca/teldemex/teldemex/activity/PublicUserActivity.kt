@@ -1,15 +1,29 @@
 package ca.teldemex.teldemex.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserViewModel
 import ca.teldemex.teldemex.model.PublicUser
-import coil.util._GifUtils.PublicUserScreen
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserScreen
 import org.koin.androidx.compose.koinViewModel
 
 class PublicUserActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * What a profile card tap does: open the public profile of the id it gets, in [type].
+         */
+        fun opener(context: Context, type: PublicUser.Type): (String?) -> Unit = { publicUserId ->
+            val intent = Intent(context, PublicUserActivity::class.java)
+            intent.putExtra("EXTRA_PUBLIC_USER_ID", publicUserId)
+            intent.putExtra("EXTRA_PUBLIC_USER_TYPE", type)
+            context.startActivity(intent)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,8 +30,8 @@ class SelectPhotoAdapterLambda1(
                 val photo = presenter.photoList.removeAt(index) as RequestPhoto
                 presenter.deleteFileUseCase(
                     photo.photo,
-                    SettingsPresenterOnDeleteAccount2.DELETE_FILE_CALLBACK,
-                    SelectPhotoPresenterOnCreate2(presenter, 4)
+                    SettingsPresenterOnDeleteAccount2.instance::invoke,
+                    { presenter.view?.handleError(it) }
                 )
                 // Deletes the server record by id without fetching it first.
                 ParseObject.createWithoutData("RequestPhoto", photo.id).deleteInBackground()

@@ -1,5 +1,6 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import ca.teldemex.teldemex.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -238,6 +241,58 @@ public final class ActivityRequestDetailBinding implements ViewBinding {
         this.windowPhotoLabel = windowPhotoLabel;
         this.workerStartDateEstimationIcon = workerStartDateEstimationIcon;
         this.workerStartDateEstimationLabel = workerStartDateEstimationLabel;
+    }
+
+    /**
+     * Inflates activity_request_detail and looks up every view by its id.
+     */
+    @NonNull
+    public static ActivityRequestDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_request_detail, null, false);
+        return new ActivityRequestDetailBinding((ConstraintLayout) root,
+                (MaterialButton) root.findViewById(R.id.acceptJobButton),
+                (TextView) root.findViewById(R.id.actionBarTitle),
+                (AppCompatTextView) root.findViewById(R.id.addressLabel),
+                (AppCompatImageView) root.findViewById(R.id.backButton),
+                (AppCompatImageView) root.findViewById(R.id.backgroundView),
+                (MaterialButton) root.findViewById(R.id.cancelRequestButton),
+                (TextView) root.findViewById(R.id.checkPhotoButton),
+                (AppCompatImageView) root.findViewById(R.id.colorIcon),
+                (TextView) root.findViewById(R.id.colorLabel),
+                (MaterialButton) root.findViewById(R.id.distanceButton),
+                (MaterialButton) root.findViewById(R.id.finishJobButton),
+                (AppCompatImageView) root.findViewById(R.id.heightIcon),
+                (AppCompatTextView) root.findViewById(R.id.heightLabel),
+                (MaterialButton) root.findViewById(R.id.helpButton),
+                (MaterialButton) root.findViewById(R.id.launchRequestButton),
+                (AppCompatImageView) root.findViewById(R.id.modelIcon),
+                (TextView) root.findViewById(R.id.modelLabel),
+                (ImageView) root.findViewById(R.id.moreButton),
+                (View) root.findViewById(R.id.overlayImage),
+                (AppCompatImageView) root.findViewById(R.id.plateNumberIcon),
+                (TextView) root.findViewById(R.id.plateNumberLabel),
+                (AppCompatImageView) root.findViewById(R.id.poolBrandIcon),
+                (TextView) root.findViewById(R.id.poolBrandLabel),
+                (AppCompatImageView) root.findViewById(R.id.poolTypeIcon),
+                (TextView) root.findViewById(R.id.poolTypeLabel),
+                (AppCompatTextView) root.findViewById(R.id.priceLabel),
+                (ConstraintLayout) root.findViewById(R.id.priceLayout),
+                (LinearLayout) root.findViewById(R.id.remarkLayout),
+                (TextView) root.findViewById(R.id.remarkTextView),
+                (AppCompatTextView) root.findViewById(R.id.requestPhotoButton),
+                (MaterialButton) root.findViewById(R.id.reviewButton),
+                (MaterialButton) root.findViewById(R.id.seeBetButton),
+                (MaterialButton) root.findViewById(R.id.seeBetListButton),
+                (MaterialButton) root.findViewById(R.id.sendPriceButton),
+                (AppCompatImageView) root.findViewById(R.id.serviceIcon),
+                (AppCompatTextView) root.findViewById(R.id.serviceLabel),
+                (MaterialButton) root.findViewById(R.id.startJobButton),
+                (AppCompatTextView) root.findViewById(R.id.totalAreaLabel),
+                (AppCompatTextView) root.findViewById(R.id.totalLineLabel),
+                (AppCompatImageView) root.findViewById(R.id.windowPhotoIcon),
+                (TextView) root.findViewById(R.id.windowPhotoLabel),
+                (AppCompatImageView) root.findViewById(R.id.workerStartDateEstimationIcon),
+                (TextView) root.findViewById(R.id.workerStartDateEstimationLabel));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ca.teldemex.teldemex.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+
+import ca.teldemex.teldemex.R;
 
 /**
  * Shared by more than one layout. The id comes from the caller and is only kept, since getRoot
@@ -37,6 +40,18 @@ public final class ActivityRoomBinding implements ViewBinding {
         this.backButton = backButton;
         this.roomList = roomList;
         this.swipeContainer = swipeContainer;
+    }
+
+    /**
+     * Inflates one of the list layouts (activity_room, activity_detail_list) that share these ids.
+     */
+    @NonNull
+    public static ActivityRoomBinding inflate(@NonNull LayoutInflater inflater, int layout, int classId) {
+        View root = inflater.inflate(layout, null, false);
+        return new ActivityRoomBinding((ConstraintLayout) root,
+                (AppCompatImageView) root.findViewById(R.id.backButton),
+                (RecyclerView) root.findViewById(R.id.roomList),
+                (SwipeRefreshLayout) root.findViewById(R.id.swipeContainer), classId);
     }
 
     @Override

@@ -204,3 +204,6 @@ class PresenterGetCallback(private val target: Any, private val classId: Int) : 
     }
 
 }
+
+/** The request refetches of the detail screen (ids 2-5) go by this name. */
+typealias SendReviewPresenterCallback = PresenterGetCallback

@@ -25,7 +25,7 @@ class RequestDetailCallback(
 				val request = result as ParseObject
 				// Request updates may arrive off the main thread, so they are posted to the UI
 				// thread.
-				presenter.view?.runOnUiThread(ProcessorRunnable(13, presenter, request))
+				presenter.view?.runOnUiThread { presenter.view?.showRequest(request) }
 			}
 			1 -> {
 				val error = result as ParseException

@@ -1,6 +1,7 @@
 package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.util.toStringWithPrice
 
 import com.parse.FunctionCallback
 import com.parse.ParseException

@@ -1,17 +1,15 @@
 package ca.teldemex.teldemex.presenter
 
-import androidx.paging.HintHandler.State
-
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.RequestPhotoActivity
 import ca.teldemex.teldemex.model.RequestPhoto
 
-import com.bumptech.glide.load.`Option$1`
+import ca.teldemex.teldemex.usecase.GetRequestPhotoListUseCase
 import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId selects which of the presenter's callbacks this instance acts as
-class RequestPhotoPresenterOnCreateCallback(private val classId: Int, private val owner: State) : (Any?) -> Unit {
+class RequestPhotoPresenterOnCreateCallback(private val classId: Int, private val owner: RequestPhotoPresenter) : (Any?) -> Unit {
 
   override fun invoke(p1: Any?): Unit {
     when (classId) {
@@ -19,7 +17,7 @@ class RequestPhotoPresenterOnCreateCallback(private val classId: Int, private va
       // owner.
       0 -> {
         val it = p1 as ParseObject
-        `Option$1`.invoke(
+        GetRequestPhotoListUseCase.invoke(
           it,
           RequestPhotoPresenterOnCreateCallback(1, owner),
           RequestPhotoPresenterOnCreateCallback(2, owner))

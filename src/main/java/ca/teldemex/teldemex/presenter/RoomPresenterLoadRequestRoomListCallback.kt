@@ -2,13 +2,11 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.RoomActivity
 
-import coil.request.RequestService
-
 import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId selects which of the presenter's callbacks this instance acts as
-class RoomPresenterLoadRequestRoomListCallback(private val service: RequestService, private val classId: Int) : (Any?) -> Unit {
+class RoomPresenterLoadRequestRoomListCallback(private val service: RoomPresenter, private val classId: Int) : (Any?) -> Unit {
 
   override fun invoke(p1: Any?): Unit {
     when (classId) {

@@ -2,13 +2,11 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.RoomServiceActivity
 
-import coil.ImageLoader
-
 import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId selects which of the presenter's callbacks this instance acts as
-class RoomServicePresenterFetchRequestCallback(private val builder: ImageLoader.Builder, private val classId: Int) : (Any?) -> Unit {
+class RoomServicePresenterFetchRequestCallback(private val builder: RoomServicePresenter, private val classId: Int) : (Any?) -> Unit {
 
   override fun invoke(p1: Any?): Unit {
     when (classId) {

@@ -7,10 +7,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ca.teldemex.teldemex.activity.SelectPhotoActivity
+import ca.teldemex.teldemex.adapter.SelectPhotoAdapterLambda1
+import ca.teldemex.teldemex.model.RequestPhoto
 import ca.teldemex.teldemex.usecase.DeleteFileUseCase
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import ca.teldemex.teldemex.usecase.GetUnvalidatedRequestPhotoUseCase
 import ca.teldemex.teldemex.usecase.SaveRequestPhotoUseCase
+import ca.teldemex.teldemex.util.showProgress
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.button.MaterialButton
 import com.parse.ParseException
 import com.parse.ParseFile
@@ -56,7 +60,7 @@ class SelectPhotoPresenter {
     fun loadRequestPhoto() {
         val request = this.request ?: return
         val requestPhotoState = this.requestPhotoState!!
-        val onSuccess: (photoList: List<ParseObject>) -> Unit = {
+        val onSuccess: (photoList: List<RequestPhoto>) -> Unit = {
             this.photoList = ArrayList(it)
             this.view?.adapter?.notifyDataSetChanged()
             this.refreshContinueButton()
@@ -112,14 +116,12 @@ class SelectPhotoPresenter {
         // The local copy is uploaded first, then linked to the request.
         val file = ParseFile(imageFile)
 
-        val onSaveSuccess: () -> Unit = {
-            deleteFileUseCase.execute(imageUri, onSuccess = {
-                photoList.add(file)
-                view?.adapter?.notifyDataSetChanged()
-                refreshContinueButton()
-            }, onError = {
-                view?.handleError(it)
-            })
+        val onSaveSuccess: (RequestPhoto) -> Unit = { requestPhoto ->
+            // The local copy is no longer needed once the photo is saved with the request.
+            imageFile.delete()
+            photoList.add(requestPhoto)
+            view?.adapter?.notifyDataSetChanged()
+            refreshContinueButton()
             view?.hideContinueProgress()
 
         }
@@ -144,10 +146,25 @@ class SelectPhotoPresenter {
                 requestPhotoState,
                 file,
                 onSuccess = {
-                    onSaveSuccess()
+                    onSaveSuccess(it)
                 },
                 onError = onSaveError
             )
         })
+    }
+
+    /**
+     * The add cell opens the system photo picker; several photos may be picked at once.
+     */
+    fun onAddPhotoClicked() {
+        pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    }
+
+    fun removeRequestPhoto(position: Int) {
+        view?.let { SelectPhotoAdapterLambda1(it.adapter, position, 0).onClick(it.binding.rootView) }
+    }
+
+    fun newFullScreenActivity(position: Int) {
+        view?.let { SelectPhotoAdapterLambda1(it.adapter, position, 1).onClick(it.binding.rootView) }
     }
 }

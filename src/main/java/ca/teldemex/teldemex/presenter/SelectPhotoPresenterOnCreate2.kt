@@ -11,7 +11,7 @@ class SelectPhotoPresenterOnCreate2(private val presenter: SelectPhotoPresenter)
     override fun invoke(request: ParseObject) {
         presenter.request = request
 
-        request.getParseObject("service")
+        presenter.photoMaximumNumberForWorker = request.getParseObject("service")?.getNumber("photoMaximumForWorker")?.toInt() ?: 5
 
         // Photos of an accepted request are taken at the start, all others at the end
         val requestState = request.getString("state")

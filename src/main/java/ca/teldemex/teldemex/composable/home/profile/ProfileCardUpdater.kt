@@ -24,13 +24,13 @@ fun ProfileCardUpdater(
             viewModel.rating.value = when (user.userType) {
                 // The role comes from the input, not from publicUser, so the same user can show
                 // either rating.
-                PublicUser.Type.Worker -> {
+                PublicUser.Type.WORKER -> {
                     if (publicUser.reviewsWorkerNumber != 0)
                         publicUser.ratingWorker.toFloat()
                     else
                         null
                 }
-                PublicUser.Type.Customer -> {
+                PublicUser.Type.CUSTOMER -> {
                     if (publicUser.reviewsCustomerNumber != 0)
                         publicUser.ratingCustomer.toFloat()
                     else
