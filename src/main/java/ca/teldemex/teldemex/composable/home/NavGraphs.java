@@ -25,7 +25,7 @@ public abstract class NavGraphs {
         DirectionDestination destination1;
         // The destination given second, NavigationBarScreen, also appears in the list that follows it.
         home = new NavGraph("home", destination1 = NavigationBarScreenDestination.INSTANCE,
-                CollectionsKt.listOf(new TypedDestination[]{ArticleScreenDestination.INSTANCE,
+                CollectionsKt.listOf(new TypedDestination<?>[]{ArticleScreenDestination.INSTANCE,
                 destination1, ProfileScreenDestination.INSTANCE}),
                 CollectionsKt.listOf(homeNavigationBar));
     }
