@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.adapter.PackAdapter
 import ca.teldemex.teldemex.databinding.ActivityRoomBinding
+import ca.teldemex.teldemex.presenter.PresenterAction
 import ca.teldemex.teldemex.presenter.RoomServicePresenter
 
 /**
@@ -29,7 +30,7 @@ class RoomServiceActivity : BaseActivity() {
         adapter = PackAdapter(presenter)
         binding.roomList.layoutManager = LinearLayoutManager(this)
         binding.roomList.adapter = adapter
-        binding.swipeContainer.setOnRefreshListener { presenter.loadRequestRoomServiceList() }
+        binding.swipeContainer.setOnRefreshListener { PresenterAction(presenter, 2).invoke() }
         binding.swipeContainer.isRefreshing = true
         presenter.fetchRequest()
     }

@@ -24,6 +24,9 @@ class PresenterAction(
 
     override fun invoke() {
         when (classId) {
+        2 -> {
+            (target as RoomServicePresenter).loadRequestRoomServiceList()
+        }
         3 -> {
             val client = target as SelectAdditionalRoomServicePresenter
             (client.options as SelectAdditionalRoomServiceActivity?)?.let {
