@@ -87,6 +87,8 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
 
 
         query.whereContainedIn("state", requestStates)
+        // Since reviewed requests are excluded here, every ended request also passes the review
+        // filter of the ended section.
         query.whereDoesNotExist("reviewFromCustomer")
         query.include("worker2")
         query.include("service")

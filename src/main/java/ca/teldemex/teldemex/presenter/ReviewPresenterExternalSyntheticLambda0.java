@@ -1,9 +1,12 @@
 package ca.teldemex.teldemex.presenter;
 
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,6 +25,8 @@ import ca.teldemex.teldemex.fragment.SelectServiceFragment;
 import ca.teldemex.teldemex.fragment.SkillsFragment;
 import ca.teldemex.teldemex.fragment.WorkerRequestListFragment;
 import ca.teldemex.teldemex.util.ExtensionUtil;
+
+import coil.network.HttpException;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -47,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One FindCallback that serves several presenters. classId picks the branch, and receiver must be
  * the presenter type that branch casts to, or done() throws ClassCastException.
  */
-public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallback {
+public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallback<ParseObject> {
     // Selects which presenter's query callback this instance runs
     public final int classId;
     /**
@@ -61,7 +66,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
     }
 
     @Override // com.parse.FindCallback
-    public final void done(List list, ParseException parseException) {
+    public final void done(List<ParseObject> list, ParseException parseException) {
         // 0 Review, 1 CustomerRequestList, 2 ExploreList, 3 ExploreMap, 4 PastRequestList, 5
         // SelectFacade, 6 SelectService, 7 SelectSubService, 8 SelectWindow, 9 SignUpWorker, 10
         // Skills. Any other value is treated as WorkerRequestList.
@@ -366,7 +371,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                             arrayList6.add(parseObject3);
                         }
                     }
-                    selectServicePresenter.serviceList = (List) arrayList6;
+                    selectServicePresenter.serviceList = (ArrayList) arrayList6;
                     SelectServiceFragment selectServiceFragment3 = selectServicePresenter.view;
                     if (selectServiceFragment3 != null) {
                         selectServiceFragment3.getAdapter().notifyDataSetChanged();
@@ -428,7 +433,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                             arrayList7.add(parseObject5);
                         }
                     }
-                    selectSubServicePresenter.serviceList = (List) arrayList7;
+                    selectSubServicePresenter.serviceList = (ArrayList) arrayList7;
                     SelectSubServiceActivity selectSubServiceActivity3 = selectSubServicePresenter.view;
                     if (selectSubServiceActivity3 != null) {
                         selectSubServiceActivity3.getAdapter().notifyDataSetChanged();
@@ -531,7 +536,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // After this put, ReviewPresenter.isCustomer() returns false for this
                         // user, because type is no longer "customer".
                         currentUser.put("type", "worker");
-                        currentUser.saveInBackground(new SignUpWorkerPresenterExternalSyntheticLambda2(signUpWorkerPresenter, 1));
+                        currentUser.saveInBackground(new SignUpWorkerSaveCallback(signUpWorkerPresenter, 1));
                         return;
                     }
                     return;
