@@ -72,12 +72,15 @@ s = s.replace('</application>', add + '\n  </application>', 1)
 if not os.path.exists(out) or open(out, encoding='utf-8').read() != s:
     open(out, 'w', encoding='utf-8').write(s)
 EOF
-stamp=$( { find src/main/res $T/test-manifest/AndroidManifest.xml build/android-res.sh build/aapt1-res.py build/r-classes.py -printf '%p %s %T@\n' 2>/dev/null
+# The AARs' assets (e.g. libphonenumber's metadata) in one folder, packed into resources.ap_.
+rm -rf $T/assets; mkdir -p $T/assets
+for d in "${X[@]}"; do [ -d $d/assets ] && cp -r $d/assets/. $T/assets/; done
+stamp=$( { find src/main/res $T/assets $T/test-manifest/AndroidManifest.xml build/android-res.sh build/aapt1-res.py build/r-classes.py -printf '%p %s %T@\n' 2>/dev/null
            printf '%s\n' "${S[@]}"; cat $T/aar-x/newer-attrs/res/values/attrs.xml; } | md5sum)
 if [ "$stamp" != "$(cat $T/aapt.stamp 2>/dev/null)" ] || [ ! -f $T/resources.ap_ ]; then
   rm -rf $T/r-aapt $T/r-new; mkdir -p $T/r-aapt $T/r-new
   aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/test-manifest/AndroidManifest.xml "${S[@]}" \
-    -I $FW -J $T/r-aapt -F $T/resources.ap_
+    -I $FW -A $T/assets -J $T/r-aapt -F $T/resources.ap_
   python3 build/r-classes.py $T/r-aapt/${APP//.//}/R.java $T/r-new "${X[@]}"
   R=$T/generated-sources/r
   (cd $T/r-new && find . -type f -printf '%P\n') | while read -r f; do

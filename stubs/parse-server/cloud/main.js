@@ -94,7 +94,9 @@ async function syncPublicUser(user) {
 
 // The assigned worker may read and write the request (the review they leave), until they leave it.
 function setWorkerAccess(request, worker, allowed) {
-  const acl = request.getACL() || new Parse.ACL();
+  // A request without an ACL is open to everyone; it stays so.
+  if (!request.getACL()) return;
+  const acl = request.getACL();
   acl.setReadAccess(worker.id, allowed);
   acl.setWriteAccess(worker.id, allowed);
   request.setACL(acl);
@@ -605,7 +607,7 @@ Parse.Cloud.define('checkPhoneNumber', async (req) => {
   const phone = phoneOf(req.params);
   const taken = await new Parse.Query(Parse.User).equalTo('phone', phone).first(MASTER);
   if (taken && (!req.user || taken.id !== req.user.id)) fail('phone_number_already_used');
-  return null;
+  return undefined; // no "result" in the answer: the app reads these as Void
 });
 
 // No SMS gateway: the code is stored (class SmsCode, master key only) and written to the server log.
@@ -620,7 +622,7 @@ Parse.Cloud.define('SendSmsCode', async (req) => {
   sms.setACL(new Parse.ACL());
   await sms.save(null, MASTER);
   console.log(`SMS code for ${phone}: ${code}`);
-  return null;
+  return undefined; // no "result" in the answer: the app reads these as Void
 });
 
 Parse.Cloud.define('ConfirmSmsCode', async (req) => {
@@ -634,7 +636,7 @@ Parse.Cloud.define('ConfirmSmsCode', async (req) => {
   user.set('phone', phone);
   await user.save(null, MASTER);
   await sms.destroy(MASTER);
-  return null;
+  return undefined; // no "result" in the answer: the app reads these as Void
 });
 
 // Gives the user its (local) payment-provider customer, the _User.stripeCustomer the app checks.

@@ -26,6 +26,7 @@ object Backend {
         connection.requestMethod = method
         connection.setRequestProperty("X-Parse-Application-Id", APP_ID)
         if (sessionToken != null) connection.setRequestProperty("X-Parse-Session-Token", sessionToken)
+        if (sessionToken != null) connection.setRequestProperty("X-Parse-Client-Key", "YOUR_PARSE_CLIENT_KEY")
         else connection.setRequestProperty("X-Parse-Master-Key", MASTER_KEY)
         if (body != null) {
             connection.doOutput = true
@@ -63,7 +64,13 @@ object Backend {
         )
         values += fields
         val answer = request("POST", "/users", values.filterValues { it != null }) as JSONObject
-        val user = TestUser(answer.getString("objectId"), answer.getString("sessionToken"), values["email"] as String?)
+        // parse-server 9 gives no session token to a sign-up made with the master key: log in for one.
+        val token = answer.optString("sessionToken").ifEmpty {
+            val login = mapOf("username" to values["username"], "password" to values["password"]).entries
+                .joinToString("&") { "${it.key}=" + URLEncoder.encode(it.value.toString(), "UTF-8") }
+            (request("GET", "/login?$login") as JSONObject).getString("sessionToken")
+        }
+        val user = TestUser(answer.getString("objectId"), token, values["email"] as String?)
         if (complete && "stripeCustomer" !in fields.map { it.first }) {
             callFunction("FinishSignUp", mapOf("userId" to user.id), user.sessionToken)
         }

@@ -1,0 +1,36 @@
+package ca.teldemex.teldemex.account
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.Toast
+import ca.teldemex.teldemex.activity.SplashActivity
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import ca.teldemex.teldemex.testing.TestUser
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+
+/** Steps shared by the account tests: the launcher, the screens it routes to, typing. */
+object Account {
+    /** The launcher (signed in as `user` when given), then the screens routing opens, up to one of type T. */
+    inline fun <reified T : Activity> launchUntil(user: TestUser? = null): T {
+        user?.let { Backend.signIn(it) }
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        while (activity !is T) activity = next(activity)
+        return activity
+    }
+
+    /** The activity `from` starts next, launched as the system would. */
+    fun <T : Activity> next(from: Activity): T = AppRule.launch(AppRule.nextStarted(from))
+
+    fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    fun assertToast(activity: Activity, resId: Int) {
+        AppRule.waitUntil("a toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast())
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
+    }
+
+    fun email() = Backend.unique("u") + "@example.com"
+}

@@ -1,0 +1,134 @@
+package ca.teldemex.teldemex.account
+
+import android.app.AlertDialog
+import android.view.View
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
+import ca.teldemex.teldemex.activity.SignUpMissingEmailActivity
+import ca.teldemex.teldemex.activity.SignUpNameActivity
+import ca.teldemex.teldemex.activity.SignUpPhoneActivity
+import ca.teldemex.teldemex.activity.SignUpUserTypeActivity
+import ca.teldemex.teldemex.activity.SignUpWorkerActivity
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J8 missing email, J10/J11 phone and SMS code, J12 name, J13 account type: each step the launcher routes to. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpStepsTest {
+    @get:Rule val app = AppRule()
+
+    private fun home(from: android.app.Activity) =
+        assertEquals(MainActivity::class.java.name, AppRule.nextStarted(from).component?.className)
+
+    @Test fun missingEmailIsCheckedThenSaved() {
+        val user = Backend.createUser("email" to null)
+        val screen = Account.launchUntil<SignUpMissingEmailActivity>(user)
+        val button = screen.findViewById<View>(R.id.continueButton)
+        Account.type(screen, R.id.emailTextfield, "not-an-email")
+        assertFalse(button.isEnabled)
+        val email = Account.email()
+        Account.type(screen, R.id.emailTextfield, email)
+        button.performClick()
+
+        home(screen)
+        assertEquals(email, Backend.get("_User", user.id).getString("email"))
+        assertEquals(email, Backend.get("_User", user.id).getString("username"))
+    }
+
+    @Test fun nameNeedsBothFieldsThenIsSaved() {
+        val user = Backend.createUser("firstName" to null, "lastName" to null)
+        val screen = Account.launchUntil<SignUpNameActivity>(user)
+        val button = screen.findViewById<View>(R.id.continueButton)
+        Account.type(screen, R.id.firstNameTextfield, "Marie")
+        assertFalse(button.isEnabled)
+        Account.type(screen, R.id.lastNameTextfield, "Tremblay")
+        assertTrue(button.isEnabled)
+        button.performClick()
+
+        home(screen)
+        assertEquals("Tremblay", Backend.get("_User", user.id).getString("lastName"))
+    }
+
+    private fun sendCode(user: ca.teldemex.teldemex.testing.TestUser, number: String): SignUpPhoneActivity {
+        val screen = Account.launchUntil<SignUpPhoneActivity>(user)
+        Account.type(screen, R.id.phoneTextfield, number)
+        screen.findViewById<View>(R.id.continueButton).performClick()
+        return screen
+    }
+
+    @Test fun phoneGetsAnSmsCodeWhichConfirmsIt() {
+        val user = Backend.createUser("phone" to null)
+        val number = "514" + (2000000..9999999).random()
+        val phone = sendCode(user, number)
+        val intent = AppRule.nextStarted(phone)
+        assertEquals(SignUpConfirmationCodeActivity::class.java.name, intent.component?.className)
+        assertEquals(42, shadowOf(phone).nextStartedActivityForResult.requestCode)
+        assertEquals("+1$number", intent.getStringExtra("extra_phone"))
+
+        val confirm = AppRule.launch<SignUpConfirmationCodeActivity>(intent)
+        Account.type(confirm, R.id.codeTextfield, smsCode(user.id))
+        confirm.findViewById<View>(R.id.continueButton).performClick()
+        home(confirm)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(confirm).resultCode)
+        assertEquals("+1$number", Backend.get("_User", user.id).getString("phone"))
+    }
+
+    private fun smsCode(userId: String) =
+        Backend.find("SmsCode", mapOf("user" to Backend.pointer("_User", userId))).single().getString("code")
+
+    @Test fun wrongSmsCodeShowsItsMessage() {
+        val user = Backend.createUser("phone" to null)
+        val confirm = AppRule.launch<SignUpConfirmationCodeActivity>(AppRule.nextStarted(sendCode(user, "514" + (2000000..9999999).random())))
+        val wrong = if (smsCode(user.id) == "123456") "654321" else "123456"
+        Account.type(confirm, R.id.codeTextfield, wrong)
+        confirm.findViewById<View>(R.id.continueButton).performClick()
+
+        Account.assertToast(confirm, R.string.sms_code_invalid)
+        assertTrue(confirm.findViewById<View>(R.id.continueButton).isEnabled)
+    }
+
+    @Test fun phoneUsedByAnotherAccountShowsThePhoneAlert() {
+        val number = "514" + (2000000..9999999).random()
+        Backend.createUser("phone" to "+1$number")
+        val phone = sendCode(Backend.createUser("phone" to null), number)
+
+        AppRule.waitUntil("the phone alert") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(phone.getString(R.string.signup_phone_alert_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertTrue(phone.findViewById<View>(R.id.continueButton).isEnabled)
+    }
+
+    @Test fun customerTypeFinishesSignUp() {
+        val user = Backend.createUser("type" to null, "stripeCustomer" to null)
+        val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
+        assertFalse(screen.findViewById<View>(R.id.continueButton).isEnabled)
+        screen.findViewById<View>(R.id.checkCustomer).performClick()
+        screen.findViewById<View>(R.id.continueButton).performClick()
+
+        home(screen)
+        val saved = Backend.get("_User", user.id)
+        assertEquals("customer", saved.getString("type"))
+        assertTrue(saved.has("stripeCustomer"))
+    }
+
+    @Test fun workerTypeGoesToWorkerSignUp() {
+        val user = Backend.createUser("type" to null, "stripeCustomer" to null)
+        val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
+        screen.findViewById<View>(R.id.checkWorker).performClick()
+        screen.findViewById<View>(R.id.continueButton).performClick()
+
+        assertEquals(SignUpWorkerActivity::class.java.name, AppRule.nextStarted(screen).component?.className)
+        AppRule.idleFor(1000)
+        assertTrue(screen.isFinishing)
+        assertEquals("worker", Backend.get("_User", user.id).getString("type"))
+    }
+}
