@@ -39,6 +39,8 @@ class RequestDetailActivity : BaseActivity() {
         presenter = RequestDetailPresenter(this)
         presenter.requestId = intent.getStringExtra("extra_request_id") ?: ""
         presenter.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        // The price row shows once the worker's price is known.
+        showLayoutPrice(false)
 
         binding.backButton.setOnClickListener { finish() }
         binding.helpButton.setOnClickListener { onHelpButtonClicked(presenter.requestId) }
