@@ -40,7 +40,7 @@ class SplashRoutingTest {
         assertFalse(splash.isFinishing)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("market://details?id=ca.teldemex.teldemex", shadowOf(splash).nextStartedActivity.dataString)
+        assertEquals("market://details?id=ca.teldemex.teldemex", AppRule.nextStarted(splash).dataString)
     }
 
     @Test fun signedInUserWithoutEmailIsAskedForIt() {

@@ -3,8 +3,13 @@ package ca.teldemex.teldemex.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocal
 import com.parse.Parse
 import org.junit.rules.ExternalResource
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +24,23 @@ class AppRule : ExternalResource() {
     override fun after() {
         restoreConfig()
         stopKoin()
+        forgetComposeKoin()
+        // Parse.destroy resets Parse's singletons; its command cache (never started here) is dropped first.
+        Parse::class.java.getDeclaredField("eventuallyQueue").apply { isAccessible = true }.set(null, null)
         Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
+    }
+
+    /**
+     * koin-compose keeps the first Koin it meets as the default of LocalKoinApplication and
+     * LocalKoinScope (a composition local computes its default once per JVM); the next test's Koin
+     * is a new one, so koinViewModel() would resolve from the stopped one.
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun forgetComposeKoin() {
+        val default = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+        default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
     }
 
     companion object {
