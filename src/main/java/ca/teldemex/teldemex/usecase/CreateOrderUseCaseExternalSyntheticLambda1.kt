@@ -242,7 +242,8 @@ class CreateOrderUseCaseExternalSyntheticLambda1(
                 }
             }
             16 -> {
-                val response = obj as HashMap<String, Any?>?
+                // A null result reaches here as JSONObject.NULL: no stored area.
+                val response = obj as? HashMap<String, Any?>
                 val onError = first as (ParseException) -> Unit
                 val onSuccess = second as (UserArea?) -> Unit
                 if (parseException != null) {

@@ -1,0 +1,117 @@
+package ca.teldemex.teldemex.create
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.EditAreaActivity
+import ca.teldemex.teldemex.activity.EditLineActivity
+import ca.teldemex.teldemex.activity.NewSelectAddressActivity
+import ca.teldemex.teldemex.activity.PackActivity
+import ca.teldemex.teldemex.fragment.AreaBottomSheetFragment
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.math.cos
+
+/** J32 surfaces and J33 lines drawn on the map: the app's own area and length code measures them. */
+@RunWith(RobolectricTestRunner::class)
+class MapDrawingTest {
+    @get:Rule val app = AppRule()
+
+    private val north = 20.0 / 111320.0
+    private val east = 20.0 / (111320.0 * cos(Math.toRadians(Create.LAT)))
+
+    /** The address step of a draft of `code`, continued: the map screen it opens. */
+    private inline fun <reified T : android.app.Activity> mapScreen(code: String): Pair<T, String> {
+        val user = Create.customer()
+        val requestId = Create.draft(user, code)
+        val address = Create.open<NewSelectAddressActivity>(user, requestId)
+        Create.list(address, 2)
+        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
+        address.binding.seeServicesButton.performClick()
+        return Create.next<T>(address) to requestId
+    }
+
+    private fun dismissIntro() {
+        Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+    }
+
+    private fun addPointAt(map: GoogleMap, point: LatLng, add: () -> Unit) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 20f))
+        AppRule.idleFor(10)
+        add()
+    }
+
+    private fun tapMap(screen: android.app.Activity, map: GoogleMap, at: LatLng) {
+        val view = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.map)!!.requireView()
+        val point = map.projection.toScreenLocation(at)
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+    }
+
+    @Test fun areaDrawnCornerByCornerIsMeasuredAndSavedThenThePacksOpen() {
+        val (screen, requestId) = mapScreen<EditAreaActivity>("lawnmower")
+        AppRule.waitUntil("the map and the request") { screen.presenter.mapReady && screen.presenter.request != null }
+        dismissIntro()
+        val corners = listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north, Create.LNG),
+            LatLng(Create.LAT + north, Create.LNG + east), LatLng(Create.LAT, Create.LNG + east))
+        (corners + corners[0]).forEach { addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
+        assertEquals(1, screen.presenter.currentEditingArea)
+
+        val popup = Create.latestDialog() as AlertDialog
+        Create.tap(popup.getButton(DialogInterface.BUTTON_POSITIVE))
+        Create.next<PackActivity>(screen)
+        val request = Create.request(requestId)
+        val square = 20.0 * 20.0 * 10.7639
+        assertEquals(square, request.getInt("surface").toDouble(), square * 0.02)
+        assertEquals(4, request.getJSONObject("mowing2").getJSONObject("areaArray").getJSONArray("0").length())
+        assertTrue(request.getJSONObject("photo").getString("url").isNotEmpty())
+    }
+
+    @Test fun tapOnADrawnAreaOpensItsSheetAndDeleteTakesItOut() {
+        val (screen, _) = mapScreen<EditAreaActivity>("lawnmower")
+        AppRule.waitUntil("the map and the request") { screen.presenter.mapReady && screen.presenter.request != null }
+        dismissIntro()
+        val corners = listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north, Create.LNG), LatLng(Create.LAT, Create.LNG + east))
+        (corners + corners[0]).forEach { addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
+        Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+
+        tapMap(screen, screen.mMap, LatLng(Create.LAT + north / 3, Create.LNG + east / 3))
+        AppRule.waitUntil("the area sheet") { screen.supportFragmentManager.fragments.any { it is AreaBottomSheetFragment } }
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<AreaBottomSheetFragment>().single()
+        sheet.requireView().findViewById<android.view.View>(R.id.deleteAreaButton).performClick()
+        Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(null, screen.presenter.snowingAreaList[0])
+        assertEquals(0, screen.presenter.getSurface())
+    }
+
+    @Test fun gutterLinesAreMeasuredKeptOnTheUserAndSavedThenThePacksOpen() {
+        val (screen, requestId) = mapScreen<EditLineActivity>("guttercleaning")
+        AppRule.waitUntil("the map and the request") { screen.presenter.mapReady && screen.presenter.request != null }
+        dismissIntro()
+        listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north / 2, Create.LNG))
+            .forEach { addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
+        assertEquals(1, screen.presenter.currentEditingArea)
+
+        Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        Create.next<PackActivity>(screen)
+        val request = Create.request(requestId)
+        assertTrue(request.getInt("lineLength") in 9..10)
+        assertEquals(request.getInt("lineLength"), request.getJSONObject("gutterCleaning").getInt("totalSurface"))
+        assertTrue(request.getJSONObject("photoLine").getString("url").isNotEmpty())
+        val customer = request.getJSONObject("customer").getString("objectId")
+        AppRule.waitUntil("the drawing kept on the user") { Backend.get("_User", customer).optJSONArray("gutterCleaning")?.length() == 1 }
+    }
+}
