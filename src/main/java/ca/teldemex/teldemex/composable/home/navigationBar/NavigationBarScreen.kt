@@ -81,11 +81,11 @@ fun NavigationBarScreen(
                     GuideScreen(koinViewModel(), { articleUrl -> parentNavController.navigate(ArticleScreenDestination(articleUrl)) }, onServiceTaskClicked)
                 }
             }
+            // After the host above is composed, so both navigation graphs are set when setup navigates.
+            LaunchedEffect(navigationBarViewModel) {
+                navigationBarScreenSetup(navigationBarViewModel, navController, context, parentNavController, openRequest)
+            }
         }
-    }
-    // After the first composition, so both navigation graphs are set when setup navigates.
-    LaunchedEffect(navigationBarViewModel) {
-        navigationBarScreenSetup(navigationBarViewModel, navController, context, parentNavController, openRequest)
     }
 }
 

@@ -1,0 +1,110 @@
+package ca.teldemex.teldemex.home
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.telephony.PhoneNumberUtils
+import android.widget.ListView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import ca.teldemex.teldemex.activity.BankAccountActivity
+import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.PaymentActivity
+import ca.teldemex.teldemex.activity.SendReviewActivity
+import ca.teldemex.teldemex.activity.SettingsActivity
+import ca.teldemex.teldemex.activity.SignUpNameActivity
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/** J23 own profile and its buttons, J24 change of the profile picture. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileTest {
+    @get:Rule val app = AppRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    /** The avatar of the top bar opens the profile. */
+    private fun openProfile(home: MainActivity): MainActivity {
+        compose.waitForText("New request")
+        compose.onAllNodesWithContentDescription("Profile picture")[0].performClick()
+        compose.waitForText("My profile")
+        AppRule.waitUntil("the home left behind") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().size == 1 }
+        return home
+    }
+
+    private fun clickAndGetStarted(home: MainActivity, button: String): Intent {
+        compose.waitForText(button, clickable = true).performClick()
+        return AppRule.nextStarted(home)
+    }
+
+    @Test fun ownProfileShowsTheUserAndItsButtonsOpenTheirScreens() {
+        val user = Backend.createUser("firstName" to "Ann", "lastName" to "Lee", "phone" to "+15145550123", "rateCustomer" to 4.5)
+        val home = openProfile(openHomeFromLauncher(user))
+
+        compose.waitForText("Ann Lee")
+        compose.waitForText(user.email!!)
+        compose.waitForText(PhoneNumberUtils.formatNumber("+15145550123", "ZZ"))
+        compose.waitForText("Rating: 4.5 / 5")
+        assertEquals(SettingsActivity::class.java.name, clickAndGetStarted(home, "Settings").component?.className)
+        val edit = clickAndGetStarted(home, "Edit my details")
+        assertEquals(SignUpNameActivity::class.java.name, edit.component?.className)
+        assertTrue(edit.getBooleanExtra("extra_from_edit_profile", false))
+        assertEquals(PaymentActivity::class.java.name, clickAndGetStarted(home, "Payment methods").component?.className)
+        assertEquals(SendReviewActivity::class.java.name, clickAndGetStarted(home, "Write a review").component?.className)
+    }
+
+    @Test fun workerProfileShowsWorkerRatingAndOpensTheBankAccount() {
+        Backend.signIn(Backend.createUser("rateWorker" to 3, "rateCustomer" to 5, type = "worker"))
+        val home = openProfile(AppRule.launch(Intent().setClassName("ca.teldemex.teldemex", MainActivity::class.java.name)))
+
+        compose.waitForText("Rating: 3.0 / 5")
+        assertEquals(BankAccountActivity::class.java.name, clickAndGetStarted(home, "Bank account").component?.className)
+    }
+
+    /** Avatar → "choose from library" → the system picker answers with [picked]. */
+    private fun pickPicture(home: MainActivity, picked: ByteArray) {
+        compose.onAllNodesWithContentDescription("Profile picture")[0].performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val list: ListView = dialog.listView
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        val picker = shadowOf(home).nextStartedActivityForResult
+        val uri = Uri.parse("content://media/picked/" + picked.size)
+        shadowOf(home.contentResolver).registerInputStream(uri, ByteArrayInputStream(picked))
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test fun pickedPictureIsUploadedAndSavedOnTheUser() {
+        val user = Backend.createUser()
+        val home = openProfile(openHomeFromLauncher(user))
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        pickPicture(home, png.toByteArray())
+
+        AppRule.waitUntil("the picture saved on the user") { Backend.get("_User", user.id).has("profilePicture") }
+        assertTrue(Backend.get("_User", user.id).getJSONObject("profilePicture").getString("url").endsWith(".jpg"))
+    }
+
+    @Test fun aPickedFileThatIsNoPictureShowsTheGenericError() {
+        val user = Backend.createUser()
+        val home = openProfile(openHomeFromLauncher(user))
+
+        pickPicture(home, "not a picture".toByteArray())
+
+        compose.waitForText("Something went wrong. Please try again.")
+        assertTrue(!Backend.get("_User", user.id).has("profilePicture"))
+    }
+}
