@@ -22,12 +22,26 @@ import java.time.Duration
  */
 class AppRule : ExternalResource() {
     override fun after() {
-        restoreConfig()
-        stopKoin()
-        forgetComposeKoin()
-        // Parse.destroy resets Parse's singletons; its command cache (never started here) is dropped first.
+        try {
+            restoreConfig()
+        } finally {
+            stopKoin()
+            forgetComposeKoin()
+            resetParse()
+        }
+    }
+
+    /**
+     * What Parse.destroy does, without stopping the command cache (a background Parse call may
+     * have made one that was never started, whose onDestroy throws): the cache is dropped and
+     * Parse's plugins are reset, so the next App.onCreate initializes Parse again.
+     */
+    private fun resetParse() {
+        fun method(className: String, name: String) =
+            Class.forName(className, true, Parse::class.java.classLoader).getDeclaredMethod(name).apply { isAccessible = true }
         Parse::class.java.getDeclaredField("eventuallyQueue").apply { isAccessible = true }.set(null, null)
-        Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
+        method("com.parse.ParseCorePlugins", "reset").invoke(method("com.parse.ParseCorePlugins", "getInstance").invoke(null))
+        method("com.parse.ParsePlugins", "reset").invoke(null)
     }
 
     /**
