@@ -79,11 +79,24 @@ async function workerRequest(req, requestId) {
 // ---------------------------------------------------------------------------------------------
 // PublicUser mirrors the public fields of each _User (Request.customer2/worker2, Bet.publicWorker).
 
+// A file written as {__type: File, name} (no url) reaches the triggers without its url, and the
+// object cannot be encoded again after a trigger changes it: such files get their url back here.
+function fileWithUrl(value) {
+  if (!(value instanceof Parse.File) || value.url()) return value;
+  return Parse.File.fromJSON({ __type: 'File', name: value.name(), url: `${Parse.serverURL}/files/${Parse.applicationId}/${value.name()}` });
+}
+
+function withFileUrls(object) {
+  for (const key of object.dirtyKeys()) {
+    if (fileWithUrl(object.get(key)) !== object.get(key)) object.set(key, fileWithUrl(object.get(key)));
+  }
+}
+
 async function syncPublicUser(user) {
   const publicUser = (await new Parse.Query('PublicUser').equalTo('user', user).first(MASTER)) || new Parse.Object('PublicUser');
   publicUser.set('user', user);
   for (const key of PUBLIC_USER_KEYS) {
-    if (user.get(key) !== undefined) publicUser.set(key, user.get(key));
+    if (user.get(key) !== undefined) publicUser.set(key, fileWithUrl(user.get(key)));
     else if (publicUser.has(key)) publicUser.unset(key);
   }
   const acl = new Parse.ACL();
@@ -106,11 +119,14 @@ async function publicUserOf(user) {
   return (await new Parse.Query('PublicUser').equalTo('user', user).first(MASTER)) || syncPublicUser(await user.fetch(MASTER));
 }
 
+Parse.Cloud.beforeSave(Parse.User, ({ object }) => withFileUrls(object));
+
 Parse.Cloud.afterSave(Parse.User, async ({ object }) => {
   await syncPublicUser(object);
 });
 
 Parse.Cloud.beforeSave('Request', async ({ object }) => {
+  withFileUrls(object);
   const customer = object.get('customer');
   if (customer && !object.get('customer2')) {
     const publicUser = await new Parse.Query('PublicUser').equalTo('user', customer).first(MASTER);
