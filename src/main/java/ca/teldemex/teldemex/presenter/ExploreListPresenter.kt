@@ -79,7 +79,7 @@ class ExploreListPresenter(@JvmField var view: ExploreListFragment?) {
     }
 
     /** Loads the list, then keeps it current through the live query (ExploreListOnStart). */
-    fun requestLocation() = ExploreListOnStart(this).invoke()
+    fun requestLocation() = PresenterAction(ExploreListOnStart(this), 1).invoke()
 
     /** The same with the position just granted, so the search measures from it. */
     fun requestLocation(location: Location) {

@@ -24,6 +24,9 @@ class PresenterAction(
 
     override fun invoke() {
         when (classId) {
+        1 -> {
+            (target as ExploreListOnStart).invoke()
+        }
         2 -> {
             (target as RoomServicePresenter).loadRequestRoomServiceList()
         }
@@ -72,6 +75,12 @@ class PresenterAction(
         }
         11 -> {
             (target as SignUpUserTypePresenter).view?.hideContinueProgress()
+        }
+        12 -> {
+            (target as WorkerRequestListPresenter).loadList()
+        }
+        13 -> {
+            (target as WorkerRequestListPresenterOnStart1).invoke()
         }
         else -> Unit
         }

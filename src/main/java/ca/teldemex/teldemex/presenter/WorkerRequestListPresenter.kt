@@ -119,8 +119,8 @@ class WorkerRequestListPresenter(
     }
 
     /** Loads the list, then keeps it current through the live query (WorkerRequestListPresenterOnStart1). */
-    fun updateList() = WorkerRequestListPresenterOnStart1(this).invoke()
+    fun updateList() = PresenterAction(WorkerRequestListPresenterOnStart1(this), 13).invoke()
 
-    fun onSwipeToRefresh() = loadList()
+    fun onSwipeToRefresh() = PresenterAction(this, 12).invoke()
 
 }
