@@ -43,6 +43,8 @@ class SelectFacadePresenterResultCallback<T>(
                     if (!exist) {
                         this.presenter.notTreatedImage?.let { this.presenter.photoList.add(it) }
                     }
+                    // The window screen saved its own copy: the row is redrawn once this one is fetched.
+                    this.presenter.notTreatedImage?.let { it.fetchInBackground(SelectFacadePresenterDoneCallback(presenter, presenter.photoList.indexOf(it))) }
                 } else {
                     // On cancel or failure, both stored files and the object itself are removed so
                     // nothing is left behind. Delete errors go to handleError through codes 5 and

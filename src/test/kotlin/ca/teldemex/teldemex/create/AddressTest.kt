@@ -63,7 +63,7 @@ class AddressTest {
         assertFalse(screen.binding.seeServicesButton.isEnabled)
 
         (screen.binding.roomName as TextView).performClick()
-        val placesIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        val placesIntent = Create.nextForResult(screen)
         val places = Robolectric.buildActivity(AutocompleteActivity::class.java, placesIntent).setup().get()
         Create.find<EditText>(places.window.decorView)!!.setText("12 Pine Street, Montreal")
         Create.find<android.widget.Button>(places.window.decorView)!!.performClick()

@@ -15,6 +15,7 @@ import ca.teldemex.teldemex.testing.TestUser
 import org.junit.Assert.assertEquals
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Customers, addresses and the way through the ordering screens, shared by the create tests. */
@@ -115,6 +116,16 @@ object Create {
     fun tap(view: View) {
         view.performClick()
         AppRule.idleFor(0)
+    }
+
+    /** The next activity `from` starts for a result (plain starts, request code -1, are skipped). */
+    fun nextForResult(from: Activity): Intent {
+        var found: Intent? = null
+        AppRule.waitUntil("an activity started for a result") {
+            found = generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent
+            found != null
+        }
+        return found!!
     }
 
     fun latestDialog(): Dialog {
