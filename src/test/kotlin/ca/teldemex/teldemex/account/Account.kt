@@ -1,6 +1,11 @@
 package ca.teldemex.teldemex.account
 
 import android.app.Activity
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import ca.teldemex.teldemex.home.openHomeFromLauncher
+import ca.teldemex.teldemex.home.waitForText
 import android.widget.EditText
 import android.widget.Toast
 import ca.teldemex.teldemex.activity.SplashActivity
@@ -30,6 +35,15 @@ object Account {
         AppRule.waitUntil("a toast") { ShadowToast.getLatestToast() != null }
         assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast())
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
+    }
+
+    /** Launcher → home → the avatar's profile → `button`: the screen that button starts, launched. */
+    fun <T : Activity> fromProfile(compose: ComposeTestRule, user: TestUser, button: String): T {
+        val home = openHomeFromLauncher(user)
+        AppRule.waitUntil("the avatar") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Profile picture")[0].performClick()
+        compose.waitForText(button, clickable = true).performClick()
+        return AppRule.launch(AppRule.nextStarted(home))
     }
 
     fun email() = Backend.unique("u") + "@example.com"
