@@ -82,6 +82,10 @@ class RequestDetailActivity : BaseActivity() {
             }.show(supportFragmentManager, "more")
         }
         binding.reviewButton.setOnClickListener { startActivity(requestIntent(SendReviewActivity::class.java)) }
+        // The offers on a custom request (customer), or the worker's own price for it.
+        binding.seeBetListButton.setOnClickListener { startActivity(requestIntent(BetListActivity::class.java)) }
+        binding.sendPriceButton.setOnClickListener { startActivity(requestIntent(SendBetActivity::class.java)) }
+        binding.seeBetButton.setOnClickListener { startActivity(Intent(this, BetDetailActivity::class.java).putExtra("extra_bet_id", presenter.betId)) }
     }
 
     override fun onStart() {

@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.usecase
 
+import ca.teldemex.teldemex.model.Bet
+import ca.teldemex.teldemex.model.toBet
 import com.parse.ParseObject
 import com.parse.ParseQuery
 
@@ -7,7 +9,7 @@ class GetBetListForRequestUseCase {
 
     operator fun invoke(
         requestId: String,
-        onSuccess: (List<ParseObject>) -> Unit,
+        onSuccess: (List<Bet>) -> Unit,
         onError: (Throwable) -> Unit,
     ) {
         ParseQuery.getQuery<ParseObject>("Bet").apply {
@@ -22,7 +24,7 @@ class GetBetListForRequestUseCase {
             cachePolicy = ParseQuery.CachePolicy.NETWORK_ONLY
             findInBackground { list, e ->
                 if (e == null) {
-                    onSuccess(list)
+                    onSuccess(list.map { it.toBet() })
                 } else {
                     onError(e)
                 }

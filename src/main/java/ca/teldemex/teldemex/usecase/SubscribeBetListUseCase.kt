@@ -1,5 +1,6 @@
 package ca.teldemex.teldemex.usecase
 
+import ca.teldemex.teldemex.model.Bet
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.livequery.ParseLiveQueryClient
@@ -12,7 +13,7 @@ class SubscribeBetListUseCase(private val getBetListForRequestUseCase: GetBetLis
     private var subscriptionQuery: ParseQuery<ParseObject>? = null
     private val parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient(URI("wss://livequery.example"))
 
-    fun subscribe(requestId: String, success: (betList: List<ParseObject>) -> Unit, error: (exception: Throwable) -> Unit) {
+    fun subscribe(requestId: String, success: (betList: List<Bet>) -> Unit, error: (exception: Throwable) -> Unit) {
         // Fetches the current list once, then each live event of any kind triggers a full refetch.
         // So success may run many times.
         getBetListForRequestUseCase(requestId, success, error)

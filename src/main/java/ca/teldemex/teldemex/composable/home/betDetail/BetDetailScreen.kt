@@ -7,14 +7,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ca.teldemex.teldemex.R
@@ -38,8 +36,8 @@ fun BetDetailScreen(
     val worker = viewModel.profileCardUserInput.safeCollect()
     val priceLabel = viewModel.priceLabel.safeCollect()
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        IconButton(onClick = { viewModel.navigateUp?.invoke() }) {
-            Icon(painterResource(R.drawable.ic_back), stringResource(R.string.back))
+        TextButton(onClick = { viewModel.navigateUp?.invoke() }) {
+            Text(stringResource(R.string.back))
         }
         worker?.let {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.composable.home.betList
 
-import ca.teldemex.teldemex.model.toBet
 import ca.teldemex.teldemex.util.toStringWithPrice
 
 fun subscribeBetList(
@@ -15,7 +14,7 @@ fun subscribeBetList(
         requestId,
         {
             // Map each received bet to the item shown in the list
-            model.betItemList.value = it.map { it.toBet() }.map { bet ->
+            model.betItemList.value = it.map { bet ->
                 BetItem(
                     id = bet.id,
                     profilePicture = bet.publicWorker.profilePictureUrl,

@@ -13,14 +13,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ca.teldemex.teldemex.R
@@ -43,8 +41,8 @@ fun SendBetScreen(viewModel: SendBetViewModel, requestId: String, onBetCreated: 
     val isLoading = viewModel.isButtonLoading.safeCollect()
     Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBackClick) {
-                Icon(painterResource(R.drawable.ic_back), stringResource(R.string.back))
+            TextButton(onClick = onBackClick) {
+                Text(stringResource(R.string.back))
             }
             Text(viewModel.serviceName.safeCollect())
         }
