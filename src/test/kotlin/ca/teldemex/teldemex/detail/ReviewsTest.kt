@@ -1,0 +1,99 @@
+package ca.teldemex.teldemex.detail
+
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.recyclerview.widget.RecyclerView
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.PublicUserActivity
+import ca.teldemex.teldemex.activity.ReviewActivity
+import ca.teldemex.teldemex.activity.SendReviewActivity
+import ca.teldemex.teldemex.lists.Lists
+import ca.teldemex.teldemex.model.PublicUser
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import ca.teldemex.teldemex.testing.TestUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
+
+/** J71-J73: reviews received, leaving one on an ended job, a public profile with its reviews. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewsTest {
+    @get:Rule val app = AppRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    /** A review `customer` left about `worker`'s job. */
+    private fun review(customer: TestUser, worker: TestUser, rate: Int, text: String) = Backend.createObject("Review", mapOf(
+        "rate" to rate, "review" to text, "from" to "customer",
+        "customer" to Backend.pointer("_User", customer.id), "worker" to Backend.pointer("_User", worker.id),
+        "customer2" to Backend.pointer("PublicUser", Detail.publicUser(customer)), "worker2" to Backend.pointer("PublicUser", Detail.publicUser(worker))))
+
+    @Test fun customerReviewsTheEndedJob() {
+        val customer = Backend.createUser()
+        val worker = Lists.worker()
+        val request = Detail.request(customer, "ended", Detail.placeDevice(), worker = worker)
+        val detail = Detail.open(compose, customer, R.string.profile_fragment_customer_title, 2, 1)
+        assertEquals("Test finished the job", detail.binding.actionBarTitle.text.toString())
+
+        detail.binding.reviewButton.performClick()
+        val send = AppRule.launch<SendReviewActivity>(AppRule.nextStarted(detail))
+        send.findViewById<RatingBar>(R.id.rateBar).rating = 4f
+        send.findViewById<EditText>(R.id.reviewTextfield).setText("Neat and on time")
+        AppRule.waitUntil("the request fetched") { send.presenter.request?.isDataAvailable == true }
+        send.findViewById<TextView>(R.id.sendButton).performClick()
+        AppRule.waitUntil("the review saved") { send.isFinishing }
+
+        val saved = Backend.get("Request", request)
+        val review = Backend.get("Review", saved.getJSONObject("reviewFromCustomer").getString("objectId"))
+        assertEquals(4, review.getInt("rate"))
+        assertEquals("Neat and on time", review.getString("review"))
+        assertEquals("customer", review.getString("from"))
+        assertEquals(worker.id, review.getJSONObject("worker").getString("objectId"))
+        // The worker's rating follows the review, and the detail no longer offers one.
+        assertEquals(4.0, Backend.get("_User", worker.id).getDouble("rateWorker"), 0.001)
+        AppRule.waitUntil("the review button gone") { !Detail.visible(detail.binding.reviewButton) }
+    }
+
+    @Test fun workerSeesTheReviewsCustomersLeftNewestFirst() {
+        val worker = Lists.worker()
+        review(Backend.createUser("firstName" to "Ann"), worker, 5, "Great work")
+        review(Backend.createUser("firstName" to "Bob"), worker, 3, "A bit late")
+        review(Backend.createUser(), Lists.worker(), 1, "Someone else's")
+        Backend.signIn(worker)
+        val reviews = Robolectric.buildActivity(ReviewActivity::class.java).setup().get()
+
+        AppRule.waitUntil("the reviews") { reviews.adapter.itemCount == 2 }
+        val list = reviews.binding.roomList.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+        val first = (list as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Bob", first.findViewById<TextView>(R.id.userFirstNameLabel).text.toString())
+        assertEquals("A bit late", first.findViewById<TextView>(R.id.reviewLabel).text.toString())
+    }
+
+    @Test fun publicProfileShowsTheCardAndTheReviewsOfTheRole() {
+        val worker = Lists.worker("firstName" to "Maya")
+        review(Backend.createUser("firstName" to "Ann"), worker, 5, "Great work")
+        review(Backend.createUser("firstName" to "Bob"), worker, 4, "Careful")
+        val context = RuntimeEnvironment.getApplication()
+        Backend.signIn(Backend.createUser())
+        // What a tap on the worker's profile card does.
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PublicUserActivity.opener(from, PublicUser.Type.WORKER)(Detail.publicUser(worker))
+        AppRule.launch<PublicUserActivity>(AppRule.nextStarted(from))
+
+        compose.waitUntil(15_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Careful")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Maya's profile").assertExists()
+        compose.onNodeWithText("Member since ${Calendar.getInstance()[Calendar.YEAR]}").assertExists()
+        compose.onNodeWithText("Great work").assertExists()
+        compose.onNodeWithText(context.getString(R.string.public_user_review)).assertExists()
+        assertFalse(compose.onAllNodes(androidx.compose.ui.test.hasText("Someone", substring = true)).fetchSemanticsNodes().isNotEmpty())
+    }
+}
