@@ -25,29 +25,25 @@ class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServ
     fun loadRoomServiceList() {
         options?.binding?.swipeContainer?.isRefreshing = true
         val onError = SelectAdditionalRoomServicePresenterValidateCallback(this, 2)
-        GetRequestRoomListUseCase.invoke(transport ?: "", { requestRooms ->
-            val roomIds = requestRooms.map { it.roomId }.distinct()
-            val rows = ArrayList<SelectAdditionalRoomServicePresenterItem>()
-            if (roomIds.isEmpty()) SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(emptyList<Any>())
-            roomIds.forEach { roomId ->
-                GetAdditionalRoomServiceUseCaseInvoke1(onError) { services ->
-                    SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(services)
-                    rows.addAll(metricsAggregator)
-                    metricsAggregator = rows.toList()
-                    markChosen()
-                }.invoke(Room(roomId, "", "", "", true))
-            }
-        }, onError)
-    }
-
-    private fun markChosen() {
-        ParseQuery.getQuery<ParseObject>("RequestRoomService")
-            .whereEqualTo("request", ParseObject.createWithoutData("Request", transport)).findInBackground { list, e ->
-                if (e != null) return@findInBackground
-                val chosen = list.mapNotNull { it.getParseObject("roomService")?.objectId }
-                metricsAggregator.forEach { it.isChecked = it.roomServiceId in chosen }
-                options?.adapter?.notifyDataSetChanged()
-            }
+        val request = ParseObject.createWithoutData("Request", transport)
+        ParseQuery.getQuery<ParseObject>("RequestRoomService").whereEqualTo("request", request).findInBackground { list, e ->
+            if (e != null) return@findInBackground onError(e)
+            val chosen = list.mapNotNull { it.getParseObject("roomService")?.objectId }
+            GetRequestRoomListUseCase.invoke(transport ?: "", { requestRooms ->
+                val roomIds = requestRooms.map { it.roomId }.distinct()
+                val rows = ArrayList<SelectAdditionalRoomServicePresenterItem>()
+                if (roomIds.isEmpty()) SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(emptyList<Any>())
+                roomIds.forEach { roomId ->
+                    GetAdditionalRoomServiceUseCaseInvoke1(onError) { services ->
+                        SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(services)
+                        metricsAggregator.forEach { it.isChecked = it.roomServiceId in chosen }
+                        rows.addAll(metricsAggregator)
+                        metricsAggregator = rows.toList()
+                        options?.adapter?.notifyDataSetChanged()
+                    }.invoke(Room(roomId, "", "", "", true))
+                }
+            }, onError)
+        }
     }
 
     fun addWorkerCommissionRequestRoomService(item: SelectAdditionalRoomServicePresenterItem) {

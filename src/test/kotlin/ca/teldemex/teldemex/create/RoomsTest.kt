@@ -1,0 +1,68 @@
+package ca.teldemex.teldemex.create
+
+import android.widget.TextView
+import ca.teldemex.teldemex.activity.NewSelectAddressActivity
+import ca.teldemex.teldemex.activity.PackActivity
+import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
+import ca.teldemex.teldemex.activity.SelectRoomActivity
+import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
+import ca.teldemex.teldemex.adapter.SelectAdditionalRoomServiceAdapter
+import ca.teldemex.teldemex.adapter.SelectRoomAdapter
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import com.google.android.material.checkbox.MaterialCheckBox
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J39 rooms counted, the services of a room shown, extra room services ticked, then the packs. */
+@RunWith(RobolectricTestRunner::class)
+class RoomsTest {
+    @get:Rule val app = AppRule()
+
+    private fun room(screen: SelectRoomActivity, title: String): SelectRoomAdapter.ViewHolder =
+        Create.row(screen, screen.presenter.roomList.indexOfFirst { it.text == title }) as SelectRoomAdapter.ViewHolder
+
+    @Test fun roomsCountedThenExtraServicesTickedAndSaved() {
+        val user = Create.customer()
+        val requestId = Create.draft(user, "housekeepingregular")
+        val address = Create.open<NewSelectAddressActivity>(user, requestId)
+        Create.list(address, 2)
+        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
+        address.binding.seeServicesButton.performClick()
+        val rooms = Create.next<SelectRoomActivity>(address)
+
+        Create.list(rooms, 4)
+        assertEquals(listOf("Kitchen", "Bathroom", "Bedroom", "Living room"), rooms.presenter.roomList.map { it.text })
+        assertFalse("no room counted yet", rooms.binding.continueButton.isEnabled)
+        repeat(2) { room(rooms, "Kitchen").binding.roomPlusButton.performClick() }
+        room(rooms, "Bathroom").binding.roomMinusButton.performClick()
+        room(rooms, "Bathroom").binding.roomPlusButton.performClick()
+        Create.list(rooms, 4)
+        assertEquals("2", (room(rooms, "Kitchen").binding.countLabel as TextView).text)
+        assertEquals("1", (room(rooms, "Bathroom").binding.countLabel as TextView).text)
+        assertTrue(rooms.binding.continueButton.isEnabled)
+
+        room(rooms, "Kitchen").binding.seeServicesButton.performClick()
+        val shown = Create.next<ShowRoomServiceActivity>(rooms)
+        Create.list(shown, 2)
+        assertEquals(setOf("Inside the oven", "Inside the fridge"), shown.presenter.profileSampleRate.map { it.title }.toSet())
+
+        rooms.binding.continueButton.performClick()
+        val extras = Create.next<SelectAdditionalRoomServiceActivity>(rooms)
+        assertEquals(3, Backend.find("RequestRoom", mapOf("request" to Backend.pointer("Request", requestId))).size)
+        AppRule.waitUntil("the services of both rooms") { extras.presenter.metricsAggregator.size == 3 }
+        val oven = extras.presenter.metricsAggregator.indexOfFirst { it.title == "Inside the oven" }
+        ((Create.row(extras, oven) as SelectAdditionalRoomServiceAdapter.ViewHolder).binding.indicatorLabel as MaterialCheckBox).performClick()
+        extras.binding.continueButton.performClick()
+
+        Create.next<PackActivity>(extras)
+        val chosen = Backend.find("RequestRoomService", mapOf("request" to Backend.pointer("Request", requestId))).single()
+        assertEquals(Backend.find("RoomService", mapOf("title" to "Inside the oven")).single().getString("objectId"),
+            chosen.getJSONObject("roomService").getString("objectId"))
+    }
+}
