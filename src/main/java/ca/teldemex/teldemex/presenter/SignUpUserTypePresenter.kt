@@ -23,14 +23,14 @@ class SignUpUserTypePresenter {
     var isCustomerChecked: Boolean = false
     var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>? = null
 
-    /** The picked photo, stored as a random-named JPEG (quality 10) in filesDir, is uploaded. */
+    /** The picked photo, stored as a random-named JPEG (quality 10) in filesDir, is uploaded (a file name may not start with "-"). */
     fun onPhotoPicked(uri: Uri?) {
         val view = view
         if (uri == null || view == null) {
             Log.d("PhotoPicker", "No media selected")
             return
         }
-        val file = File(view.filesDir, Random.nextInt().toString() + ".jpg")
+        val file = File(view.filesDir, Random.nextInt(0, Int.MAX_VALUE).toString() + ".jpg")
         try {
             view.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(file).use { BitmapFactory.decodeStream(input).compress(Bitmap.CompressFormat.JPEG, 10, it) }
@@ -48,7 +48,7 @@ class SignUpUserTypePresenter {
             view?.handleError(e)
             return
         }
-        view?.binding?.userImage?.setImageBitmap(BitmapFactory.decodeFile(file.path))
+        view?.binding?.userImage?.setImageBitmap(file.inputStream().use { BitmapFactory.decodeStream(it) })
         val user = ParseUser.getCurrentUser() ?: return
         user.put("profilePicture", parseFile)
         user.saveInBackground(SignUpUserTypeSaveCallback(this, 1))

@@ -1,6 +1,13 @@
 package ca.teldemex.teldemex.account
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.MainActivity
@@ -130,5 +137,19 @@ class SignUpStepsTest {
         AppRule.idleFor(1000)
         assertTrue(screen.isFinishing)
         assertEquals("worker", Backend.get("_User", user.id).getString("type"))
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun pickedProfilePhotoIsSavedOnTheUser() {
+        val user = Backend.createUser("type" to null, "stripeCustomer" to null)
+        val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
+        screen.findViewById<View>(R.id.userImage).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.parse("content://media/picked/1")
+        shadowOf(screen.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        AppRule.waitUntil("the photo saved on the user") { Backend.get("_User", user.id).has("profilePicture") }
+        assertTrue(Backend.get("_User", user.id).getJSONObject("profilePicture").getString("url").endsWith(".jpg"))
     }
 }
