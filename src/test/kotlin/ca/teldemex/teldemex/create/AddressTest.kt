@@ -16,7 +16,6 @@ import com.google.android.libraries.places.widget.AutocompleteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
     @get:Rule val app = AppRule()
-    @get:Rule val compose = createEmptyComposeRule()
 
     private fun selected(screen: NewSelectAddressActivity, position: Int) =
         ((Create.row(screen, position) as AddressViewHolder).binding.radioViewSwitcher as ViewSwitcher).displayedChild == 0

@@ -70,6 +70,7 @@ object Create {
     /** The service grid of the home tab, loaded. */
     fun serviceGrid(home: MainActivity): SelectServiceFragment {
         AppRule.waitUntil("the service grid") {
+            AppRule.idleFor(20) // frames of the Compose tab that hosts the grid
             home.supportFragmentManager.fragments.filterIsInstance<SelectServiceFragment>().firstOrNull()?.presenter?.serviceList?.isNotEmpty() == true
         }
         return home.supportFragmentManager.fragments.filterIsInstance<SelectServiceFragment>().first()

@@ -7,7 +7,6 @@ import ca.teldemex.teldemex.activity.SelectSubServiceActivity
 import ca.teldemex.teldemex.testing.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SelectServiceTest {
     @get:Rule val app = AppRule()
-    @get:Rule val compose = createEmptyComposeRule()
 
     @Test fun serviceWithOptionsAsksThemThenSavesTheDraftAndAsksTheAddress() {
         val user = Create.customer()
