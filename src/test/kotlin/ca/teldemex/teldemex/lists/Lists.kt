@@ -1,0 +1,104 @@
+package ca.teldemex.teldemex.lists
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.SplashActivity
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import ca.teldemex.teldemex.testing.TestUser
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Users, requests and navigation shared by the request-list tests. */
+object Lists {
+    /** Where the fused-location stand-in puts the device, and the requests are made around. */
+    var LAT = 45.5017
+    var LNG = -73.5673
+
+    /** A spot of its own, so that no other test's pending requests are near the device. */
+    fun elsewhere() {
+        LAT = (-600_000..600_000).random() / 10_000.0
+        LNG = (-1_700_000..1_700_000).random() / 10_000.0
+    }
+
+    /** A worker the launcher routing lets into the app (a business account id on its StripeCustomer). */
+    fun worker(vararg fields: Pair<String, Any?>): TestUser {
+        val user = Backend.createUser(*fields, type = "worker")
+        val stripeCustomer = Backend.get("_User", user.id).getJSONObject("stripeCustomer").getString("objectId")
+        Backend.update("StripeCustomer", stripeCustomer, mapOf("workerIdStripe" to Backend.unique("acct_")))
+        return user
+    }
+
+    fun serviceId(code: String): String = Backend.find("Services", mapOf("code" to code)).first().getString("objectId")
+
+    fun skills(vararg codes: String) = codes.map { Backend.pointer("Services", serviceId(it)) }
+
+    fun geo(lat: Double, lng: Double) = mapOf("__type" to "GeoPoint", "latitude" to lat, "longitude" to lng)
+
+    /** A request of `customer` for the service `code`, `north` degrees of latitude from the device. */
+    fun request(customer: TestUser, state: String, code: String = "lawnmower", north: Double = 0.01, vararg fields: Pair<String, Any?>): String {
+        val service = serviceId(code)
+        return Backend.createObject("Request", mapOf(
+            "customer" to Backend.pointer("_User", customer.id), "state" to state, "service" to Backend.pointer("Services", service),
+            "serviceId" to service, "center" to geo(LAT + north, LNG)) + fields)
+    }
+
+    fun grantLocation() {
+        System.setProperty("teldemex.location", "$LAT,$LNG")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    /** Launcher, then the screens it opens by itself, up to the home screen. */
+    fun launchHome(user: TestUser): MainActivity {
+        Backend.signIn(user)
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        while (activity !is MainActivity) {
+            val next = AppRule.nextStarted(activity)
+            AppRule.idleFor(1000)
+            activity = AppRule.launch(next)
+        }
+        return activity
+    }
+
+    /** Taps the bottom-bar tab that shows `label`. */
+    fun openTab(compose: ComposeTestRule, label: String) {
+        compose.onNode(hasText(label) and hasClickAction()).performClick()
+        compose.waitForIdle()
+    }
+
+    inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)
+
+    fun <T : View> find(root: View, type: Class<T>): T? = when {
+        type.isInstance(root) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** The list on screen once its adapter holds `count` rows, laid out. */
+    fun list(activity: Activity, count: Int): RecyclerView {
+        AppRule.waitUntil("$count rows") { find<RecyclerView>(activity.window.decorView)?.adapter?.itemCount == count }
+        return find<RecyclerView>(activity.window.decorView)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+    }
+
+    /**
+     * Saves, then waits for the live update; saves again now and then, as the subscription is made
+     * after the first load and may not be in place yet.
+     */
+    fun awaitLive(save: () -> Unit, condition: () -> Boolean) {
+        var turns = 0
+        save()
+        AppRule.waitUntil("the live update", 30_000) {
+            if (++turns % 50 == 0 && !condition()) save()
+            condition()
+        }
+    }
+}

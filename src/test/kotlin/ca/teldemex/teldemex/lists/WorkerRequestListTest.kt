@@ -1,0 +1,77 @@
+package ca.teldemex.teldemex.lists
+
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.FragmentActivity
+import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.RequestDetailActivity
+import ca.teldemex.teldemex.adapter.WorkerRequestViewHolder
+import ca.teldemex.teldemex.fragment.WorkerRequestListFragment
+import ca.teldemex.teldemex.model.RequestListItemType
+import ca.teldemex.teldemex.testing.AppRule
+import ca.teldemex.teldemex.testing.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J55: the worker's jobs by state, two to a row under full-width headers, with their distance. */
+@RunWith(RobolectricTestRunner::class)
+class WorkerRequestListTest {
+    @get:Rule val app = AppRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun job(worker: ca.teldemex.teldemex.testing.TestUser, state: String, vararg fields: Pair<String, Any?>) =
+        Lists.request(Backend.createUser(), state, "lawnmower", 0.01, "worker" to Backend.pointer("_User", worker.id), *fields)
+
+    private fun presenter(home: FragmentActivity) =
+        home.supportFragmentManager.fragments.filterIsInstance<WorkerRequestListFragment>().single().presenter
+
+    @Test fun jobsAreSectionedWithTheirDistanceAndOpenOnTap() {
+        Lists.grantLocation()
+        val worker = Lists.worker()
+        val accepted = job(worker, "accepted")
+        val ended = job(worker, "ended")
+        val started = job(worker, "started")
+        job(worker, "ended", "reviewFromWorker" to Backend.pointer("Review", Backend.createObject("Review", mapOf("rate" to 4))))
+        job(Lists.worker(), "started")
+        val home = Lists.launchHome(worker)
+        Lists.openTab(compose, home.getString(R.string.profile_fragment_worker_title))
+
+        val list = Lists.list(home, 6)
+        assertEquals(
+            listOf("Done", ended, "In progress", started, "Accepted", accepted),
+            presenter(home).listItem.map { if (it.requestListItemType == RequestListItemType.HEADER) it.headerLabel else it.request!!.objectId })
+        val spans = (list.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup
+        assertEquals(listOf(2, 1), listOf(spans.getSpanSize(0), spans.getSpanSize(1)))
+        val cell = list.findViewHolderForAdapterPosition(1) as WorkerRequestViewHolder
+        AppRule.waitUntil("the distance") { (cell.binding.orderPriceLabel as TextView).text.toString() == "1.1 km" }
+
+        cell.itemView.performClick()
+        val detail = AppRule.nextStarted(home)
+        assertEquals(RequestDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(ended, detail.getStringExtra("extra_request_id"))
+    }
+
+    /** Without the location permission the distance is "?"; the permission answer reaches the list, which then measures. */
+    @Test fun locationPermissionAnswerReachesTheList() {
+        val worker = Lists.worker()
+        job(worker, "accepted")
+        val home = Lists.launchHome(worker)
+        Lists.openTab(compose, home.getString(R.string.profile_fragment_worker_title))
+        val cell = Lists.list(home, 2).findViewHolderForAdapterPosition(1) as WorkerRequestViewHolder
+        assertEquals(home.getString(R.string.km, "?"), (cell.binding.orderPriceLabel as TextView).text.toString())
+
+        val asked = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        Lists.grantLocation()
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppRule.waitUntil("the distance") {
+            val again = Lists.list(home, 2).findViewHolderForAdapterPosition(1) as WorkerRequestViewHolder
+            (again.binding.orderPriceLabel as TextView).text.toString() == "1.1 km"
+        }
+    }
+}
