@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J50: the custom request form, reached by choosing the custom service and an address. */
+/** J50: the custom request form, reached from the address step of a custom service's draft (the service grid is create's). */
 @RunWith(RobolectricTestRunner::class)
 class CustomRequestTest {
     @get:Rule val app = AppRule()
@@ -50,10 +50,9 @@ class CustomRequestTest {
 
     @Test fun describedRequestWithAPhotoIsSentToWorkers() {
         val customer = Create.customer()
-        val home = Create.home(customer)
-        Create.tapService(home, "customrequest")
-        val address = Create.next<NewSelectAddressActivity>(home)
+        val address = Create.open<NewSelectAddressActivity>(customer, Create.draft(customer, "customrequest"))
         Create.list(address, 2)
+        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
         address.binding.seeServicesButton.performClick()
         val form = Create.next<CreateCustomRequestActivity>(address)
         val requestId = form.intent.getStringExtra("extra_request_id")!!
@@ -72,6 +71,7 @@ class CustomRequestTest {
         compose.waitForText(form.getString(R.string.create_custom_request_add_photo)).performScrollTo().performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         val picker = shadowOf(form).nextStartedActivityForResult.intent
+        shadowOf(form).nextStartedActivity // the picker, also listed as started
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().setData(photoUri()))
         AppRule.waitUntil("the photo saved") { form.viewModel().photoList.value.size == 1 }
 
