@@ -98,6 +98,7 @@ class RequestDetailActivity : BaseActivity() {
         super.onStop()
         presenter.subscribeRequestUseCase.unsubscribe()
         presenter.subscribeRequestPhotoUseCase.unsubscribe()
+        presenter.subscribeBetListUseCase.unsubscribe()
     }
 
     override fun onDestroy() {

@@ -4,26 +4,25 @@ import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.BetDetailActivity
 import ca.teldemex.teldemex.activity.PublicUserActivity
 import ca.teldemex.teldemex.activity.ReviewActivity
 import ca.teldemex.teldemex.activity.SendReviewActivity
 import ca.teldemex.teldemex.lists.Lists
-import ca.teldemex.teldemex.model.PublicUser
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import ca.teldemex.teldemex.testing.TestUser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.util.Calendar
 
 /** J71-J73: reviews received, leaving one on an ended job, a public profile with its reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,22 +77,31 @@ class ReviewsTest {
         assertEquals("A bit late", first.findViewById<TextView>(R.id.reviewLabel).text.toString())
     }
 
-    @Test fun publicProfileShowsTheCardAndTheReviewsOfTheRole() {
+    @Test fun workerCardOfAnOfferOpensTheirPublicProfile() {
         val worker = Lists.worker("firstName" to "Maya")
         review(Backend.createUser("firstName" to "Ann"), worker, 5, "Great work")
         review(Backend.createUser("firstName" to "Bob"), worker, 4, "Careful")
-        val context = RuntimeEnvironment.getApplication()
-        Backend.signIn(Backend.createUser())
-        // What a tap on the worker's profile card does.
-        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        PublicUserActivity.opener(from, PublicUser.Type.WORKER)(Detail.publicUser(worker))
-        AppRule.launch<PublicUserActivity>(AppRule.nextStarted(from))
+        val customer = Backend.createUser()
+        val service = Lists.serviceId("customrequest")
+        val request = Backend.createObject("Request", mapOf("customer" to Backend.pointer("_User", customer.id),
+            "service" to Backend.pointer("Services", service), "serviceId" to service, "state" to "pending", "address" to "5 Oak Avenue"))
+        Backend.callFunction("SendPriceToCustomer", mapOf("requestId" to request, "price" to 120, "message" to "Hello",
+            "date" to java.time.Instant.now().plusSeconds(3 * 86_400).toString()), worker.sessionToken)
+        val detail = Detail.open(compose, customer, R.string.profile_fragment_customer_title, 2, 1)
+        AppRule.waitUntil("the offer button") { Detail.visible(detail.binding.seeBetButton) }
 
-        compose.waitUntil(15_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Careful")).fetchSemanticsNodes().isNotEmpty() }
+        detail.binding.seeBetButton.performClick()
+        val offer = AppRule.launch<BetDetailActivity>(AppRule.nextStarted(detail))
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Maya")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Maya").performClick()
+        val profile = AppRule.nextStarted(offer)
+        assertEquals(Detail.publicUser(worker), profile.getStringExtra("EXTRA_PUBLIC_USER_ID"))
+        AppRule.launch<PublicUserActivity>(profile)
+
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Careful")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Maya's profile").assertExists()
-        compose.onNodeWithText("Member since ${Calendar.getInstance()[Calendar.YEAR]}").assertExists()
+        compose.onNodeWithText(offer.getString(R.string.public_user_review)).assertExists()
         compose.onNodeWithText("Great work").assertExists()
-        compose.onNodeWithText(context.getString(R.string.public_user_review)).assertExists()
-        assertFalse(compose.onAllNodes(androidx.compose.ui.test.hasText("Someone", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        compose.onNodeWithText("Ann", substring = true).assertExists()
     }
 }

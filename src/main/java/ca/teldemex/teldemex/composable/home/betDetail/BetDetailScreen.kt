@@ -13,9 +13,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.PublicUserActivity
+import ca.teldemex.teldemex.composable.home.profile.ProfileCard
 import ca.teldemex.teldemex.composable.components.ErrorPopup
 import ca.teldemex.teldemex.composable.components.ProfilePicture
 import ca.teldemex.teldemex.util.safeCollect
@@ -39,12 +42,9 @@ fun BetDetailScreen(
         TextButton(onClick = { viewModel.navigateUp?.invoke() }) {
             Text(stringResource(R.string.back))
         }
-        worker?.let {
-            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                ProfilePicture(it.publicUser.profilePictureUrl ?: "", Modifier.size(56.dp))
-                Text(it.publicUser.firstName)
-            }
-        }
+        // The worker's card; a tap opens their public profile.
+        val context = LocalContext.current
+        worker?.let { ProfileCard(it, PublicUserActivity.opener(context, it.userType)) }
         Text(viewModel.dateLabel.safeCollect())
         Text(priceLabel)
         viewModel.message.safeCollect()?.let { Text(it) }
