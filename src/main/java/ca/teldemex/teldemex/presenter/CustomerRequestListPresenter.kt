@@ -2,6 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import android.view.View
 
+import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.fragment.CustomerRequestListFragment
 import ca.teldemex.teldemex.model.RequestListItem
 import ca.teldemex.teldemex.model.RequestListItemType
@@ -101,6 +102,84 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
         // The sections are built by the list callback (classId 1): ended, started, accepted, pending,
         // booked, each under its header.
         query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 1))
+    }
+
+    // Section titles of the Kotlin form of the list callback below.
+    private val EXPLORE_FRAGMENT_WAITING_FOR_WORKER_TITLE get() = view?.getString(R.string.request_item_pending_header)
+    private val EXPLORE_FRAGMENT_WORKERS_ON_THE_WAY_TITLE get() = view?.getString(R.string.request_item_accepted_header)
+    private val EXPLORE_FRAGMENT_CURRENT_JOBS_TITLE get() = view?.getString(R.string.request_item_started_header)
+    private val EXPLORE_FRAGMENT_FINISHED_JOBS_TITLE get() = view?.getString(R.string.request_item_ended_header)
+    private val EXPLORE_FRAGMENT_REVIEW_TITLE get() = view?.getString(R.string.request_detail_review)
+
+    /**
+     * The list callback in its Kotlin form (booked, accepted, started, ended and to-review sections,
+     * headers without icons). loadList uses the shared list callback (classId 1), which also lists
+     * the pending requests, gives each header its icon and reports errors.
+     */
+    @Suppress("unused")
+    private fun onListLoaded(objects: List<ParseObject>?, e: ParseException?) {
+
+            if (e != null || objects == null) {
+                return
+            }
+
+            val mainList = arrayListOf<RequestListItem>()
+
+            val bookedList = CustomerRequestListPresenter.getRequestItemList(
+                objects,
+                "booked",
+                EXPLORE_FRAGMENT_WAITING_FOR_WORKER_TITLE,
+                null,
+                false
+            )
+            val acceptedList = CustomerRequestListPresenter.getRequestItemList(
+                objects,
+                "accepted",
+                EXPLORE_FRAGMENT_WORKERS_ON_THE_WAY_TITLE,
+                null,
+                false
+            )
+            val startedList = CustomerRequestListPresenter.getRequestItemList(
+                objects,
+                "started",
+                EXPLORE_FRAGMENT_CURRENT_JOBS_TITLE,
+                null,
+                false
+            )
+            val endedList = CustomerRequestListPresenter.getRequestItemList(
+                objects,
+                "ended",
+                EXPLORE_FRAGMENT_FINISHED_JOBS_TITLE,
+                null,
+                false
+            )
+            val revList = CustomerRequestListPresenter.getRequestItemList(
+                objects,
+                "ended",
+                EXPLORE_FRAGMENT_REVIEW_TITLE,
+                null,
+                true
+            )
+
+
+            // Section order is booked, accepted, started, ended, then awaiting review.
+            if (bookedList.isNotEmpty()) mainList.addAll(bookedList)
+            if (acceptedList.isNotEmpty()) mainList.addAll(acceptedList)
+            if (startedList.isNotEmpty()) mainList.addAll(startedList)
+            if (endedList.isNotEmpty()) mainList.addAll(endedList)
+            if (revList.isNotEmpty()) mainList.addAll(revList)
+
+
+
+            // If the fragment has no activity, the results are dropped.
+            view?.activity?.let { activity ->
+                activity.runOnUiThread {
+                    listItem.apply { clear(); addAll(mainList) }.also { view?.adapter?.notifyDataSetChanged() }
+                    view?.binding?.swipeContainer?.isRefreshing = false
+                    // The refresh placeholder shows only when no section has requests.
+                    view?.binding?.viewSwitcher?.displayedChild = if (mainList.isEmpty()) 0 else 1
+                }
+            }
     }
 
     fun subscribeList() {
