@@ -90,6 +90,22 @@ class RecapTest {
         assertNotEquals(Recap.total(customer, request, pack), lowered)
     }
 
+    /** J43 house-keeping: the recap counts the chosen rooms per room type, in the rooms' order. */
+    @Test fun housekeepingRecapCountsTheChosenRooms() {
+        val customer = Backend.createUser()
+        val request = Recap.draftRequest(customer, "housekeepingregular")
+        val rooms = Backend.find("Room").associate { it.getString("title") to it.getString("objectId") }
+        listOf("Bathroom", "Kitchen", "Bathroom").forEach {
+            Backend.createObject("RequestRoom", mapOf("request" to Backend.pointer("Request", request), "room" to Backend.pointer("Room", rooms.getValue(it))))
+        }
+        val recap = Recap.open(customer, request, Recap.packs(customer, request)[0])
+
+        AppRule.waitUntil("the rooms") { recap.binding.contentService.houseKeepingLabel.text.isNotEmpty() }
+        assertEquals("1x Kitchen\n2x Bathroom", recap.binding.contentService.houseKeepingLabel.text.toString())
+        recap.binding.confirmButton.performClick()
+        assertEquals("1x Kitchen, 2x Bathroom", (recap.binding.headerService.insteadOfLabel as MaterialTextView).text.toString())
+    }
+
     /** J48: paying with the saved card creates the order (draft -> pending, charged) and returns to the home with the request. */
     @Test fun payingCreatesTheOrderAndOpensTheRequest() {
         val customer = Backend.createUser()
