@@ -581,7 +581,8 @@ Parse.Cloud.define('GetConversationForRequest', async (req) => {
   const user = sameUser(req, req.params.userId);
   const request = await findRequest(req, req.params.requestId);
   const conversation = await new Parse.Query('Conversation').equalTo('request', request).equalTo('user', user).first(MASTER);
-  return conversation ? conversation.id : null;
+  // No conversation: no result at all (a JSON null reaches the Android SDK as JSONObject.NULL, not null).
+  return conversation ? conversation.id : undefined;
 });
 
 Parse.Cloud.define('CreateConversationForRequest', async (req) => {

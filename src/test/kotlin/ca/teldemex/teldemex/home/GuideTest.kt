@@ -3,7 +3,6 @@ package ca.teldemex.teldemex.home
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /** J25 maintenance guide, J26 a task marked done, J27 an article, J28 ordering a task's service. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1200dp") // a tall screen: the banner and every task of a tab in view
 class GuideTest {
     @get:Rule val app = AppRule()
     @get:Rule val compose = createEmptyComposeRule()
@@ -43,7 +44,7 @@ class GuideTest {
         "UserTask", mapOf("user" to Backend.pointer("_User", user.id), "task" to Backend.pointer("Task", task(seedKey)))
     ).single()
 
-    private fun checkboxOf(title: String) = compose.onNode(isToggleable() and hasAnySibling(hasText(title)))
+    private fun checkboxOf(title: String) = compose.onNode(isToggleable() and hasText(title))
 
     private fun showsBefore(first: String, second: String) =
         compose.waitForText(first).fetchSemanticsNode().boundsInRoot.top < compose.waitForText(second).fetchSemanticsNode().boundsInRoot.top
@@ -106,11 +107,11 @@ class GuideTest {
 
         compose.waitForText("See more", clickable = true).performClick()
 
-        AppRule.waitUntil("the article shown") { webViewIn(home.window.decorView) != null }
+        compose.waitUntilShown("the article shown") { webViewIn(home.window.decorView) != null }
         assertEquals("http://127.0.0.1:1337/articles/winter-roof", shadowOf(webViewIn(home.window.decorView)).lastLoadedUrl)
         compose.onAllNodesWithContentDescription("Back")[0].performClick()
         compose.waitForText("Watch the roof")
-        AppRule.waitUntil("the article closed") { webViewIn(home.window.decorView) == null }
+        compose.waitUntilShown("the article closed") { webViewIn(home.window.decorView) == null }
     }
 
     @Test fun orderingATaskServiceOpensServiceSelectionWithThatServiceChosen() {

@@ -14,6 +14,7 @@ import ca.teldemex.teldemex.testing.TestUser
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomContent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +63,9 @@ class HelpTest {
         AppRule.waitUntil("the first-message dialog") { ShadowDialog.getLatestDialog() !== dialog }
         val empty = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         empty.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("Please write a message first.", ShadowToast.getTextOfLatestToast())
+        AppRule.waitUntil("the empty-message error") { ShadowToast.getTextOfLatestToast() == "Please write a message first." }
         val message = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(message !== empty && message.isShowing)
         message.findViewById<EditText>(R.id.sendMessageEditText)!!.setText("The worker did not come")
         message.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

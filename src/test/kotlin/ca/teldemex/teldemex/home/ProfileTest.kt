@@ -10,6 +10,7 @@ import android.widget.ListView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import ca.teldemex.teldemex.activity.BankAccountActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.PaymentActivity
@@ -39,7 +40,7 @@ class ProfileTest {
 
     /** The avatar of the top bar opens the profile. */
     private fun openProfile(home: MainActivity): MainActivity {
-        compose.waitForText("New request")
+        AppRule.waitUntil("the home's avatar") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("Profile picture")[0].performClick()
         compose.waitForText("My profile")
         AppRule.waitUntil("the home left behind") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().size == 1 }
@@ -47,7 +48,7 @@ class ProfileTest {
     }
 
     private fun clickAndGetStarted(home: MainActivity, button: String): Intent {
-        compose.waitForText(button, clickable = true).performClick()
+        compose.waitForText(button, clickable = true).performScrollTo().performClick()
         return AppRule.nextStarted(home)
     }
 

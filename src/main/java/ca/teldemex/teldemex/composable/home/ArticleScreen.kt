@@ -5,12 +5,13 @@ import android.webkit.WebViewClient
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
@@ -21,7 +22,7 @@ import ca.teldemex.teldemex.R
 fun ArticleScreen(articleUrl: String, navController: NavController) {
     Column(Modifier.fillMaxSize().background(Color.White)) {
         IconButton(onClick = { navController.popBackStack() }) {
-            Icon(painterResource(R.drawable.ic_back), stringResource(R.string.back))
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back))
         }
         AndroidView(
             factory = { WebView(it).apply { webViewClient = WebViewClient(); loadUrl(articleUrl) } },

@@ -19,6 +19,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,6 +68,7 @@ fun NavigationBarScreen(
 ) {
     val navController = rememberNavController()
     val context = LocalContext.current
+    var isSetUp by rememberSaveable { mutableStateOf(false) }
     Scaffold(
         topBar = NavigationBarTopBarLambda(navigationBarViewModel, 0),
         bottomBar = NavigationBarTopBarLambda(navigationBarViewModel, 2),
@@ -82,8 +87,15 @@ fun NavigationBarScreen(
                 }
             }
             // After the host above is composed, so both navigation graphs are set when setup navigates.
-            LaunchedEffect(navigationBarViewModel) {
-                navigationBarScreenSetup(navigationBarViewModel, navController, context, parentNavController, openRequest)
+            // Once per home: back from the profile or an article, the restored tab controller is
+            // only handed over, so the tab the user was on stays.
+            LaunchedEffect(navController) {
+                if (isSetUp) {
+                    navigationBarViewModel.navController = navController
+                } else {
+                    navigationBarScreenSetup(navigationBarViewModel, navController, context, parentNavController, openRequest)
+                    isSetUp = true
+                }
             }
         }
     }

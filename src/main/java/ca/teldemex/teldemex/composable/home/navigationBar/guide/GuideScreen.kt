@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
@@ -82,8 +83,9 @@ private fun TaskItemView(task: GuideViewModel.TaskItem, viewModel: GuideViewMode
     // The view model only sends the change; the box shows it at once.
     var isDone by remember(task) { mutableStateOf(task.isDone) }
     Column(Modifier.fillMaxWidth().padding(12.dp).background(Color.White, RoundedCornerShape(12.dp)).padding(12.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(checked = isDone, onCheckedChange = { isDone = it; viewModel.onTaskItemChecked(task, it) })
+        // The whole row ticks the box, so the box and the title read as one control.
+        Row(Modifier.toggleable(isDone) { isDone = it; viewModel.onTaskItemChecked(task, it) }, verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(checked = isDone, onCheckedChange = null)
             Text(task.title, fontFamily = FontLato, fontWeight = FontWeight.Bold, fontSize = 16.sp)
         }
         Text(task.subtitle, color = TeldeMexColor.Grey800)
