@@ -133,32 +133,33 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
             } else {
                 onError(e)
             }
-        }))
 
-        view?.hideBottomButtons()
+            // The buttons and the intro popup wait for the stored areas, which this call loads.
+            view?.hideBottomButtons()
 
-        if (displayUserArea) {
-            view?.showContinueButton()
-            view?.showNewAreaButton()
-        } else {
-            view?.showAddPointButton()
+            if (displayUserArea) {
+                view?.showContinueButton()
+                view?.showNewAreaButton()
+            } else {
+                view?.showAddPointButton()
 
-            val builder = AlertDialog.Builder(view)
+                val builder = AlertDialog.Builder(view)
 
-            val msg = when (request?.getParseObject("service")?.get("code")) {
-                "lawnmower", "lawnmowercatchup", "clearing", -> view?.getString(R.string.edit_area_popup1_lawn_mowing)
-                "carsnowremoval", "housesnowremoval", "roofsnowremoval", -> view?.getString(R.string.edit_area_popup1_snow)
-                "icemeltsalt", -> view?.getString(R.string.edit_area_popup1_ice_melt_salt)
-                "autumnpackagebasic", "autumnpackageadvanced", "autumnpackagecomplete", "leafpickups", -> view?.getString(R.string.edit_area_popup1_leaf_picking)
-                "aeration", -> view?.getString(R.string.edit_area_popup1_aeration)
-                "dethatching", -> view?.getString(R.string.edit_area_popup1_dethatching)
-                else -> view?.getString(R.string.edit_area_popup1_default)
+                val msg = when (request?.getParseObject("service")?.get("code")) {
+                    "lawnmower", "lawnmowercatchup", "clearing", -> view?.getString(R.string.edit_area_popup1_lawn_mowing)
+                    "carsnowremoval", "housesnowremoval", "roofsnowremoval", -> view?.getString(R.string.edit_area_popup1_snow)
+                    "icemeltsalt", -> view?.getString(R.string.edit_area_popup1_ice_melt_salt)
+                    "autumnpackagebasic", "autumnpackageadvanced", "autumnpackagecomplete", "leafpickups", -> view?.getString(R.string.edit_area_popup1_leaf_picking)
+                    "aeration", -> view?.getString(R.string.edit_area_popup1_aeration)
+                    "dethatching", -> view?.getString(R.string.edit_area_popup1_dethatching)
+                    else -> view?.getString(R.string.edit_area_popup1_default)
+                }
+
+                builder.setMessage(msg)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
             }
-
-            builder.setMessage(msg)
-                .setPositiveButton(android.R.string.ok, null)
-                .show()
-        }
+        }))
     }
 
     fun updateView() {

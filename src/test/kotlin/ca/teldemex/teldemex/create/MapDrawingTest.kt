@@ -114,4 +114,24 @@ class MapDrawingTest {
         val customer = request.getJSONObject("customer").getString("objectId")
         AppRule.waitUntil("the drawing kept on the user") { Backend.get("_User", customer).optJSONArray("gutterCleaning")?.length() == 1 }
     }
+
+    @Test fun areaOfTheLastRequestAtTheAddressIsShownAgain() {
+        val user = Create.customer()
+        val area = mapOf("areaArray" to mapOf("0" to listOf(listOf(Create.LAT, Create.LNG), listOf(Create.LAT + north, Create.LNG),
+            listOf(Create.LAT, Create.LNG + east))), "totalSurface" to 2152, "center" to listOf(Create.LAT, Create.LNG))
+        Create.draft(user, "lawnmower", "state" to "ended", "mowing2" to area)
+        val address = Create.open<NewSelectAddressActivity>(user, Create.draft(user, "lawnmower"))
+        Create.list(address, 2)
+        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
+        address.binding.seeServicesButton.performClick()
+        val screen = Create.next<EditAreaActivity>(address)
+
+        AppRule.waitUntil("the stored area") { screen.presenter.snowingAreaList[0]?.size == 3 }
+        assertEquals(1, screen.presenter.currentEditingArea)
+        assertEquals(android.view.View.VISIBLE, screen.binding.continueButton.visibility)
+        assertEquals(2152.0, screen.presenter.getSurface().toDouble(), 2152 * 0.02)
+        val popup = Create.latestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.edit_area_popup_continue), Create.find<android.widget.TextView>(popup.window!!.decorView.findViewById(android.R.id.message))?.text)
+        Create.tap(popup.getButton(DialogInterface.BUTTON_NEGATIVE))
+    }
 }

@@ -3,7 +3,11 @@ package ca.teldemex.teldemex.create
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
+import ca.teldemex.teldemex.activity.SelectServiceActivity
 import ca.teldemex.teldemex.activity.SelectSubServiceActivity
+import ca.teldemex.teldemex.fragment.SelectServiceFragment
+import ca.teldemex.teldemex.testing.Backend
+import android.content.Intent
 import ca.teldemex.teldemex.testing.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,5 +52,24 @@ class SelectServiceTest {
 
         val address = Create.next<NewSelectAddressActivity>(sub)
         assertEquals(Create.serviceId("housekeepingdeepcleaning"), Create.request(address.presenter.requestId).getString("serviceId"))
+    }
+
+    @Test fun serviceGivenToTheScreenIsOrderedAtOnceAndNewerAppVersionsOnlyAreHidden() {
+        val hidden = Backend.createObject("Services", mapOf("code" to Backend.unique("future"), "name" to "Future service",
+            "available" to true, "isRootService" to false, "order" to 99, "minVersionAndroid2" to "99.0.0", "newOption" to emptyMap<String, Any>()))
+        try {
+            val user = Create.customer()
+            Backend.signIn(user)
+            val screen = AppRule.launch<SelectServiceActivity>(Intent().setClassName("ca.teldemex.teldemex", SelectServiceActivity::class.java.name)
+                .putExtra("selectedServiceId", Create.serviceId("guttercleaning")))
+
+            val address = Create.next<NewSelectAddressActivity>(screen)
+            assertEquals(Create.serviceId("guttercleaning"), Create.request(address.presenter.requestId).getString("serviceId"))
+            val fragment = screen.supportFragmentManager.fragments.filterIsInstance<SelectServiceFragment>().single()
+            assertEquals(null, fragment.presenter.selectedServiceId)
+            assertFalse(fragment.presenter.serviceList.any { it.objectId == hidden })
+        } finally {
+            Backend.request("DELETE", "/classes/Services/$hidden")
+        }
     }
 }
