@@ -37,7 +37,10 @@ class SignInSignUpTest {
     @Test fun signInRoutesACompleteUserHome() {
         val email = Account.email()
         val user = Backend.createUser("username" to email, "email" to email)
-        val signIn = open(R.id.signInButton) as SignInActivity
+        val start = Account.launchUntil<StartActivity>()
+        start.findViewById<View>(R.id.signInButton).performClick()
+        val request = shadowOf(start).peekNextStartedActivityForResult()
+        val signIn = Account.next<SignInActivity>(start)
         val button = signIn.findViewById<View>(R.id.continueButton)
         assertFalse(button.isEnabled)
         Account.type(signIn, R.id.emailTextfield, email)
@@ -48,6 +51,9 @@ class SignInSignUpTest {
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
         assertEquals(user.id, ParseUser.getCurrentUser().objectId)
         assertTrue(button.isEnabled)
+        // The start screen closes once sign in answers OK.
+        shadowOf(start).receiveResult(request.intent, Activity.RESULT_OK, null)
+        assertTrue(start.isFinishing)
     }
 
     @Test fun wrongPasswordShowsTheLoginError() {
