@@ -28,11 +28,13 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1200dp") // a tall screen: the banner and every task of a tab in view
 class GuideTest {
-    @get:Rule val app = AppRule()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val app = AppRule()
+    private val compose = createEmptyComposeRule()
+    private val activities = LaunchedActivities()
+    @get:Rule val rules = homeRules(app, compose, activities)
 
     private fun openGuide(user: TestUser): MainActivity {
-        val home = openHomeFromLauncher(user)
+        val home = activities.openHomeFromLauncher(user)
         compose.waitForText("Guide", clickable = true).performClick()
         compose.waitForText("Maintenance guide")
         return home
@@ -125,7 +127,7 @@ class GuideTest {
         val selection = AppRule.nextStarted(home)
         assertEquals(SelectServiceActivity::class.java.name, selection.component?.className)
         assertEquals(carSnowRemoval, selection.getStringExtra("selectedServiceId"))
-        val next = AppRule.nextStarted(AppRule.launch<SelectServiceActivity>(selection))
+        val next = AppRule.nextStarted(activities.launch<SelectServiceActivity>(selection))
         assertEquals(NewSelectAddressActivity::class.java.name, next.component?.className)
         val request = Backend.get("Request", next.getStringExtra("extra_request_id")!!)
         assertEquals(carSnowRemoval, request.getJSONObject("service").getString("objectId"))

@@ -27,13 +27,15 @@ import org.robolectric.shadows.ShadowToast
 /** J22 help on a request: FAQ from the config, or the request's conversation (asked for first). */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
-    @get:Rule val app = AppRule()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val app = AppRule()
+    private val compose = createEmptyComposeRule()
+    private val activities = LaunchedActivities()
+    @get:Rule val rules = homeRules(app, compose, activities)
 
     /** A push for the user's request opens its detail (J3); its help button opens the help dialog. */
     private fun helpDialogOnRequest(user: TestUser, requestId: String): Pair<RequestDetailActivity, AlertDialog> {
-        val home = openHomeFromLauncher(user) { putExtra("com.parse.Data", """{"requestId":"$requestId"}""") }
-        val detail = AppRule.launch<RequestDetailActivity>(AppRule.nextStarted(home))
+        val home = activities.openHomeFromLauncher(user) { putExtra("com.parse.Data", """{"requestId":"$requestId"}""") }
+        val detail = activities.launch<RequestDetailActivity>(AppRule.nextStarted(home))
         detail.findViewById<View>(R.id.helpButton).performClick()
         return detail to ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
     }

@@ -30,14 +30,16 @@ import java.net.URLEncoder
 /** J19-J21 and J3: the tabbed home, its tabs by user type, their contents, a request opened on arrival. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    @get:Rule val app = AppRule()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val app = AppRule()
+    private val compose = createEmptyComposeRule()
+    private val activities = LaunchedActivities()
+    @get:Rule val rules = homeRules(app, compose, activities)
 
     private fun shown(home: MainActivity, tag: String) = home.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isAdded }
 
     @Test fun customerEntersHomeOnCreateRequestWithCustomerTabsAndInstallationSaved() {
         val user = Backend.createUser()
-        val home = openHomeFromLauncher(user)
+        val home = activities.openHomeFromLauncher(user)
 
         compose.waitForText("New request")
         listOf("Guide", "Create", "My requests", "Help").forEach { compose.waitForText(it, clickable = true) }
@@ -51,9 +53,7 @@ class HomeTest {
     }
 
     @Test fun workerGetsWorkerTabsAndStartsOnExplore() {
-        val worker = Backend.createUser(type = "worker")
-        Backend.signIn(worker)
-        val home = AppRule.launch<MainActivity>(Intent().setClassName("ca.teldemex.teldemex", MainActivity::class.java.name))
+        val home = activities.openHome(Backend.createUser(type = "worker"))
 
         compose.waitForText("Explore", clickable = true)
         compose.waitForText("My jobs", clickable = true)
@@ -63,7 +63,7 @@ class HomeTest {
     }
 
     @Test fun tappingTabsSwitchesTitleAndContentButHelpOnlyOpensTheMessenger() {
-        val home = openHomeFromLauncher(Backend.createUser())
+        val home = activities.openHomeFromLauncher(Backend.createUser())
         compose.waitForText("New request")
 
         compose.waitForText("My requests", clickable = true).performClick()
@@ -78,8 +78,7 @@ class HomeTest {
     }
 
     @Test fun workerSkillsTabShowsTheSkills() {
-        Backend.signIn(Backend.createUser(type = "worker"))
-        val home = AppRule.launch<MainActivity>(Intent().setClassName("ca.teldemex.teldemex", MainActivity::class.java.name))
+        val home = activities.openHome(Backend.createUser(type = "worker"))
 
         compose.waitForText("Skills", clickable = true).performClick()
         compose.waitUntilShown("the skills in the tab") { shown(home, "skills") is SkillsFragment }
@@ -88,7 +87,7 @@ class HomeTest {
     @Test fun pushForARequestOpensItsDetailOverTheRequestList() {
         val user = Backend.createUser()
         val requestId = Backend.createObject("Request", mapOf("customer" to Backend.pointer("_User", user.id), "state" to "pending"))
-        val home = openHomeFromLauncher(user) { putExtra("com.parse.Data", """{"requestId":"$requestId"}""") }
+        val home = activities.openHomeFromLauncher(user) { putExtra("com.parse.Data", """{"requestId":"$requestId"}""") }
 
         val detail = AppRule.nextStarted(home)
         assertEquals(RequestDetailActivity::class.java.name, detail.component?.className)

@@ -35,8 +35,10 @@ import java.io.ByteArrayOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest {
-    @get:Rule val app = AppRule()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val app = AppRule()
+    private val compose = createEmptyComposeRule()
+    private val activities = LaunchedActivities()
+    @get:Rule val rules = homeRules(app, compose, activities)
 
     /** The avatar of the top bar opens the profile. */
     private fun openProfile(home: MainActivity): MainActivity {
@@ -54,7 +56,7 @@ class ProfileTest {
 
     @Test fun ownProfileShowsTheUserAndItsButtonsOpenTheirScreens() {
         val user = Backend.createUser("firstName" to "Ann", "lastName" to "Lee", "phone" to "+15145550123", "rateCustomer" to 4.5)
-        val home = openProfile(openHomeFromLauncher(user))
+        val home = openProfile(activities.openHomeFromLauncher(user))
 
         compose.waitForText("Ann Lee")
         compose.waitForText(user.email!!)
@@ -69,8 +71,7 @@ class ProfileTest {
     }
 
     @Test fun workerProfileShowsWorkerRatingAndOpensTheBankAccount() {
-        Backend.signIn(Backend.createUser("rateWorker" to 3, "rateCustomer" to 5, type = "worker"))
-        val home = openProfile(AppRule.launch(Intent().setClassName("ca.teldemex.teldemex", MainActivity::class.java.name)))
+        val home = openProfile(activities.openHome(Backend.createUser("rateWorker" to 3, "rateCustomer" to 5, type = "worker")))
 
         compose.waitForText("Rating: 3.0 / 5")
         assertEquals(BankAccountActivity::class.java.name, clickAndGetStarted(home, "Bank account").component?.className)
@@ -90,7 +91,7 @@ class ProfileTest {
 
     @Test fun pickedPictureIsUploadedAndSavedOnTheUser() {
         val user = Backend.createUser()
-        val home = openProfile(openHomeFromLauncher(user))
+        val home = openProfile(activities.openHomeFromLauncher(user))
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         pickPicture(home, png.toByteArray())
@@ -101,7 +102,7 @@ class ProfileTest {
 
     @Test fun aPickedFileThatIsNoPictureShowsTheGenericError() {
         val user = Backend.createUser()
-        val home = openProfile(openHomeFromLauncher(user))
+        val home = openProfile(activities.openHomeFromLauncher(user))
 
         pickPicture(home, "not a picture".toByteArray())
 

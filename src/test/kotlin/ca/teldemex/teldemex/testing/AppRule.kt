@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.parse.Parse
 import org.junit.rules.ExternalResource
 import org.koin.compose.LocalKoinApplication
@@ -13,7 +14,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Use in every Robolectric test (`@get:Rule val app = AppRule()`). Robolectric makes a new App
@@ -21,6 +25,8 @@ import java.time.Duration
  * starts both again for the next test) and puts back config values the test changed.
  */
 class AppRule : ExternalResource() {
+    override fun before() = forgetDroppedComposeDispatch()
+
     override fun after() {
         try {
             restoreConfig()
@@ -55,6 +61,21 @@ class AppRule : ExternalResource() {
         val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
         default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
         default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
+    }
+
+    /**
+     * Compose runs its main-thread work through one AndroidUiDispatcher per JVM, which posts to the
+     * main looper once and queues behind that post. Robolectric drops what is still on the looper
+     * when a test ends, so the queue could wait forever: snapshot changes would never be applied and
+     * Compose never get idle in the next test (robolectric/robolectric#7055).
+     */
+    private fun forgetDroppedComposeDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        // Posts again, so what was queued behind the dropped message (Compose's global snapshot
+        // applier among it) runs.
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     companion object {
