@@ -73,6 +73,16 @@ class GuideTest {
         assertEquals(0, compose.onAllNodesWithTextCount("Clean the windows"))
     }
 
+    @Test @Config(qualifiers = "fr-w411dp-h1200dp")
+    fun onAFrenchDeviceTasksAndBannerAreInFrench() {
+        openGuide(Backend.createUser())
+        compose.waitForText("Interior", clickable = true).performClick()
+
+        compose.waitForText("Une maison propre")
+        compose.waitForText("Laver les vitres")
+        assertEquals(0, compose.onAllNodesWithTextCount("Clean the windows"))
+    }
+
     @Test fun tickingATaskMarksItDoneOnTheBackend() {
         val user = Backend.createUser()
         openGuide(user)
