@@ -1,27 +1,17 @@
 package ca.teldemex.teldemex.create
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import android.widget.ViewSwitcher
-import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.adapter.AddressViewHolder
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
-import com.google.android.libraries.places.widget.AutocompleteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J31 the address of the order: own addresses nearest first, a new one through Places, then the service's next step. */
@@ -53,29 +43,18 @@ class AddressTest {
         assertEquals("9 Lake Road, Montreal", request.getString("address"))
     }
 
-    @Test fun newAddressFromPlacesIsNamedSelectedAndAnEmptyNameIsRefused() {
+    @Test fun newAddressFromPlacesNeedsAName() {
         val user = Backend.createUser()
         val requestId = Create.draft(user, "lawnmower")
         val screen = Create.open<NewSelectAddressActivity>(user, requestId)
         AppRule.waitUntil("the empty list") { screen.presenter.view != null && (screen.binding.roomPlusButton as ViewSwitcher).displayedChild == 0 && !(screen.binding.roomMinusButton as androidx.swiperefreshlayout.widget.SwipeRefreshLayout).isRefreshing }
         assertFalse(screen.binding.seeServicesButton.isEnabled)
 
-        (screen.binding.roomName as TextView).performClick()
-        val placesIntent = Create.nextForResult(screen)
-        val places = Robolectric.buildActivity(AutocompleteActivity::class.java, placesIntent).setup().get()
-        Create.find<EditText>(places.window.decorView)!!.setText("12 Pine Street, Montreal")
-        Create.find<android.widget.Button>(places.window.decorView)!!.performClick()
-        val result = shadowOf(places)
-        shadowOf(screen).receiveResult(placesIntent, result.resultCode, result.resultIntent)
-
-        var dialog = Create.latestDialog() as android.app.AlertDialog
-        Create.find<EditText>(dialog.window!!.decorView)!!.setText("  ")
-        Create.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        val dialog = Create.placesAddress(screen, "12 Pine Street, Montreal")
+        Create.nameAddress(dialog, "  ")
         assertEquals(screen.getString(ca.teldemex.teldemex.R.string.new_select_address_name_empty_error), ShadowToast.getTextOfLatestToast())
         AppRule.waitUntil("the name asked again") { Create.latestDialog() !== dialog }
-        dialog = Create.latestDialog() as android.app.AlertDialog
-        Create.find<EditText>(dialog.window!!.decorView)!!.setText("Office")
-        Create.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        Create.nameAddress(Create.latestDialog() as android.app.AlertDialog, "Office")
 
         Create.list(screen, 1)
         assertTrue(selected(screen, 0))
@@ -83,10 +62,5 @@ class AddressTest {
         assertEquals("Office", saved.getString("label"))
         assertEquals("12 Pine Street, Montreal", saved.getString("description"))
         assertEquals(Create.LAT, saved.getJSONObject("center").getDouble("latitude"), 1e-6)
-
-        screen.binding.seeServicesButton.performClick()
-        val area = AppRule.nextStarted(screen)
-        assertEquals(EditAreaActivity::class.java.name, area.component?.className)
-        assertEquals(saved.getString("objectId"), Create.request(requestId).getJSONObject("address2").getString("objectId"))
     }
 }

@@ -1,22 +1,36 @@
 package ca.teldemex.teldemex.create
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.SplashActivity
 import ca.teldemex.teldemex.fragment.SelectServiceFragment
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import ca.teldemex.teldemex.testing.TestUser
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.widget.AutocompleteActivity
 import org.junit.Assert.assertEquals
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import kotlin.math.cos
 
 /** Customers, addresses and the way through the ordering screens, shared by the create tests. */
 object Create {
@@ -67,20 +81,51 @@ object Create {
         return AppRule.launch(next)
     }
 
-    /** The service grid of the home tab, loaded. */
-    fun serviceGrid(home: MainActivity): SelectServiceFragment {
+    /**
+     * The service grid of the home tab, loaded. `frame` lets the Compose tab that hosts the grid
+     * draw its frames (a test with a Compose rule passes its waitForIdle: the rule drives the clock).
+     */
+    fun serviceGrid(home: MainActivity, frame: () -> Unit = { AppRule.idleFor(20) }): SelectServiceFragment {
         AppRule.waitUntil("the service grid") {
-            AppRule.idleFor(20) // frames of the Compose tab that hosts the grid
+            frame()
             home.supportFragmentManager.fragments.filterIsInstance<SelectServiceFragment>().firstOrNull()?.presenter?.serviceList?.isNotEmpty() == true
         }
         return home.supportFragmentManager.fragments.filterIsInstance<SelectServiceFragment>().first()
     }
 
     /** Taps the cell of the service `code` in the home's grid. */
-    fun tapService(home: MainActivity, code: String) {
-        val grid = serviceGrid(home)
+    fun tapService(home: MainActivity, code: String, frame: () -> Unit = { AppRule.idleFor(20) }) {
+        val grid = serviceGrid(home, frame)
         val position = grid.presenter.serviceList.indexOfFirst { it.getString("code") == code }
         tapRow(home, position)
+    }
+
+    /** The address screen's "add" opens Places, where `description` is typed and chosen: the name dialog it leads to. */
+    fun placesAddress(screen: NewSelectAddressActivity, description: String): AlertDialog {
+        (screen.binding.roomName as TextView).performClick()
+        val placesIntent = nextForResult(screen)
+        val places = Robolectric.buildActivity(AutocompleteActivity::class.java, placesIntent).setup().get()
+        find<EditText>(places.window.decorView)!!.setText(description)
+        find<Button>(places.window.decorView)!!.performClick()
+        shadowOf(screen).receiveResult(placesIntent, shadowOf(places).resultCode, shadowOf(places).resultIntent)
+        return latestDialog() as AlertDialog
+    }
+
+    /** Types `name` in the address name dialog and saves it. */
+    fun nameAddress(dialog: AlertDialog, name: String) {
+        find<EditText>(dialog.window!!.decorView)!!.setText(name)
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+    }
+
+    /** 20 m north and east of the device, in degrees. */
+    val north = 20.0 / 111320.0
+    val east = 20.0 / (111320.0 * cos(Math.toRadians(LAT)))
+
+    /** Centers the map on `point` and taps the screen's add-point button, which adds the map's center. */
+    fun addPointAt(map: GoogleMap, point: LatLng, add: () -> Unit) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 20f))
+        AppRule.idleFor(10)
+        add()
     }
 
     inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)
@@ -119,13 +164,19 @@ object Create {
         AppRule.idleFor(0)
     }
 
-    /** The next activity `from` starts for a result (plain starts, request code -1, are skipped). */
+    /**
+     * The next activity `from` starts for a result (plain starts, request code -1, are skipped).
+     * Robolectric lists it among the plain starts too, where the next [AppRule.nextStarted] would
+     * take it for a later start: it is taken out there.
+     */
     fun nextForResult(from: Activity): Intent {
         var found: Intent? = null
         AppRule.waitUntil("an activity started for a result") {
             found = generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent
             found != null
         }
+        val started = ReflectionHelpers.getField<MutableList<Intent>>(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "startedActivities")
+        started.removeAll { it === found }
         return found!!
     }
 

@@ -13,7 +13,6 @@ import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.fragment.AreaBottomSheetFragment
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
-import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -22,15 +21,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import kotlin.math.cos
 
-/** J32 surfaces and J33 lines drawn on the map: the app's own area and length code measures them. */
+/** J32 surfaces (drawn and ordered in OrderTest; here the area sheet and a stored area) and J33 lines drawn on the map: the app's own area and length code measures them. */
 @RunWith(RobolectricTestRunner::class)
 class MapDrawingTest {
     @get:Rule val app = AppRule()
 
-    private val north = 20.0 / 111320.0
-    private val east = 20.0 / (111320.0 * cos(Math.toRadians(Create.LAT)))
+    private val north = Create.north
+    private val east = Create.east
 
     /** The address step of a draft of `code`, continued: the map screen it opens. */
     private inline fun <reified T : android.app.Activity> mapScreen(code: String): Pair<T, String> {
@@ -47,12 +45,6 @@ class MapDrawingTest {
         Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
-    private fun addPointAt(map: GoogleMap, point: LatLng, add: () -> Unit) {
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 20f))
-        AppRule.idleFor(10)
-        add()
-    }
-
     private fun tapMap(screen: android.app.Activity, map: GoogleMap, at: LatLng) {
         val view = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.map)!!.requireView()
         val point = map.projection.toScreenLocation(at)
@@ -61,31 +53,12 @@ class MapDrawingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
     }
 
-    @Test fun areaDrawnCornerByCornerIsMeasuredAndSavedThenThePacksOpen() {
-        val (screen, requestId) = mapScreen<EditAreaActivity>("lawnmower")
-        AppRule.waitUntil("the map and the request") { screen.presenter.mapReady && screen.presenter.request != null }
-        dismissIntro()
-        val corners = listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north, Create.LNG),
-            LatLng(Create.LAT + north, Create.LNG + east), LatLng(Create.LAT, Create.LNG + east))
-        (corners + corners[0]).forEach { addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
-        assertEquals(1, screen.presenter.currentEditingArea)
-
-        val popup = Create.latestDialog() as AlertDialog
-        Create.tap(popup.getButton(DialogInterface.BUTTON_POSITIVE))
-        Create.next<PackActivity>(screen)
-        val request = Create.request(requestId)
-        val square = 20.0 * 20.0 * 10.7639
-        assertEquals(square, request.getInt("surface").toDouble(), square * 0.02)
-        assertEquals(4, request.getJSONObject("mowing2").getJSONObject("areaArray").getJSONArray("0").length())
-        assertTrue(request.getJSONObject("photo").getString("url").isNotEmpty())
-    }
-
     @Test fun tapOnADrawnAreaOpensItsSheetAndDeleteTakesItOut() {
         val (screen, _) = mapScreen<EditAreaActivity>("lawnmower")
         AppRule.waitUntil("the map and the request") { screen.presenter.mapReady && screen.presenter.request != null }
         dismissIntro()
         val corners = listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north, Create.LNG), LatLng(Create.LAT, Create.LNG + east))
-        (corners + corners[0]).forEach { addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
+        (corners + corners[0]).forEach { Create.addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
         Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
 
         tapMap(screen, screen.mMap, LatLng(Create.LAT + north / 3, Create.LNG + east / 3))
@@ -102,7 +75,7 @@ class MapDrawingTest {
         AppRule.waitUntil("the map and the request") { screen.presenter.mapReady && screen.presenter.request != null }
         dismissIntro()
         listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north / 2, Create.LNG))
-            .forEach { addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
+            .forEach { Create.addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
         assertEquals(1, screen.presenter.currentEditingArea)
 
         Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))

@@ -1,7 +1,5 @@
 package ca.teldemex.teldemex.create
 
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.SelectServiceActivity
 import ca.teldemex.teldemex.activity.SelectSubServiceActivity
@@ -16,30 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29 select a service (with its options), J30 select a sub-service: a draft request, then the address. */
+/** J29 select a service (its options: OrderTest), J30 select a sub-service: a draft request, then the address. */
 @RunWith(RobolectricTestRunner::class)
 class SelectServiceTest {
     @get:Rule val app = AppRule()
-
-    @Test fun serviceWithOptionsAsksThemThenSavesTheDraftAndAsksTheAddress() {
-        val user = Create.customer()
-        val home = Create.home(user)
-        val codes = Create.serviceGrid(home).presenter.serviceList.map { it.getString("code") }
-        assertFalse("sub-services are not in the grid", "housekeepingregular" in codes)
-
-        Create.tapService(home, "lawnmower")
-        val dialog = Create.latestDialog() as AlertDialog
-        assertEquals("Other", dialog.listView.adapter.getItem(dialog.listView.adapter.count - 1))
-        dialog.listView.performItemClick(null, 0, 0)
-        Create.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
-
-        val address = Create.next<NewSelectAddressActivity>(home)
-        val request = Create.request(address.presenter.requestId)
-        assertEquals("draft", request.getString("state"))
-        assertEquals(Create.serviceId("lawnmower"), request.getString("serviceId"))
-        assertEquals(user.id, request.getJSONObject("customer").getString("objectId"))
-        assertEquals(dialog.listView.adapter.getItem(0), request.getString("remark"))
-    }
 
     @Test fun rootServiceOpensItsSubServicesAndTheChosenOneIsOrdered() {
         val home = Create.home(Create.customer())

@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.recap
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,6 +16,8 @@ import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.RecapActivity
 import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.activity.SendBetActivity
+import ca.teldemex.teldemex.create.Create
+import ca.teldemex.teldemex.detail.Detail
 import ca.teldemex.teldemex.home.onAllNodesWithTextCount
 import ca.teldemex.teldemex.home.waitForText
 import ca.teldemex.teldemex.lists.Lists
@@ -28,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,21 +44,17 @@ class BetTest {
     private val day = 24 * 3600 * 1000L
     private val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
-    /** A pending custom request of `customer`, with two future availabilities. */
+    /** A pending custom request of `customer` where the device is, with the given availabilities. */
     private fun customRequest(customer: TestUser, vararg availabilities: Date): String = Backend.createObject("Request", mapOf(
         "customer" to Backend.pointer("_User", customer.id), "service" to Backend.pointer("Services", Recap.serviceId("customrequest")),
         "serviceId" to Recap.serviceId("customrequest"), "state" to "pending", "address" to "5 Oak Avenue", "remark" to "Paint the fence",
+        "center" to Detail.placeDevice().let { Lists.geo(it.first, it.second) },
         "userAvailability" to availabilities.map { mapOf("__type" to "Date", "iso" to iso.format(it)) }))
 
     private fun sendBet(requestId: String, firstName: String, price: Int, date: Date = Date(System.currentTimeMillis() + 3 * day)): String =
         Lists.worker("firstName" to firstName).let {
             Backend.callFunction("SendPriceToCustomer", mapOf("requestId" to requestId, "price" to price, "date" to iso.format(date), "message" to "Hello"), it.sessionToken) as String
         }
-
-    private fun openDetail(user: TestUser, requestId: String): RequestDetailActivity {
-        Backend.signIn(user)
-        return AppRule.launch(Intent(RuntimeEnvironment.getApplication(), RequestDetailActivity::class.java).putExtra("extra_request_id", requestId))
-    }
 
     private inline fun <reified T : Activity> next(from: Activity): T {
         val intent = AppRule.nextStarted(from)
@@ -87,13 +83,13 @@ class BetTest {
         assertEquals(1, compose.onAllNodesWithTextCount("150.00 $ + tx"))
     }
 
-    /** J52: the single offer opens, shows its price, and accepting it pays the order for that worker. */
+    /** J52 from the launcher (my requests, the request): the single offer opens, shows its price, and accepting it pays the order for that worker. */
     @Test fun customerAcceptsAnOfferAndPaysIt() {
         val customer = Backend.createUser()
         Recap.card(customer, "4242", isDefault = true, paid = true)
         val request = customRequest(customer)
         val bet = sendBet(request, "Alice", 120)
-        val detail = openDetail(customer, request)
+        val detail = Detail.open(compose, customer, R.string.profile_fragment_customer_title, 2, 1)
         AppRule.waitUntil("the offer button") { detail.binding.seeBetButton.visibility == View.VISIBLE }
 
         detail.binding.seeBetButton.performClick()
@@ -118,13 +114,13 @@ class BetTest {
         assertEquals(Backend.get("Bet", bet).getJSONObject("worker").getString("objectId"), accepted.getJSONObject("worker").getString("objectId"))
     }
 
-    /** J53: a worker's price needs an amount of at least 10 and a date chosen among the customer's availabilities. */
+    /** J53 from the launcher (explore, the request): a worker's price needs an amount of at least 10 and a date chosen among the customer's availabilities. */
     @Test fun workerSendsAPriceOnAnAvailableDate() {
-        val worker = Lists.worker()
+        val worker = Detail.explorer("customrequest")
         val first = Date((System.currentTimeMillis() / 60000 + 2 * 24 * 60) * 60000)
         val second = Date(first.time + 2 * day)
         val request = customRequest(Backend.createUser(), first, second)
-        val detail = openDetail(worker, request)
+        val detail = Detail.open(compose, worker, R.string.explore_title, 1, 0)
         AppRule.waitUntil("the send-price button") { detail.binding.sendPriceButton.visibility == View.VISIBLE }
 
         detail.binding.sendPriceButton.performClick()
@@ -139,7 +135,7 @@ class BetTest {
         compose.waitForText(form.getString(R.string.date_of_intervention_required_error))
 
         compose.waitForText(form.getString(R.string.send_bet_date_label)).performScrollTo().performClick()
-        val datesIntent = shadowOf(form).nextStartedActivityForResult.intent
+        val datesIntent = Create.nextForResult(form)
         assertEquals(AcceptRequestWithDatePreferenceActivity::class.java.name, datesIntent.component?.className)
         val dates = AppRule.launch<AcceptRequestWithDatePreferenceActivity>(datesIntent)
         AppRule.waitUntil("two dates") { dates.adapter.itemCount == 2 }

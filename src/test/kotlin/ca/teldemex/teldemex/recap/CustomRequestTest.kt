@@ -16,6 +16,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.CreateCustomRequestActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
+import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.composable.home.createRequest.CreateCustomRequestViewModel
 import ca.teldemex.teldemex.create.Create
 import ca.teldemex.teldemex.home.waitForText
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J50: the custom request form, reached from the address step of a custom service's draft (the service grid is create's). */
+/** J50 from the launcher: the create tab's custom service (flow "bet"), its address, then the custom request form, sent to the workers (J3). */
 @RunWith(RobolectricTestRunner::class)
 class CustomRequestTest {
     @get:Rule val app = AppRule()
@@ -48,14 +49,15 @@ class CustomRequestTest {
     private fun CreateCustomRequestActivity.viewModel() =
         viewModelStore.keys().map { viewModelStore[it] }.filterIsInstance<CreateCustomRequestViewModel>().single()
 
-    @Test fun describedRequestWithAPhotoIsSentToWorkers() {
-        val customer = Create.customer()
-        val address = Create.open<NewSelectAddressActivity>(customer, Create.draft(customer, "customrequest"))
+    @Test fun customRequestFromTheLauncherDescribedWithAPhotoIsSentToWorkers() {
+        val home = Create.home(Create.customer())
+        Create.tapService(home, "customrequest") { compose.waitForIdle() }
+        val address = Create.next<NewSelectAddressActivity>(home)
         Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
         address.binding.seeServicesButton.performClick()
         val form = Create.next<CreateCustomRequestActivity>(address)
         val requestId = form.intent.getStringExtra("extra_request_id")!!
+        assertEquals(address.presenter.requestId, requestId)
 
         val confirm = form.getString(R.string.create_custom_request_confirm_button)
         compose.waitForText(confirm).performScrollTo().performClick()
@@ -70,17 +72,15 @@ class CustomRequestTest {
 
         compose.waitForText(form.getString(R.string.create_custom_request_add_photo)).performScrollTo().performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
-        val picker = shadowOf(form).nextStartedActivityForResult.intent
-        shadowOf(form).nextStartedActivity // the picker, also listed as started
+        val picker = Create.nextForResult(form)
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().setData(photoUri()))
         AppRule.waitUntil("the photo saved") { form.viewModel().photoList.value.size == 1 }
 
         visits.performTextClearance()
         visits.performTextInput("3")
         compose.waitForText(confirm).performScrollTo().performClick()
-        val main = AppRule.nextStarted(form)
-        assertEquals(MainActivity::class.java.name, main.component?.className)
-        assertEquals(requestId, main.getStringExtra("extra_request_id"))
+        val main = Create.next<MainActivity>(form)
+        assertEquals(requestId, Create.next<RequestDetailActivity>(main).presenter.requestId)
         val request = Backend.get("Request", requestId)
         assertEquals("pending", request.getString("state"))
         assertEquals("Repaint the garden fence", request.getString("remark"))

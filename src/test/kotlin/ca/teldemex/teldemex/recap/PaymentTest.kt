@@ -15,7 +15,6 @@ import ca.teldemex.teldemex.testing.Backend
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.model.CardBrand
 import com.stripe.android.model.PaymentMethod
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -28,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     @get:Rule val app = AppRule()
-
-    @After fun unsetGooglePay() = GooglePayPaymentMethodLauncher.setResultForTests(null)
 
     private fun recapAtPayStep(customer: ca.teldemex.teldemex.testing.TestUser): Pair<String, RecapActivity> {
         val request = Recap.draftRequest(customer)

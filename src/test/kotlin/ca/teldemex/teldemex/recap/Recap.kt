@@ -58,6 +58,14 @@ object Recap {
         return recap
     }
 
+    /** Row `position` of the recap's pack list, laid out. */
+    fun packRow(recap: RecapActivity, position: Int): View {
+        val list = recap.binding.contentPack.roomName as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** Confirm until the pay step (pay, Google Pay or add-card button shown). */
     fun toPayStep(recap: RecapActivity) {
         repeat(4) {

@@ -1,15 +1,9 @@
 package ca.teldemex.teldemex.recap
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.MainActivity
-import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.RecapActivity
-import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import com.google.android.material.textview.MaterialTextView
@@ -20,47 +14,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J43-J45, J48: the recap of an order, its packs and prices, promotion codes, paying. */
+/** J43-J45, J48 (their main path runs in OrderTest): promotion codes, the house-keeping recap, paying a request ordered meanwhile. */
 @RunWith(RobolectricTestRunner::class)
 class RecapTest {
     @get:Rule val app = AppRule()
-
-    private fun packRow(recap: RecapActivity, position: Int): View {
-        val list = recap.binding.contentPack.roomName as RecyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** J43/J44: the pack screen opens the recap, which shows the order and the chosen pack's price; another pack reprices it. */
-    @Test fun packScreenOpensRecapThatPricesTheChosenPack() {
-        val customer = Backend.createUser()
-        val request = Recap.draftRequest(customer)
-        val packs = Recap.packs(customer, request)
-        Backend.signIn(customer)
-        val packScreen = AppRule.launch<PackActivity>(Intent(RuntimeEnvironment.getApplication(), PackActivity::class.java).putExtra("extra_request_id", request))
-        AppRule.waitUntil("the packs") { packScreen.adapter.itemCount == packs.size }
-        packScreen.presenter.setSelected(1)
-        packScreen.binding.continueButton.performClick()
-        val dates = shadowOf(packScreen).nextStartedActivityForResult
-        assertEquals(SelectDatePreferenceActivity::class.java.name, dates.intent.component?.className)
-        shadowOf(packScreen).receiveResult(dates.intent, Activity.RESULT_OK, null)
-        val recapIntent = AppRule.nextStarted(packScreen)
-        val recap = Recap.loaded(AppRule.launch(recapIntent))
-
-        assertEquals("Main Street", (recap.binding.contentAddress.addressLabel as MaterialTextView).text.toString())
-        assertEquals(Recap.total(customer, request, packs[1]), recap.binding.contentPayment.totalLabel.text.toString())
-        assertEquals(packs.size, (recap.binding.contentPack.roomName as RecyclerView).adapter!!.itemCount)
-
-        packRow(recap, 2).performClick()
-        val third = Recap.total(customer, request, packs[2])
-        AppRule.waitUntil("the third pack's price") { recap.binding.contentPayment.totalLabel.text.toString() == third }
-        assertNotEquals(Recap.total(customer, request, packs[1]), third)
-    }
 
     private fun enterPromotionCode(recap: RecapActivity, code: String) {
         recap.binding.contentPayment.addPromotionCodeButton.performClick()
@@ -104,29 +64,6 @@ class RecapTest {
         assertEquals("1x Kitchen\n2x Bathroom", recap.binding.contentService.houseKeepingLabel.text.toString())
         recap.binding.confirmButton.performClick()
         assertEquals("1x Kitchen, 2x Bathroom", (recap.binding.headerService.insteadOfLabel as MaterialTextView).text.toString())
-    }
-
-    /** J48: paying with the saved card creates the order (draft -> pending, charged) and returns to the home with the request. */
-    @Test fun payingCreatesTheOrderAndOpensTheRequest() {
-        val customer = Backend.createUser()
-        Recap.card(customer, "4242", isDefault = true, paid = true)
-        val request = Recap.draftRequest(customer)
-        val recap = Recap.open(customer, request, Recap.packs(customer, request)[0])
-        AppRule.waitUntil("the saved card") { recap.presenter.paymentMethod != null }
-        Recap.toPayStep(recap)
-        assertEquals(View.VISIBLE, recap.binding.payButton.visibility)
-        assertEquals("4242", recap.binding.contentPayment.lastFourLabel.text.toString())
-
-        (recap.binding.contentRemark.viewPager as EditText).setText("  Gate code 1234  ")
-        recap.binding.payButton.performClick()
-        val home = AppRule.nextStarted(recap)
-        assertEquals(MainActivity::class.java.name, home.component?.className)
-        assertEquals(request, home.getStringExtra("extra_request_id"))
-        val saved = Backend.get("Request", request)
-        assertEquals("pending", saved.getString("state"))
-        assertEquals("Gate code 1234", saved.getString("remark"))
-        val order = Backend.get("Order", saved.getJSONObject("order").getString("objectId"))
-        assertEquals(true, order.getBoolean("paid"))
     }
 
     /** J48 error path: a request that is no longer a draft is not ordered again; the server's message is shown. */
