@@ -17,12 +17,14 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.parse.ParseFile
 import com.parse.ParseGeoPoint
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.parse.livequery.ParseLiveQueryClient
 import com.parse.livequery.SubscriptionHandling
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
@@ -125,6 +127,7 @@ class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
      */
     fun generateMarker() {
         val markerList = arrayListOf<MarkerOptions>()
+        val missingIcons = hashMapOf<String, ParseFile>()
         requestList?.forEach { request ->
             val center = request.get("center")
             if (center != null && center is ParseGeoPoint) {
@@ -150,6 +153,7 @@ class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
                                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(scaled))
                                 }
                                 markerList.add(markerOption)
+                                if (!file.exists()) missingIcons[it.name] = it
                             }
                         }
                     }
@@ -176,6 +180,28 @@ class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
                 }
             } else {
                 Log.d("ExploreMapPresenter", "associate marker: markerList.size != requestList.size")
+            }
+        }
+        downloadServiceIcons(missingIcons.values)
+    }
+
+    /**
+     * Fetches the marker icons not in filesDir yet, each under its file's name; once all are on disk,
+     * ServiceIconDownloadedEvent redraws the markers. One that fails leaves its markers with the
+     * default icon until the next load.
+     */
+    private fun downloadServiceIcons(icons: Collection<ParseFile>) {
+        val filesDir = view?.activity?.filesDir ?: return
+        var left = icons.size
+        icons.forEach { icon ->
+            // The callback runs on the main thread, one at a time.
+            icon.getDataInBackground { data, e ->
+                if (e != null) {
+                    Log.d("ExploreMapPresenter", "service icon not downloaded: " + e.message)
+                } else {
+                    File(filesDir, icon.name).writeBytes(data)
+                    if (--left == 0) EventBus.getDefault().post(ServiceIconDownloadedEvent())
+                }
             }
         }
     }

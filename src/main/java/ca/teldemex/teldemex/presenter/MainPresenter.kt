@@ -1,15 +1,16 @@
 package ca.teldemex.teldemex.presenter
 
+import android.content.DialogInterface
 import android.content.Intent
 import ca.teldemex.teldemex.activity.BankAccountActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.PaymentActivity
-import ca.teldemex.teldemex.activity.SendReviewActivity
 import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.SignUpNameActivity
 import ca.teldemex.teldemex.model.VerificationSessionStarter
 import ca.teldemex.teldemex.model.VerificationSessionStatus
 import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.util.UpdateAppNow
 import com.parse.ParseCloud
 import com.stripe.android.identity.IdentityVerificationSheet
 import com.parse.ParseUser
@@ -38,8 +39,9 @@ class MainPresenter(val view: MainActivity) {
         view.startActivity(Intent(view, if (worker) BankAccountActivity::class.java else PaymentActivity::class.java))
     }
 
+    /** With no request to review from the profile, the review is of the app itself: its store page. */
     fun onWriteReviewClicked() {
-        view.startActivity(Intent(view, SendReviewActivity::class.java))
+        UpdateAppNow(view).onClick(null, DialogInterface.BUTTON_POSITIVE)
     }
 
     /**

@@ -2,9 +2,10 @@ package ca.teldemex.teldemex.account
 
 import android.app.Activity
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import ca.teldemex.teldemex.home.openHomeFromLauncher
+import ca.teldemex.teldemex.home.openProfile
 import ca.teldemex.teldemex.home.waitForText
 import android.widget.EditText
 import android.widget.Toast
@@ -40,9 +41,8 @@ object Account {
     /** Launcher → home → the avatar's profile → `button`: the screen that button starts, launched. */
     fun <T : Activity> fromProfile(compose: ComposeTestRule, user: TestUser, button: String): T {
         val home = openHomeFromLauncher(user)
-        AppRule.waitUntil("the avatar") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription("Profile picture")[0].performClick()
-        compose.waitForText(button, clickable = true).performClick()
+        compose.openProfile()
+        compose.waitForText(button, clickable = true).performScrollTo().performClick()
         return AppRule.launch(AppRule.nextStarted(home))
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J4 session expiry and error messages, J5 the loading dialog and transitions, J9 modify email. */
+/** J4 session expiry and error messages, J5 the loading dialog and transitions, J9 an email already used (the change itself: ProfileEditTest). */
 @RunWith(RobolectricTestRunner::class)
 class SessionAndEmailTest {
     @get:Rule val app = AppRule()
@@ -90,18 +90,6 @@ class SessionAndEmailTest {
 
         screen.findViewById<View>(R.id.backButton).performClick()
         assertEquals(R.anim.enter_from_left, shadowOf(screen).pendingTransitionEnterAnimationResourceId)
-    }
-
-    @Test fun modifiedEmailIsSavedAsEmailAndUsername() {
-        val user = Backend.createUser()
-        val screen = open<ModifyEmailActivity>(user)
-        val email = Account.email()
-        Account.type(screen, R.id.emailTextfield, email)
-        screen.findViewById<View>(R.id.continueButton).performClick()
-
-        AppRule.waitUntil("the screen closed") { screen.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals(email, Backend.get("_User", user.id).getString("username"))
     }
 
     @Test fun anEmailOfAnotherAccountShowsTheEmailAlert() {

@@ -66,15 +66,15 @@ object Detail {
         return started
     }
 
-    /** Uploads a small JPEG to the backend; returns the Parse file value to store in a field. */
-    fun file(name: String): Map<String, Any?> {
+    /** Uploads a small JPEG (or `bytes`) to the backend; returns the Parse file value to store in a field. */
+    fun file(name: String, bytes: ByteArray = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte())): Map<String, Any?> {
         val connection = URL(Backend.server + "/files/$name.jpg").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("X-Parse-Application-Id", Backend.APP_ID)
         connection.setRequestProperty("X-Parse-Master-Key", Backend.MASTER_KEY)
         connection.setRequestProperty("Content-Type", "image/jpeg")
-        connection.outputStream.use { it.write(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte())) }
+        connection.outputStream.use { it.write(bytes) }
         val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
         return mapOf("__type" to "File", "name" to answer.getString("name"), "url" to answer.getString("url"))
     }

@@ -13,6 +13,7 @@ import ca.teldemex.teldemex.activity.BetDetailActivity
 import ca.teldemex.teldemex.activity.PublicUserActivity
 import ca.teldemex.teldemex.activity.ReviewActivity
 import ca.teldemex.teldemex.activity.SendReviewActivity
+import ca.teldemex.teldemex.account.Account
 import ca.teldemex.teldemex.lists.Lists
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -21,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J71-J73: reviews received, leaving one on an ended job, a public profile with its reviews. */
@@ -67,8 +67,9 @@ class ReviewsTest {
         review(Backend.createUser("firstName" to "Ann"), worker, 5, "Great work")
         review(Backend.createUser("firstName" to "Bob"), worker, 3, "A bit late")
         review(Backend.createUser(), Lists.worker(), 1, "Someone else's")
-        Backend.signIn(worker)
-        val reviews = Robolectric.buildActivity(ReviewActivity::class.java).setup().get()
+        AppRule.waitUntil("the worker's rating") { Backend.get("_User", worker.id).optDouble("rateWorker") == 4.0 }
+        // The rating on the own profile opens the reviews received.
+        val reviews = Account.fromProfile<ReviewActivity>(compose, worker, "Rating: 4.0 / 5")
 
         AppRule.waitUntil("the reviews") { reviews.adapter.itemCount == 2 }
         val list = reviews.binding.roomList.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }

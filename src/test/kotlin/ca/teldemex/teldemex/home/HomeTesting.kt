@@ -6,6 +6,8 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.SplashActivity
 import ca.teldemex.teldemex.testing.AppRule
@@ -52,6 +54,14 @@ fun ComposeTestRule.waitForText(text: String, clickable: Boolean = false): Seman
     return onAllNodes(matcher)[0]
 }
 
+/** The avatar of the home's top bar opens the own profile, over the home. */
+fun ComposeTestRule.openProfile() {
+    AppRule.waitUntil("the home's avatar") { onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().isNotEmpty() }
+    onAllNodesWithContentDescription("Profile picture")[0].performClick()
+    waitForText("My profile")
+    AppRule.waitUntil("the home left behind") { onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().size == 1 }
+}
+
 fun ComposeTestRule.onAllNodesWithTextCount(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().size
 
 /** Waits for a condition that needs the screen to settle (navigation and its animations). */
@@ -65,6 +75,11 @@ class LaunchedActivities : ExternalResource() {
     fun <T : Activity> launch(intent: Intent): T {
         val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
+    }
+
+    /** The user comes back to `activity` from a screen opened over it: paused and stopped, then shown again. */
+    fun comeBackTo(activity: Activity) {
+        controllers.single { it.get() === activity }.pause().stop().restart().resume()
     }
 
     override fun after() {

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import ca.teldemex.teldemex.activity.BankAccountActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.PaymentActivity
-import ca.teldemex.teldemex.activity.SendReviewActivity
 import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.SignUpNameActivity
 import ca.teldemex.teldemex.testing.AppRule
@@ -40,14 +39,7 @@ class ProfileTest {
     private val activities = LaunchedActivities()
     @get:Rule val rules = homeRules(app, compose, activities)
 
-    /** The avatar of the top bar opens the profile. */
-    private fun openProfile(home: MainActivity): MainActivity {
-        AppRule.waitUntil("the home's avatar") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription("Profile picture")[0].performClick()
-        compose.waitForText("My profile")
-        AppRule.waitUntil("the home left behind") { compose.onAllNodesWithContentDescription("Profile picture").fetchSemanticsNodes().size == 1 }
-        return home
-    }
+    private fun openProfile(home: MainActivity) = home.also { compose.openProfile() }
 
     private fun clickAndGetStarted(home: MainActivity, button: String): Intent {
         compose.waitForText(button, clickable = true).performScrollTo().performClick()
@@ -67,7 +59,10 @@ class ProfileTest {
         assertEquals(SignUpNameActivity::class.java.name, edit.component?.className)
         assertTrue(edit.getBooleanExtra("extra_from_edit_profile", false))
         assertEquals(PaymentActivity::class.java.name, clickAndGetStarted(home, "Payment methods").component?.className)
-        assertEquals(SendReviewActivity::class.java.name, clickAndGetStarted(home, "Write a review").component?.className)
+        // No request to review from the profile: the review is of the app, on its store page.
+        val store = clickAndGetStarted(home, "Write a review")
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=ca.teldemex.teldemex", store.dataString)
     }
 
     @Test fun workerProfileShowsWorkerRatingAndOpensTheBankAccount() {

@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.lists
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.adapter.ExploreViewHolder
+import ca.teldemex.teldemex.detail.Detail
 import ca.teldemex.teldemex.fragment.ExploreListFragment
 import ca.teldemex.teldemex.fragment.ExploreMapFragment
 import ca.teldemex.teldemex.testing.AppRule
@@ -22,6 +25,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 
 /** J56-J58: the explore tab, its list of requests near the worker and its map. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,10 +101,7 @@ class ExploreTest {
         home.findViewById<View>(R.id.buttonMap).performClick()
         AppRule.waitUntil("the map's requests") { shown<ExploreMapFragment>(home)?.presenter?.requestList?.size == 2 }
         val fragment = shown<ExploreMapFragment>(home)!!
-        val surface = fragment.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().single().requireView()
-        surface.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        surface.layout(0, 0, 1080, 1600)
-        AppRule.idleFor(100)
+        val surface = layOut(fragment)
         assertEquals(LatLng(Lists.LAT, Lists.LNG), fragment.mMap.cameraPosition.target)
 
         val density = home.resources.displayMetrics.density
@@ -112,6 +114,37 @@ class ExploreTest {
             assertEquals(id, detail.getStringExtra("extra_request_id"))
         }
         assertTrue(fragment.presenter.requestList!!.all { it.getParseObject("service")?.objectId == service })
+    }
+
+    /** The map's view, given a size (Robolectric lays out none). */
+    private fun layOut(fragment: ExploreMapFragment): View {
+        val surface = fragment.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().single().requireView()
+        surface.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        surface.layout(0, 0, 1080, 1600)
+        AppRule.idleFor(100)
+        return surface
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun markerIsDrawnWithItsServiceIconOnceDownloaded() {
+        Lists.elsewhere()
+        Lists.grantLocation()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val service = Backend.createObject("Services", mapOf("name" to "Hedges", "nameFr" to "Haies", "private" to true, "markerIcon" to Detail.file("marker", png.toByteArray())))
+        val worker = Lists.worker("exploreDistance" to 50, "skills" to listOf(Backend.pointer("Services", service)))
+        Backend.createObject("Request", mapOf("customer" to Backend.pointer("_User", Backend.createUser().id), "state" to "pending",
+            "service" to Backend.pointer("Services", service), "serviceId" to service, "photo" to Detail.file("photo"), "center" to Lists.geo(Lists.LAT + 0.01, Lists.LNG)))
+        val home = openExplore(worker)
+        home.findViewById<View>(R.id.buttonMap).performClick()
+        AppRule.waitUntil("the map's request") { shown<ExploreMapFragment>(home)?.presenter?.requestList?.size == 1 }
+        val map = shown<ExploreMapFragment>(home)!!.also { layOut(it) }.mMap
+
+        // The icon (100 px, its bottom centre on the request) covers what the default marker leaves bare.
+        val point = map.projection.toScreenLocation(LatLng(Lists.LAT + 0.01, Lists.LNG))
+        var drawn = 0
+        AppRule.waitUntil("the marker drawn with the service icon") {
+            map.snapshot { drawn = it.getPixel(point.x, point.y - 50) }
+            drawn == Color.BLUE
+        }
     }
 
     private fun tap(view: View, x: Float, y: Float) {

@@ -3,7 +3,9 @@ package ca.teldemex.teldemex.lists
 import android.content.Intent
 import android.widget.TextView
 import android.widget.ViewSwitcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.account.Account
 import ca.teldemex.teldemex.activity.PastRequestListActivity
 import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.testing.AppRule
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PastRequestListTest {
     @get:Rule val app = AppRule()
+    @get:Rule val compose = createEmptyComposeRule()
 
     private fun review() = Backend.pointer("Review", Backend.createObject("Review", mapOf("rate" to 5)))
 
@@ -31,8 +34,7 @@ class PastRequestListTest {
         val second = Lists.request(customer, "ended", "poolopening", 0.01, "reviewFromCustomer" to review())
         Lists.request(customer, "ended")
         Lists.request(customer, "started", "lawnmower", 0.01, "reviewFromWorker" to review())
-        Backend.signIn(customer)
-        val screen = open()
+        val screen = Account.fromProfile<PastRequestListActivity>(compose, customer, "Past requests")
 
         val list = Lists.list(screen, 2)
         assertEquals(listOf(second, first), screen.presenter.requestList!!.map { it.objectId })

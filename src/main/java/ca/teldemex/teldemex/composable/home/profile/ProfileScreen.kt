@@ -1,5 +1,6 @@
 package ca.teldemex.teldemex.composable.home.profile
 
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,16 +28,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.NavController
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.ModifyEmailActivity
+import ca.teldemex.teldemex.activity.PastRequestListActivity
+import ca.teldemex.teldemex.activity.ReviewActivity
+import ca.teldemex.teldemex.activity.SignUpPhoneActivity
 import ca.teldemex.teldemex.composable.components.ErrorPopup
 import ca.teldemex.teldemex.composable.components.ProfilePicture
 import ca.teldemex.teldemex.presenter.EditAreaPresenterOnMapLoaded
 import ca.teldemex.teldemex.util.FontLato
 import ca.teldemex.teldemex.util.TeldeMexButton
 import ca.teldemex.teldemex.util.safeCollect
+import com.parse.ParseUser
 
-/** The signed-in user's own profile, with its settings, edit, payment and review buttons. */
+/**
+ * The signed-in user's own profile, with its settings, edit, payment and review buttons. The email,
+ * the phone and the rating open their screens (change of email, of phone, the reviews received).
+ */
 @Composable
 fun ProfileScreen(
     profileViewModel: ProfileViewModel,
@@ -48,6 +59,11 @@ fun ProfileScreen(
 ) {
     val activity = LocalContext.current as? FragmentActivity
     LaunchedEffect(profileViewModel) { ProfileScreenUpdater(profileViewModel, onSettingsClicked) }
+    // Back from a screen that changed the user (email, phone) or a new review: shown again once fetched.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        ParseUser.getCurrentUser()?.fetchInBackground<ParseUser> { _, _ -> ProfileScreenUpdater(profileViewModel, onSettingsClicked) }
+    }
+    val open = { screen: Class<*> -> activity?.startActivity(Intent(activity, screen)) }
     val unreadMessageCount = profileViewModel.unreadMessageCount.safeCollect()
     val rating = profileViewModel.rating.safeCollect()
     Column(
@@ -68,13 +84,16 @@ fun ProfileScreen(
             hasBorder = true,
         )
         Text(profileViewModel.name.safeCollect(), fontFamily = FontLato, fontSize = 20.sp)
-        Text(profileViewModel.email.safeCollect())
-        Text(profileViewModel.phone.safeCollect())
-        if (rating != null) Text(stringResource(R.string.profile_rating, rating))
+        Text(profileViewModel.email.safeCollect(), Modifier.clickable { open(ModifyEmailActivity::class.java) })
+        Text(profileViewModel.phone.safeCollect(), Modifier.clickable {
+            activity?.startActivity(Intent(activity, SignUpPhoneActivity::class.java).putExtra("extra_from_edit_profile", true))
+        })
+        if (rating != null) Text(stringResource(R.string.profile_rating, rating), Modifier.clickable { open(ReviewActivity::class.java) })
         ProfileButton(stringResource(R.string.profile_settings)) { profileViewModel.onSettingsClicked?.invoke() }
         ProfileButton(stringResource(R.string.profile_edit)) { onEditProfileClicked() }
         ProfileButton(profileViewModel.paymentButtonLabel.safeCollect().asString()) { onPaymentMethodClicked() }
         ProfileButton(stringResource(R.string.profile_write_review)) { onReviewClicked() }
+        ProfileButton(stringResource(R.string.profile_past_requests)) { open(PastRequestListActivity::class.java) }
     }
     ErrorPopup(profileViewModel.errorPopupViewModel)
 }
