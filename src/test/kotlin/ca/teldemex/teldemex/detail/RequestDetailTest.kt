@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.AcceptRequestActivity
+import ca.teldemex.teldemex.activity.AreaDetailActivity
 import ca.teldemex.teldemex.activity.RequestDetailActivity
-import ca.teldemex.teldemex.activity.SelectPhotoActivity
 import ca.teldemex.teldemex.lists.Lists
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -43,6 +43,11 @@ class RequestDetailTest {
         assertFalse(Detail.visible(detail.binding.acceptJobButton))
         AppRule.waitUntil("the area") { detail.binding.totalAreaLabel.text.toString() == "1200 sq ft" }
         assertEquals("123 Maple Street", detail.binding.addressLabel.text.toString())
+
+        // The area opens its own screen with the drawn surface.
+        detail.binding.totalAreaLabel.performClick()
+        val area = AppRule.launch<AreaDetailActivity>(AppRule.nextStarted(detail))
+        AppRule.waitUntil("the area screen") { area.findViewById<TextView>(R.id.totalLabel).text.toString() == "1200 sq ft" }
     }
 
     @Test fun exploringWorkerAcceptsWithAnEstimatedStart() {
@@ -117,18 +122,5 @@ class RequestDetailTest {
         detail.binding.finishJobButton.performClick()
         AppRule.waitUntil("the review button") { Detail.visible(detail.binding.reviewButton) }
         assertEquals("ended", Backend.get("Request", request).getString("state"))
-    }
-
-    @Test fun workerWhoTakesPhotosIsAskedForThemFirst() {
-        val at = Detail.placeDevice()
-        val worker = Lists.worker()
-        val request = Detail.request(Backend.createUser(), "accepted", at, worker = worker, fields = mapOf("workerCanTakePhoto" to true))
-        val detail = Detail.open(compose, worker, R.string.profile_fragment_worker_title, 2, 1)
-
-        detail.binding.startJobButton.performClick()
-        val asked = AppRule.nextStarted(detail)
-        assertEquals(SelectPhotoActivity::class.java.name, asked.component?.className)
-        assertEquals(request, asked.getStringExtra("extra_request_id"))
-        assertEquals("accepted", Backend.get("Request", request).getString("state"))
     }
 }

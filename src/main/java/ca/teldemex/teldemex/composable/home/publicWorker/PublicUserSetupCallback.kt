@@ -34,7 +34,7 @@ class PublicUserSetupCallback(
                     else context.getString(R.string.public_user_review)
 
                     reviewItemList.value = reviewList.map {
-                        val publicUser = it.publicCustomer
+                        val publicUser = if (it.from == Review.From.WORKER) it.publicWorker else it.publicCustomer
                         val date = dateFormater.format(it.createdAt)
                         // The label reads "<firstName>, dd MMMM yyyy", for example "Anna, 05 March
                         // 2024".
