@@ -63,6 +63,7 @@ class SignUpStepsTest {
         button.performClick()
 
         home(screen)
+        assertEquals("Marie", Backend.get("_User", user.id).getString("firstName"))
         assertEquals("Tremblay", Backend.get("_User", user.id).getString("lastName"))
     }
 

@@ -4,8 +4,8 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.TextView
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.SignUpMissingEmailActivity
 import ca.teldemex.teldemex.activity.SplashActivity
+import ca.teldemex.teldemex.activity.StartActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import org.junit.Assert.assertEquals
@@ -18,8 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Launch routing against the local backend: version check and sign-up step routing. */
+/** Launch routing against the local backend: the version check (the sign-up step routing: account tests). */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
     @get:Rule val app = AppRule()
@@ -43,10 +44,11 @@ class SplashRoutingTest {
         assertEquals("market://details?id=ca.teldemex.teldemex", AppRule.nextStarted(splash).dataString)
     }
 
-    @Test fun signedInUserWithoutEmailIsAskedForIt() {
-        Backend.signIn(Backend.createUser("email" to null))
+    @Test fun newerMinorVersionShowsAToastAndRoutesOn() {
+        Backend.setConfig("lastAndroidVersion" to "1.1.0")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
-        assertEquals(SignUpMissingEmailActivity::class.java.name, AppRule.nextStarted(splash).component?.className)
+        assertEquals(StartActivity::class.java.name, AppRule.nextStarted(splash).component?.className)
+        assertEquals(splash.getString(R.string.message_update_available), ShadowToast.getTextOfLatestToast())
     }
 }
