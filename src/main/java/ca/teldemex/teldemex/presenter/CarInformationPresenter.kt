@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 
 import ca.teldemex.teldemex.activity.CarInformationActivity
-import ca.teldemex.teldemex.activity.PackActivity
+import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
@@ -34,7 +34,7 @@ class CarInformationPresenter(var mContext: CarInformationActivity?) {
             listOf(mTmpDisplayFrame, mLayoutParams, mTmpAnchorPos).none { it.isNullOrBlank() }
     }
 
-    /** Saves the car on the request (and on the user, who gets it pre-filled next time), then shows the packs. */
+    /** Saves the car on the request (and on the user, who gets it pre-filled next time), then the area to clear is drawn (EditArea, then the packs). */
     fun onContinueClicked() {
         val request = mContentView ?: return
         val button = mContext?.binding?.numberLabel as MaterialButton?
@@ -54,7 +54,7 @@ class CarInformationPresenter(var mContext: CarInformationActivity?) {
             if (e != null) {
                 view.handleError(e)
             } else {
-                view.startActivity(Intent(view, PackActivity::class.java).putExtra("extra_request_id", request.objectId))
+                view.startActivity(Intent(view, EditAreaActivity::class.java).putExtra("extra_request_id", request.objectId))
             }
         }
     }

@@ -316,11 +316,13 @@ class EditLinePresenter {
   /**
    * The line snapshot is stored as the request's photoLine with the lines (lineLength,
    * gutterCleaning) set before; then facade photos for the services that also wash windows, else
-   * the packs.
+   * the packs. A service without an area step (gutters, hedges) has no other snapshot: the line's
+   * is also its photo, which the recap, the request lists and the explore map show.
    */
   fun requestUpdateCallback(file: ParseFile) {
     val request = request ?: return
     request.put("photoLine", file)
+    if (service?.getString("code") !in listOf("autumnpackageadvanced", "autumnpackagecomplete")) request.put("photo", file)
     // The drawing is kept on the user too, where initView looks for one near the next request.
     (request.get("gutterCleaning") as? Map<*, *>)?.let { drawing ->
       ParseUser.getCurrentUser()?.apply {

@@ -177,7 +177,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
                             }
                             "autumnpackagecomplete" -> {
                                 presenter.showArea()
-                                presenter.showGutter("photo")
+                                presenter.showGutter("photoLine")
                                 presenter.showFacadePhotoList()
                             }
                             "guttercleaning" -> presenter.showGutter("photo")

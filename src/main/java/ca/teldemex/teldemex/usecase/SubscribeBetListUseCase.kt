@@ -18,6 +18,8 @@ class SubscribeBetListUseCase(private val getBetListForRequestUseCase: GetBetLis
         // So success may run many times.
         getBetListForRequestUseCase(requestId, success, error)
 
+        // A new subscription replaces the previous one (the detail screen subscribes again on each redraw).
+        unsubscribe()
         subscriptionQuery = ParseQuery.getQuery<ParseObject>("Bet").apply {
             whereEqualTo("request", ParseObject.createWithoutData("Request", requestId))
         }

@@ -84,6 +84,7 @@ class MapDrawingTest {
         assertTrue(request.getInt("lineLength") in 9..10)
         assertEquals(request.getInt("lineLength"), request.getJSONObject("gutterCleaning").getInt("totalSurface"))
         assertTrue(request.getJSONObject("photoLine").getString("url").isNotEmpty())
+        assertEquals("a line-only service's photo is its line", request.getJSONObject("photoLine").getString("url"), request.getJSONObject("photo").getString("url"))
         val customer = request.getJSONObject("customer").getString("objectId")
         AppRule.waitUntil("the drawing kept on the user") { Backend.get("_User", customer).optJSONArray("gutterCleaning")?.length() == 1 }
     }

@@ -5,6 +5,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.CarInformationActivity
+import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.PoolInformationActivity
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J37 car details, J38 pool details: reached from the address step, saved on the request, then the packs. */
+/** J37 car details, J38 pool details: reached from the address step, saved on the request, then the car's area (drawn, then the packs) or the packs. */
 @RunWith(RobolectricTestRunner::class)
 class MeasuresTest {
     @get:Rule val app = AppRule()
@@ -46,7 +47,7 @@ class MeasuresTest {
         assertTrue(continueButton.isEnabled)
         continueButton.performClick()
 
-        Create.next<PackActivity>(car)
+        assertEquals(requestId, Create.next<EditAreaActivity>(car).presenter.requestId)
         val request = Create.request(requestId)
         assertEquals(listOf("Red", "ABC 123", "Civic"), listOf("carColor", "carNumberPlate", "carModel").map { request.getString(it) })
         AppRule.waitUntil("the plate kept on the user") { Backend.get("_User", user.id).optString("carPlateNumber") == "ABC 123" }
