@@ -67,6 +67,20 @@ class SignUpStepsTest {
         assertEquals("Tremblay", Backend.get("_User", user.id).getString("lastName"))
     }
 
+    @Test fun nameEditedFromTheProfileIsSavedAndTheScreenCloses() {
+        val user = Backend.createUser()
+        Backend.signIn(user)
+        val screen = AppRule.launch<SignUpNameActivity>(Intent().setClassName("ca.teldemex.teldemex", SignUpNameActivity::class.java.name)
+            .putExtra("extra_from_edit_profile", true))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.backButton).visibility)
+        Account.type(screen, R.id.lastNameTextfield, "Gagnon")
+        screen.findViewById<View>(R.id.continueButton).performClick()
+
+        AppRule.waitUntil("the screen closed") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Gagnon", Backend.get("_User", user.id).getString("lastName"))
+    }
+
     private fun sendCode(user: ca.teldemex.teldemex.testing.TestUser, number: String): SignUpPhoneActivity {
         val screen = Account.launchUntil<SignUpPhoneActivity>(user)
         Account.type(screen, R.id.phoneTextfield, number)
