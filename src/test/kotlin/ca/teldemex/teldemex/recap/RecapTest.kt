@@ -3,7 +3,10 @@ package ca.teldemex.teldemex.recap
 import android.view.View
 import android.widget.EditText
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.EditAreaActivity
+import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.RecapActivity
+import ca.teldemex.teldemex.create.Create
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import com.google.android.material.textview.MaterialTextView
@@ -64,6 +67,20 @@ class RecapTest {
         assertEquals("1x Kitchen\n2x Bathroom", recap.binding.contentService.houseKeepingLabel.text.toString())
         recap.binding.confirmButton.performClick()
         assertEquals("1x Kitchen, 2x Bathroom", (recap.binding.headerService.insteadOfLabel as MaterialTextView).text.toString())
+    }
+
+    /** J43 edits: the address button gives the address list the request itself (extra_request), its address chosen; the surface one reopens the map. */
+    @Test fun addressAndSurfaceAreChangedFromTheRecap() {
+        val customer = Create.customer()
+        val request = Create.draft(customer, "lawnmower", "surface" to 5000)
+        val recap = Recap.open(customer, request, Recap.packs(customer, request)[0])
+
+        (recap.binding.contentAddress.radioViewSwitcher as View).performClick()
+        val address = Create.next<NewSelectAddressActivity>(recap)
+        Create.list(address, 2)
+        assertEquals(listOf(request, "Home"), listOf(address.presenter.requestId, address.presenter.selectedAddress?.getString("label")))
+        recap.binding.contentService.editSurfaceButton.performClick()
+        assertEquals(request, Create.next<EditAreaActivity>(recap).presenter.requestId)
     }
 
     /** J48 error path: a request that is no longer a draft is not ordered again; the server's message is shown. */
