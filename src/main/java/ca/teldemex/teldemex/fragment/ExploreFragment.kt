@@ -74,8 +74,8 @@ class ExploreFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With no activity, no child fragment is placed, but the buttons are still wired below.
-        activity?.supportFragmentManager?.let {
+        // The list and the map are this fragment's children, so they leave and come back with the tab.
+        childFragmentManager.let {
             val transaction = it.beginTransaction()
             transaction.replace(R.id.fragmentPlaceholder, ExploreListFragment())
             // No addToBackStack call, so Back does not undo a list/map switch.
@@ -88,7 +88,7 @@ class ExploreFragment : BaseFragment() {
             if (state == State.LIST) {
                 return@setOnClickListener
             }
-            activity?.supportFragmentManager?.let {
+            childFragmentManager.let {
                 val transaction = it.beginTransaction()
                 transaction.replace(R.id.fragmentPlaceholder, ExploreListFragment())
                 transaction.commit()
@@ -106,7 +106,7 @@ class ExploreFragment : BaseFragment() {
             if (state == State.MAP) {
                 return@setOnClickListener
             }
-            activity?.supportFragmentManager?.let {
+            childFragmentManager.let {
                 val transaction = it.beginTransaction()
                 transaction.replace(R.id.fragmentPlaceholder, ExploreMapFragment())
                 transaction.commit()

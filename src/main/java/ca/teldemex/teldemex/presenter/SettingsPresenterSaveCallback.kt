@@ -1,8 +1,11 @@
 package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.SettingsActivity
+import ca.teldemex.teldemex.composable.home.navigationBar.UserSwitchTypeEvent
 import com.parse.ParseException
+import com.parse.ParseUser
 import com.parse.SaveCallback
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Id 0 and other ids differ only in the progress key hidden on success: saveCurrentUser2 versus
@@ -10,6 +13,8 @@ import com.parse.SaveCallback
  */
 class SettingsPresenterSaveCallback(private val presenter: SettingsPresenter, private val id: Int) : SaveCallback {
     override fun done(e: ParseException?) {
+        // The home's tabs follow the saved type (NavigationBarViewModel.onUserSwitchTypeEvent).
+        if (e == null) EventBus.getDefault().post(UserSwitchTypeEvent(ParseUser.getCurrentUser()?.getString("type") ?: "customer"))
         when (id) {
             0 -> {
                 if (e == null) {

@@ -1,16 +1,21 @@
 package ca.teldemex.teldemex.home
 
 import android.content.Intent
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.RequestDetailActivity
+import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.composable.home.navigationBar.NavigationBarItem
 import ca.teldemex.teldemex.composable.home.navigationBar.NavigationBarViewModel
 import ca.teldemex.teldemex.fragment.CustomerRequestListFragment
 import ca.teldemex.teldemex.fragment.ExploreFragment
+import ca.teldemex.teldemex.fragment.ExploreListFragment
 import ca.teldemex.teldemex.fragment.SelectServiceFragment
-import ca.teldemex.teldemex.fragment.SkillsFragment
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import com.onesignal.OneSignal
@@ -52,14 +57,19 @@ class HomeTest {
         }
     }
 
-    @Test fun workerGetsWorkerTabsAndStartsOnExplore() {
-        val home = activities.openHome(Backend.createUser(type = "worker"))
+    @Test fun workerGetsWorkerTabsAndStartsOnExploreAlsoAfterARotation() {
+        var home = activities.openHome(Backend.createUser(type = "worker"))
 
         compose.waitForText("Explore", clickable = true)
         compose.waitForText("My jobs", clickable = true)
         compose.waitForText("Skills", clickable = true)
         assertTrue(compose.onAllNodesWithTextCount("Guide") == 0)
         compose.waitUntilShown("the explore list in the tab") { shown(home, "explore") is ExploreFragment }
+        // Recreated, the tab's fragments come back with it (Explore keeps its list inside itself).
+        home = activities.recreate(home)
+        compose.waitUntilShown("the explore list again") {
+            shown(home, "explore")?.childFragmentManager?.findFragmentById(R.id.fragmentPlaceholder) is ExploreListFragment
+        }
     }
 
     @Test fun tappingTabsSwitchesTitleAndContentButHelpOnlyOpensTheMessenger() {
@@ -77,11 +87,24 @@ class HomeTest {
         assertEquals(NavigationBarItem.CustomerRequestList, home.getViewModel<NavigationBarViewModel>().selectedNavigationBarItem.value)
     }
 
-    @Test fun workerSkillsTabShowsTheSkills() {
-        val home = activities.openHome(Backend.createUser(type = "worker"))
+    /** J20 mode: worker mode switched on in the settings (home -> profile -> settings), then back: worker tabs, on Explore. */
+    @Test fun switchingToWorkerModeInSettingsGivesTheWorkerTabs() {
+        val user = Backend.createUser()
+        val stripeCustomer = Backend.get("_User", user.id).getJSONObject("stripeCustomer").getString("objectId")
+        Backend.update("StripeCustomer", stripeCustomer, mapOf("workerIdStripe" to Backend.unique("acct_")))
+        val home = activities.openHomeFromLauncher(user)
+        compose.openProfile()
+        compose.waitForText("Settings", clickable = true).performScrollTo().performClick()
+        val settings = activities.launch<SettingsActivity>(AppRule.nextStarted(home))
 
-        compose.waitForText("Skills", clickable = true).performClick()
-        compose.waitUntilShown("the skills in the tab") { shown(home, "skills") is SkillsFragment }
+        settings.findViewById<View>(R.id.workerSwitch).performClick()
+        AppRule.waitUntil("the worker type saved") { Backend.get("_User", user.id).getString("type") == "worker" }
+        settings.finish()
+        compose.onAllNodesWithContentDescription("Back")[0].performClick()
+
+        compose.waitUntilShown("the explore list in the tab") { shown(home, "explore") is ExploreFragment }
+        listOf("Explore", "My jobs", "Skills").forEach { compose.waitForText(it, clickable = true) }
+        assertEquals(0, compose.onAllNodesWithTextCount("Guide"))
     }
 
     @Test fun pushForARequestOpensItsDetailOverTheRequestList() {

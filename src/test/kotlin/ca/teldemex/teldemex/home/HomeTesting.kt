@@ -77,6 +77,10 @@ class LaunchedActivities : ExternalResource() {
         return Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
     }
 
+    /** The system recreates `activity` (a rotation); the new instance. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T = controllers.single { it.get() === activity }.recreate().get() as T
+
     /** The user comes back to `activity` from a screen opened over it: paused and stopped, then shown again. */
     fun comeBackTo(activity: Activity) {
         controllers.single { it.get() === activity }.pause().stop().restart().resume()

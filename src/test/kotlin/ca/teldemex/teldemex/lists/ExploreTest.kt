@@ -25,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 
@@ -37,7 +38,7 @@ class ExploreTest {
     private fun explorer() = Lists.worker("exploreDistance" to 50, "skills" to Lists.skills("lawnmower", "guttercleaning"))
 
     private inline fun <reified T> shown(home: FragmentActivity): T? =
-        home.supportFragmentManager.findFragmentById(R.id.fragmentPlaceholder) as? T
+        home.supportFragmentManager.findFragmentByTag("explore")?.childFragmentManager?.findFragmentById(R.id.fragmentPlaceholder) as? T
 
     private fun openExplore(worker: TestUser): FragmentActivity {
         val home = Lists.launchHome(worker)
@@ -82,6 +83,20 @@ class ExploreTest {
         val detail = AppRule.nextStarted(home)
         assertEquals(RequestDetailActivity::class.java.name, detail.component?.className)
         assertEquals(near, detail.getStringExtra("extra_request_id"))
+    }
+
+    /** Asked for the location at the start, the worker grants it: the list is searched again around the worker. */
+    @Test fun grantingTheLocationWhenAskedSearchesAroundTheWorker() {
+        Lists.elsewhere()
+        val customer = Backend.createUser()
+        val near = Lists.request(customer, "pending", "lawnmower", 0.01)
+        val tooFar = Lists.request(customer, "pending", "lawnmower", 1.0)
+        val home = Lists.launchHome(explorer()) as FragmentActivity
+        AppRule.waitUntil("the explore list asking") { compose.waitForIdle(); shadowOf(home).lastRequestedPermission != null }
+        AppRule.waitUntil("the list with no position") { shown<ExploreListFragment>(home)?.presenter?.requestList?.any { it.objectId == tooFar } == true }
+
+        Lists.answerLocationPermission(home, grant = true)
+        AppRule.waitUntil("the list around the worker") { shown<ExploreListFragment>(home)?.presenter?.requestList?.map { it.objectId } == listOf(near) }
     }
 
     @Test fun mapHasAMarkerPerRequestWhoseInfoWindowOpensIt() {

@@ -2,6 +2,8 @@ package ca.teldemex.teldemex.lists
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
@@ -14,6 +16,7 @@ import ca.teldemex.teldemex.activity.SplashActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import ca.teldemex.teldemex.testing.TestUser
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +58,17 @@ object Lists {
     fun grantLocation() {
         System.setProperty("teldemex.location", "$LAT,$LNG")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    /** The system's answer to the last permission request of `home`, delivered the way the system does. */
+    fun answerLocationPermission(home: Activity, grant: Boolean) {
+        val asked = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        if (grant) grantLocation()
+        val dialog = generateSequence { shadowOf(home).nextStartedActivityForResult }.last { it.requestCode == asked.requestCode }
+        shadowOf(home).receiveResult(dialog.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)))
     }
 
     /** Launcher, then the screens it opens by itself, up to the home screen. */

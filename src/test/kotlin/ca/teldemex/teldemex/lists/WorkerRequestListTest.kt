@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.lists
 
-import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.FragmentActivity
@@ -56,19 +55,21 @@ class WorkerRequestListTest {
         assertEquals(ended, detail.getStringExtra("extra_request_id"))
     }
 
-    /** Without the location permission the distance is "?"; the permission answer reaches the list, which then measures. */
+    /**
+     * The home asks for the location on Explore, the worker refuses; My jobs then shows "?" and asks again,
+     * the worker grants: the answer reaches the list, which measures.
+     */
     @Test fun locationPermissionAnswerReachesTheList() {
         val worker = Lists.worker()
         job(worker, "accepted")
-        val home = Lists.launchHome(worker)
+        val home = Lists.launchHome(worker) as FragmentActivity
+        AppRule.waitUntil("the explore list asking") { compose.waitForIdle(); shadowOf(home).lastRequestedPermission != null }
+        Lists.answerLocationPermission(home, grant = false)
         Lists.openTab(compose, home.getString(R.string.profile_fragment_worker_title))
         val cell = Lists.list(home, 2).findViewHolderForAdapterPosition(1) as WorkerRequestViewHolder
         assertEquals(home.getString(R.string.km, "?"), (cell.binding.orderPriceLabel as TextView).text.toString())
 
-        val asked = shadowOf(home).lastRequestedPermission
-        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
-        Lists.grantLocation()
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        Lists.answerLocationPermission(home, grant = true)
         AppRule.waitUntil("the distance") {
             val again = Lists.list(home, 2).findViewHolderForAdapterPosition(1) as WorkerRequestViewHolder
             (again.binding.orderPriceLabel as TextView).text.toString() == "1.1 km"

@@ -88,10 +88,12 @@ fun NavigationBarScreen(
             }
             // After the host above is composed, so both navigation graphs are set when setup navigates.
             // Once per home: back from the profile or an article, the restored tab controller is
-            // only handed over, so the tab the user was on stays.
+            // handed over and shows the selected tab: the one the user was on, or the first tab of a
+            // user type switched meanwhile in the settings (onUserSwitchTypeEvent).
             LaunchedEffect(navController) {
                 if (isSetUp) {
                     navigationBarViewModel.navController = navController
+                    navigationBarViewModel.onNavigationItemClicked(navigationBarViewModel.selectedNavigationBarItem.value)
                 } else {
                     navigationBarScreenSetup(navigationBarViewModel, navController, context, parentNavController, openRequest)
                     isSetUp = true

@@ -45,7 +45,9 @@ fun FragmentTab(tag: String, newFragment: () -> Fragment) {
     DisposableEffect(tag) {
         val fragmentManager = activity.supportFragmentManager
         val fragment = newFragment()
-        fragmentManager.beginTransaction().replace(containerId, fragment, tag).commit()
-        onDispose { fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss() }
+        // Reordering lets an add and a remove still pending together (a tab left as soon as shown)
+        // cancel out, so the fragment never looks for its container once it is gone.
+        fragmentManager.beginTransaction().setReorderingAllowed(true).replace(containerId, fragment, tag).commit()
+        onDispose { fragmentManager.beginTransaction().setReorderingAllowed(true).remove(fragment).commitAllowingStateLoss() }
     }
 }
