@@ -70,6 +70,7 @@ class HomeTest {
         compose.waitUntilShown("the explore list again") {
             shown(home, "explore")?.childFragmentManager?.findFragmentById(R.id.fragmentPlaceholder) is ExploreListFragment
         }
+        compose.openProfile()
     }
 
     @Test fun tappingTabsSwitchesTitleAndContentButHelpOnlyOpensTheMessenger() {

@@ -19,10 +19,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -68,7 +64,6 @@ fun NavigationBarScreen(
 ) {
     val navController = rememberNavController()
     val context = LocalContext.current
-    var isSetUp by rememberSaveable { mutableStateOf(false) }
     Scaffold(
         topBar = NavigationBarTopBarLambda(navigationBarViewModel, 0),
         bottomBar = NavigationBarTopBarLambda(navigationBarViewModel, 2),
@@ -87,16 +82,17 @@ fun NavigationBarScreen(
                 }
             }
             // After the host above is composed, so both navigation graphs are set when setup navigates.
-            // Once per home: back from the profile or an article, the restored tab controller is
-            // handed over and shows the selected tab: the one the user was on, or the first tab of a
+            // Once per view model (setup sets homeNavController): back from the profile or an article,
+            // or with the screen turned, the controllers of this composition are handed over and the
+            // tab controller shows the selected tab: the one the user was on, or the first tab of a
             // user type switched meanwhile in the settings (onUserSwitchTypeEvent).
             LaunchedEffect(navController) {
-                if (isSetUp) {
+                if (navigationBarViewModel.homeNavController != null) {
                     navigationBarViewModel.navController = navController
+                    navigationBarViewModel.homeNavController = parentNavController
                     navigationBarViewModel.onNavigationItemClicked(navigationBarViewModel.selectedNavigationBarItem.value)
                 } else {
                     navigationBarScreenSetup(navigationBarViewModel, navController, context, parentNavController, openRequest)
-                    isSetUp = true
                 }
             }
         }
