@@ -20,7 +20,7 @@ class AcceptRequestWithDatePreferenceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = inflateListScreen(this)
+        binding = ActivityPackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         presenter = AcceptRequestWithDatePreferencePresenter(this, intent.getStringExtra("extra_request_id") ?: "")
         adapter = PackAdapter(presenter)

@@ -28,7 +28,7 @@ class PaymentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = inflateListScreen(this)
+        binding = ActivityPackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         (binding.actionBar.roomName as MaterialTextView).text = getString(R.string.payment_method_button)
         (binding.actionBar.backgroundImage as AppCompatImageView).setOnClickListener { finish() }
