@@ -1,23 +1,17 @@
 package ca.teldemex.teldemex.activity
 
 import android.app.AlertDialog
-import android.graphics.Point
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
-
-import androidx.core.content.ContextCompat
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.ActivityEditAreaBinding
 import ca.teldemex.teldemex.fragment.AreaBottomSheetFragmentListener
 import ca.teldemex.teldemex.presenter.EditAreaPresenter
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
-import ca.teldemex.teldemex.util.DrawView
 import ca.teldemex.teldemex.util.computeDistanceBetween
 import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
-import ca.teldemex.teldemex.util.toPx
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -30,13 +24,16 @@ import com.google.android.gms.maps.model.LatLng
  * closes the area. A tap on a closed area opens its sheet (edit / delete). Continue stores the
  * areas, their surface and a snapshot (EditAreaPresenter).
  */
-class EditAreaActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraMoveListener, AreaBottomSheetFragmentListener {
+class EditAreaActivity : MapDrawingActivity(), OnMapReadyCallback, AreaBottomSheetFragmentListener {
 
     lateinit var binding: ActivityEditAreaBinding
-    lateinit var mMap: GoogleMap
     val presenter = EditAreaPresenter(this)
-    var drawView: DrawView? = null
-    val strokeWidth: Float get() = 3f.toPx(this).toFloat()
+    override val drawLayout get() = binding.drawLayout
+    override val targetIcon get() = binding.targetIcon
+    override val continueButton get() = binding.continueButton
+    override val newAreaButton get() = binding.newAreaButton
+    override val addPointButton get() = binding.addPointButton
+    override val cancelButton get() = binding.cancelButton
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,22 +68,7 @@ class EditAreaActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraM
         if (presenter.request != null) presenter.initView()
     }
 
-    /** The map point under the target icon. */
-    private fun targetLocation(): LatLng {
-        val x = binding.targetIcon.left + binding.targetIcon.width / 2 - binding.drawLayout.left
-        val y = binding.targetIcon.top + binding.targetIcon.height / 2 - binding.drawLayout.top
-        return mMap.projection.fromScreenLocation(Point(x, y))
-    }
-
-    /** The line from the last corner to the target follows the map while it moves. */
-    override fun onCameraMove() {
-        binding.drawLayout.removeView(drawView)
-        val last = presenter.snowingAreaList[presenter.currentEditingArea]?.lastOrNull() ?: return
-        val target = mMap.projection.toScreenLocation(targetLocation())
-        drawView = DrawView(this, mMap.projection.toScreenLocation(last), target, strokeWidth,
-            ContextCompat.getColor(this, R.color.slightlyTransparentPrimary))
-        binding.drawLayout.addView(drawView)
-    }
+    override fun lastPoint(): LatLng? = presenter.snowingAreaList[presenter.currentEditingArea]?.lastOrNull()
 
     /** Adds the corner under the target; on the first corner again (3 corners or more) the area is closed. */
     fun addPoint() {
@@ -132,29 +114,6 @@ class EditAreaActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnCameraM
 
     fun hideContinueProgress() {
         binding.continueButton.hideProgress()
-    }
-
-    fun hideBottomButtons() {
-        binding.continueButton.visibility = View.GONE
-        binding.newAreaButton.visibility = View.GONE
-        binding.addPointButton.visibility = View.GONE
-        binding.cancelButton.visibility = View.GONE
-    }
-
-    fun showContinueButton() {
-        binding.continueButton.visibility = View.VISIBLE
-    }
-
-    fun showNewAreaButton() {
-        binding.newAreaButton.visibility = View.VISIBLE
-    }
-
-    fun showAddPointButton() {
-        binding.addPointButton.visibility = View.VISIBLE
-    }
-
-    fun showCancelButton() {
-        binding.cancelButton.visibility = View.VISIBLE
     }
 
     /** After the first area: continue with it, or draw another one. */

@@ -1,12 +1,9 @@
 package ca.teldemex.teldemex.activity
 
 import android.app.AlertDialog
-import android.graphics.Point
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-
-import androidx.core.content.ContextCompat
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.ActivityEditLineBinding
@@ -15,10 +12,8 @@ import ca.teldemex.teldemex.fragment.AreaBottomSheetFragmentListener
 import ca.teldemex.teldemex.presenter.EditLinePresenter
 import ca.teldemex.teldemex.presenter.EditLinePresenterCallback
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
-import ca.teldemex.teldemex.util.DrawView
 import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
-import ca.teldemex.teldemex.util.toPx
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -31,15 +26,18 @@ import com.google.android.material.button.MaterialButton
  * put under the target in the middle of the map. A tap on a line opens its sheet (edit / delete).
  * Continue stores the lines, their length and a snapshot (EditLinePresenter).
  */
-class EditLineActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback,
-    GoogleMap.OnCameraMoveListener, AreaBottomSheetFragmentListener {
+class EditLineActivity : MapDrawingActivity(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback,
+    AreaBottomSheetFragmentListener {
 
     lateinit var binding: ActivityEditLineBinding
-    lateinit var mMap: GoogleMap
     val presenter = EditLinePresenter()
-    var drawView: DrawView? = null
     var mapLoaded = false
-    val strokeWidth: Float get() = 3f.toPx(this).toFloat()
+    override val drawLayout get() = binding.drawLayout
+    override val targetIcon get() = binding.targetIcon
+    override val continueButton get() = binding.continueButton
+    override val newAreaButton get() = binding.newAreaButton
+    override val addPointButton get() = binding.addPointButton
+    override val cancelButton get() = binding.cancelButton
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,19 +82,7 @@ class EditLineActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
         mMap.snapshot { EditLinePresenterCallback(presenter).invoke(it) }
     }
 
-    private fun targetLocation(): LatLng {
-        val x = binding.targetIcon.left + binding.targetIcon.width / 2 - binding.drawLayout.left
-        val y = binding.targetIcon.top + binding.targetIcon.height / 2 - binding.drawLayout.top
-        return mMap.projection.fromScreenLocation(Point(x, y))
-    }
-
-    override fun onCameraMove() {
-        binding.drawLayout.removeView(drawView)
-        val last = presenter.snowingAreaList[presenter.currentEditingArea]?.lastOrNull() ?: return
-        drawView = DrawView(this, mMap.projection.toScreenLocation(last), mMap.projection.toScreenLocation(targetLocation()),
-            strokeWidth, ContextCompat.getColor(this, R.color.slightlyTransparentPrimary))
-        binding.drawLayout.addView(drawView)
-    }
+    override fun lastPoint(): LatLng? = presenter.snowingAreaList[presenter.currentEditingArea]?.lastOrNull()
 
     /** Puts an end of the line under the target; the second end finishes the line. */
     fun addPoint() {
@@ -143,29 +129,6 @@ class EditLineActivity : BaseActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
 
     fun hideContinueProgress() {
         hideProgress(binding.continueButton)
-    }
-
-    fun hideBottomButtons() {
-        binding.continueButton.visibility = View.GONE
-        binding.newAreaButton.visibility = View.GONE
-        binding.addPointButton.visibility = View.GONE
-        binding.cancelButton.visibility = View.GONE
-    }
-
-    fun showContinueButton() {
-        binding.continueButton.visibility = View.VISIBLE
-    }
-
-    fun showNewAreaButton() {
-        binding.newAreaButton.visibility = View.VISIBLE
-    }
-
-    fun showAddPointButton() {
-        binding.addPointButton.visibility = View.VISIBLE
-    }
-
-    fun showCancelButton() {
-        binding.cancelButton.visibility = View.VISIBLE
     }
 
     /** After the first line (called from a timer thread): continue with it, or draw another one. */
