@@ -7,6 +7,7 @@ import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.model.Room
 import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCaseInvoke1
 import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
+import ca.teldemex.teldemex.usecase.ReplaceRequestRowsUseCase
 import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
 
@@ -59,22 +60,15 @@ class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServ
         val request = ParseObject.createWithoutData("Request", transport)
         val onError = SelectAdditionalRoomServicePresenterValidateCallback(this, 0)
         options?.binding?.continueButton?.showProgress()
-        ParseQuery.getQuery<ParseObject>("RequestRoomService").whereEqualTo("request", request).findInBackground { old, e ->
-            if (e != null) return@findInBackground onError(e)
-            ParseObject.deleteAllInBackground(old) { deleteError ->
-                if (deleteError != null) return@deleteAllInBackground onError(deleteError)
-                val rows = metricsAggregator.filter { it.isChecked }.map { item ->
-                    ParseObject("RequestRoomService").apply {
-                        put("request", request)
-                        put("roomService", ParseObject.createWithoutData("RoomService", item.roomServiceId))
-                        put("isDone", false)
-                    }
-                }
-                ParseObject.saveAllInBackground(rows) { saveError ->
-                    if (saveError != null) onError(saveError) else onSaved()
+        ReplaceRequestRowsUseCase.invoke("RequestRoomService", request, {
+            metricsAggregator.filter { it.isChecked }.map { item ->
+                ParseObject("RequestRoomService").apply {
+                    put("request", request)
+                    put("roomService", ParseObject.createWithoutData("RoomService", item.roomServiceId))
+                    put("isDone", false)
                 }
             }
-        }
+        }, ::onSaved, onError)
     }
 
     private fun onSaved() {

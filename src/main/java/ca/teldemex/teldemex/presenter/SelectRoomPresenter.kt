@@ -8,12 +8,12 @@ import ca.teldemex.teldemex.adapter.PackAdapter
 import ca.teldemex.teldemex.adapter.SelectRoomAdapterLambda0
 import ca.teldemex.teldemex.usecase.GetAvailableRoomListUseCase
 import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
+import ca.teldemex.teldemex.usecase.ReplaceRequestRowsUseCase
 import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
 
 import com.parse.ParseException
 import com.parse.ParseObject
-import com.parse.ParseQuery
 
 /**
  * Rooms of a house-keeping request: one counter per available room. Continue stores one
@@ -60,23 +60,16 @@ class SelectRoomPresenter(var view: SelectRoomActivity?, var requestId: String?)
     fun onContinueClicked() {
         val request = ParseObject.createWithoutData("Request", requestId)
         view?.binding?.continueButton?.showProgress()
-        ParseQuery.getQuery<ParseObject>("RequestRoom").whereEqualTo("request", request).findInBackground { old, e ->
-            if (e != null) return@findInBackground onError(e)
-            ParseObject.deleteAllInBackground(old) { deleteError ->
-                if (deleteError != null) return@deleteAllInBackground onError(deleteError)
-                val rows = roomList.flatMap { item ->
-                    List(item.count) {
-                        ParseObject("RequestRoom").apply {
-                            put("request", request)
-                            put("room", ParseObject.createWithoutData("Room", item.roomId))
-                        }
+        ReplaceRequestRowsUseCase.invoke("RequestRoom", request, {
+            roomList.flatMap { item ->
+                List(item.count) {
+                    ParseObject("RequestRoom").apply {
+                        put("request", request)
+                        put("room", ParseObject.createWithoutData("Room", item.roomId))
                     }
                 }
-                ParseObject.saveAllInBackground(rows) { saveError ->
-                    if (saveError != null) onError(saveError) else onSaved()
-                }
             }
-        }
+        }, ::onSaved, onError)
     }
 
     private fun onSaved() {
