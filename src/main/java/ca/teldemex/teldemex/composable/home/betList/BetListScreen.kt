@@ -41,7 +41,6 @@ fun BetListScreen(viewModel: BetListViewModel, requestId: String, onBetClicked: 
     val refreshState = rememberPullToRefreshState()
     if (refreshState.isRefreshing) {
         LaunchedEffect(true) {
-            viewModel.subscribeBetListUseCase.unsubscribe()
             subscribeBetList(viewModel, requestId, onBetClicked)
             resetPullToRefresh(refreshState)
         }
