@@ -151,6 +151,15 @@ object Create {
         row(activity, position).itemView.performClick()
     }
 
+    /** The address step of the draft `requestId` (the user's two addresses listed), continued: the screen it opens. */
+    inline fun <reified T : Activity> afterAddress(user: TestUser, requestId: String): T {
+        val address = open<NewSelectAddressActivity>(user, requestId)
+        list(address, 2)
+        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
+        address.binding.seeServicesButton.performClick()
+        return next<T>(address)
+    }
+
     /** The activity `from` starts next, created and resumed (as the system does). */
     inline fun <reified T : Activity> next(from: Activity): T {
         val intent = AppRule.nextStarted(from)

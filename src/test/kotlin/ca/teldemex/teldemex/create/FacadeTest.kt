@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectFacadeActivity
 import ca.teldemex.teldemex.activity.SelectWindowActivity
@@ -47,11 +46,7 @@ class FacadeTest {
     @Test fun photoPickedWindowsMarkedThenCountUpstairsAndPhotosSaved() {
         val user = Create.customer()
         val requestId = Create.draft(user, "windowcleaning")
-        val address = Create.open<NewSelectAddressActivity>(user, requestId)
-        Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
-        address.binding.seeServicesButton.performClick()
-        val facade = Create.next<SelectFacadeActivity>(address)
+        val facade = Create.afterAddress<SelectFacadeActivity>(user, requestId)
 
         Create.list(facade, 1)
         AppRule.waitUntil("the load done") { facade.presenter.request != null }

@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.activity.EditLineActivity
-import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.fragment.AreaBottomSheetFragment
 import ca.teldemex.teldemex.testing.AppRule
@@ -34,11 +33,7 @@ class MapDrawingTest {
     private inline fun <reified T : android.app.Activity> mapScreen(code: String): Pair<T, String> {
         val user = Create.customer()
         val requestId = Create.draft(user, code)
-        val address = Create.open<NewSelectAddressActivity>(user, requestId)
-        Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
-        address.binding.seeServicesButton.performClick()
-        return Create.next<T>(address) to requestId
+        return Create.afterAddress<T>(user, requestId) to requestId
     }
 
     private fun dismissIntro() {
@@ -94,11 +89,7 @@ class MapDrawingTest {
         val area = mapOf("areaArray" to mapOf("0" to listOf(listOf(Create.LAT, Create.LNG), listOf(Create.LAT + north, Create.LNG),
             listOf(Create.LAT, Create.LNG + east))), "totalSurface" to 2152, "center" to listOf(Create.LAT, Create.LNG))
         Create.draft(user, "lawnmower", "state" to "ended", "mowing2" to area)
-        val address = Create.open<NewSelectAddressActivity>(user, Create.draft(user, "lawnmower"))
-        Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
-        address.binding.seeServicesButton.performClick()
-        val screen = Create.next<EditAreaActivity>(address)
+        val screen = Create.afterAddress<EditAreaActivity>(user, Create.draft(user, "lawnmower"))
 
         AppRule.waitUntil("the stored area") { screen.presenter.snowingAreaList[0]?.size == 3 }
         assertEquals(1, screen.presenter.currentEditingArea)

@@ -6,7 +6,6 @@ import android.widget.TextView
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.CarInformationActivity
 import ca.teldemex.teldemex.activity.EditAreaActivity
-import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.PoolInformationActivity
 import ca.teldemex.teldemex.testing.AppRule
@@ -25,19 +24,11 @@ import org.robolectric.shadows.ShadowToast
 class MeasuresTest {
     @get:Rule val app = AppRule()
 
-    private inline fun <reified T : android.app.Activity> step(user: ca.teldemex.teldemex.testing.TestUser, requestId: String): T {
-        val address = Create.open<NewSelectAddressActivity>(user, requestId)
-        Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
-        address.binding.seeServicesButton.performClick()
-        return Create.next<T>(address)
-    }
-
     @Test fun carDetailsPrefilledFromTheUserNeedAllThreeFieldsAndAreSaved() {
         val user = Create.customer()
         Backend.update("_User", user.id, mapOf("carColor" to "Red", "carModel" to "Civic"))
         val requestId = Create.draft(user, "carsnowremoval")
-        val car = step<CarInformationActivity>(user, requestId)
+        val car = Create.afterAddress<CarInformationActivity>(user, requestId)
 
         AppRule.waitUntil("the fields filled") { car.findViewById<EditText>(R.id.carModelEditText).text.toString() == "Civic" }
         assertEquals("Red", car.findViewById<EditText>(R.id.carColorEditText).text.toString())
@@ -56,7 +47,7 @@ class MeasuresTest {
     @Test fun poolDetailsNeedASizeAndAreSaved() {
         val user = Create.customer()
         val requestId = Create.draft(user, "poolopening")
-        val pool = step<PoolInformationActivity>(user, requestId)
+        val pool = Create.afterAddress<PoolInformationActivity>(user, requestId)
         AppRule.waitUntil("the request loaded") { pool.presenter.mContentView != null }
 
         pool.findViewById<EditText>(R.id.poolWidthEditText).setText("12")

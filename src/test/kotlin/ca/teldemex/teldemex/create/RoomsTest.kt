@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.create
 
 import android.widget.TextView
-import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.activity.SelectRoomActivity
@@ -30,11 +29,7 @@ class RoomsTest {
     @Test fun roomsCountedThenExtraServicesTickedAndSaved() {
         val user = Create.customer()
         val requestId = Create.draft(user, "housekeepingregular")
-        val address = Create.open<NewSelectAddressActivity>(user, requestId)
-        Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
-        address.binding.seeServicesButton.performClick()
-        val rooms = Create.next<SelectRoomActivity>(address)
+        val rooms = Create.afterAddress<SelectRoomActivity>(user, requestId)
 
         Create.list(rooms, 4)
         assertEquals(listOf("Kitchen", "Bathroom", "Bedroom", "Living room"), rooms.presenter.roomList.map { it.text })

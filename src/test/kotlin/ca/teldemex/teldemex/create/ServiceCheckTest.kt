@@ -1,8 +1,6 @@
 package ca.teldemex.teldemex.create
 
-import android.app.Activity
 import ca.teldemex.teldemex.activity.EditAreaActivity
-import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.ServiceCheckActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -17,14 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class ServiceCheckTest {
     @get:Rule val app = AppRule()
 
-    private inline fun <reified T : Activity> step(user: ca.teldemex.teldemex.testing.TestUser, requestId: String): T {
-        val address = Create.open<NewSelectAddressActivity>(user, requestId)
-        Create.list(address, 2)
-        AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
-        address.binding.seeServicesButton.performClick()
-        return Create.next<T>(address)
-    }
-
     @Test fun packageChecksAreListedThenTheLawnIsDrawn() {
         val service = Backend.find("Services", mapOf("code" to "springpackagebasic")).firstOrNull()?.getString("objectId")
             ?: Backend.createObject("Services", mapOf("code" to "springpackagebasic", "name" to "Spring package", "nameFr" to "Forfait printemps",
@@ -36,7 +26,7 @@ class ServiceCheckTest {
             }
         }
         val user = Create.customer()
-        val checks = step<ServiceCheckActivity>(user, Create.draft(user, "springpackagebasic"))
+        val checks = Create.afterAddress<ServiceCheckActivity>(user, Create.draft(user, "springpackagebasic"))
         Create.list(checks, 2)
         assertEquals(listOf("Rake the lawn", "Clean the flower beds"), checks.presenter.hardwareBitmapService.map { it.title })
         checks.binding.continueButton.performClick()
