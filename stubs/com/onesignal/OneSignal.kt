@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK: no OneSignal server here; the app id and the logged-in external id are kept in memory.
+// Stand-in for the OneSignal push SDK: no OneSignal server here; the logged-in external id is kept in memory.
 package com.onesignal
 
 import android.content.Context
@@ -10,14 +10,11 @@ object OneSignal {
         var logLevel: LogLevel = LogLevel.WARN
     }
 
-    var appId: String? = null
-        private set
     var externalId: String? = null
         private set
 
     @JvmStatic
     fun initWithContext(context: Context, appId: String) {
-        this.appId = appId
         log("initWithContext $appId")
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Stripe Identity's sheet: no camera or document check here; it records the session it was given and answers Canceled on the main thread.
+// Stand-in for Stripe Identity's sheet: no camera or document check here; it answers Canceled on the main thread.
 package com.stripe.android.identity
 
 import android.os.Handler
@@ -10,11 +10,7 @@ class StripeIdentityVerificationSheet(
     private val configuration: IdentityVerificationSheet.Configuration,
     private val identityVerificationCallback: IdentityVerificationSheet.IdentityVerificationCallback
 ) : IdentityVerificationSheet {
-    var verificationSessionId: String? = null
-        private set
-
     override fun present(verificationSessionId: String, ephemeralKeySecret: String) {
-        this.verificationSessionId = verificationSessionId
         Handler(Looper.getMainLooper()).post {
             identityVerificationCallback.onVerificationFlowResult(
                 IdentityVerificationSheet.VerificationFlowResult.Canceled

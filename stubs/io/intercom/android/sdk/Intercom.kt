@@ -1,4 +1,4 @@
-// Stand-in for the Intercom support-chat SDK: no chat server here; it keeps the user, the events, what was opened and the unread conversations in memory and answers on the main thread.
+// Stand-in for the Intercom support-chat SDK: no chat server here; it keeps the user, what was opened and the unread conversations in memory and answers on the main thread.
 package io.intercom.android.sdk
 
 import android.app.Application
@@ -9,20 +9,12 @@ import io.intercom.android.sdk.identity.Registration
 class Intercom private constructor() {
     private val handler = Handler(Looper.getMainLooper())
     private val unreadConversationIds = LinkedHashSet<String>()
-    private val events = ArrayList<Pair<String, Map<String, *>?>>()
     private val opened = ArrayList<IntercomContent?>()
 
-    var appId: String? = null
-        private set
     var user: Registration? = null
         private set
     var userAttributes: Map<String, Any?> = emptyMap()
         private set
-    internal var pushToken: String? = null
-
-    /** Events logged so far (name and metadata, null without), oldest first. */
-    val loggedEvents: List<Pair<String, Map<String, *>?>>
-        get() = events.toList()
 
     /** What was opened, oldest first: a conversation, or null for the messenger home. */
     val presentedContent: List<IntercomContent?>
@@ -56,11 +48,9 @@ class Intercom private constructor() {
     }
 
     fun logEvent(name: String) {
-        events.add(name to null)
     }
 
     fun logEvent(name: String, metaData: Map<String, *>) {
-        events.add(name to HashMap(metaData))
     }
 
     fun present() {
@@ -94,7 +84,6 @@ class Intercom private constructor() {
 
         @JvmStatic
         fun initialize(application: Application, apiKey: String, appId: String) {
-            client.appId = appId
         }
 
         @JvmStatic

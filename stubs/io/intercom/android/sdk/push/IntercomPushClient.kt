@@ -1,4 +1,4 @@
-// Stand-in for Intercom's push client: tells Intercom pushes apart by their "receiver" key; a pushed conversation counts as unread for the logged-in user (no notification is drawn), and the device token is kept in memory.
+// Stand-in for Intercom's push client: tells Intercom pushes apart by their "receiver" key; a pushed conversation counts as unread for the logged-in user (no notification is drawn); the device token goes nowhere.
 package io.intercom.android.sdk.push
 
 import android.app.Application
@@ -14,6 +14,5 @@ class IntercomPushClient {
     }
 
     fun sendTokenToIntercom(application: Application, token: String) {
-        Intercom.client().pushToken = token
     }
 }
