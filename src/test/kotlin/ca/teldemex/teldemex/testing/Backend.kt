@@ -25,9 +25,12 @@ object Backend {
         val connection = URL(server + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
         connection.setRequestProperty("X-Parse-Application-Id", APP_ID)
-        if (sessionToken != null) connection.setRequestProperty("X-Parse-Session-Token", sessionToken)
-        if (sessionToken != null) connection.setRequestProperty("X-Parse-Client-Key", "YOUR_PARSE_CLIENT_KEY")
-        else connection.setRequestProperty("X-Parse-Master-Key", MASTER_KEY)
+        if (sessionToken != null) {
+            connection.setRequestProperty("X-Parse-Session-Token", sessionToken)
+            connection.setRequestProperty("X-Parse-Client-Key", "YOUR_PARSE_CLIENT_KEY")
+        } else {
+            connection.setRequestProperty("X-Parse-Master-Key", MASTER_KEY)
+        }
         if (body != null) {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
