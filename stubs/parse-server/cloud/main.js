@@ -249,6 +249,11 @@ async function charge(order, customer, paymentMethodId) {
   return paid;
 }
 
+// The request's order, read with the master key (its ACL lets only the customer read it).
+async function orderOf(request) {
+  return request.get('order') && request.get('order').fetch(MASTER);
+}
+
 async function newOrder(customer, fields, paymentMethodId) {
   const order = new Parse.Object('Order');
   order.set({ customer, ...fields });
@@ -409,7 +414,7 @@ Parse.Cloud.define('AcceptRequest', async (req) => {
   await request.save(null, MASTER);
   // The customer is charged when a worker takes the job (again, if the order was still unpaid).
   let paid = false;
-  const order = request.get('order') && (await request.get('order').fetch(MASTER));
+  const order = await orderOf(request);
   if (order) {
     paid = order.get('paid') || (await charge(order, request.get('customer'), null));
     await order.save(null, MASTER);
@@ -431,7 +436,7 @@ Parse.Cloud.define('FinishRequest', async (req) => {
   request.set({ state: 'ended', endedAt: new Date() });
   await request.save(null, MASTER);
   // Capture: only what the charge got can be captured.
-  const order = request.get('order') && (await request.get('order').fetch(MASTER));
+  const order = await orderOf(request);
   if (order) {
     order.set('captured', order.get('paid') === true);
     await order.save(null, MASTER);
@@ -478,7 +483,7 @@ Parse.Cloud.define('CancelRequestCustomer', async (req) => {
   const request = await customerRequest(req, req.params.requestId);
   const state = request.get('state');
   if (!['draft', 'pending', 'booked', 'accepted'].includes(state)) fail('cancel_request_not_allowed');
-  const order = request.get('order') && (await request.get('order').fetch(MASTER));
+  const order = await orderOf(request);
   const paid = !!order && order.get('paid') === true;
   const accepted = state === 'accepted';
   const percent = accepted ? CANCELLATION_FEE_PERCENT : 0;
