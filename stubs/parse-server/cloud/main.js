@@ -31,6 +31,13 @@ function compact(map) {
   return Object.fromEntries(Object.entries(map).filter(([, value]) => value !== null && value !== undefined));
 }
 
+// A date parameter (ISO text or a Parse Date); a missing or unreadable one fails with `error`.
+function dateParam(value, error) {
+  const date = new Date(value);
+  if (!value || isNaN(date)) fail(error);
+  return date;
+}
+
 function userOf(req) {
   if (!req.user) fail('user_not_logged_in');
   return req.user;
@@ -361,8 +368,7 @@ Parse.Cloud.define('SendPriceToCustomer', async (req) => {
   if (request.get('service').get('flow') !== 'bet') fail('request_not_bet_flow');
   if (request.get('state') !== 'pending') fail('send_bet_request_not_pending');
   if (!(Number(price) > 0)) fail('send_bet_amount_too_small');
-  const when = new Date(date);
-  if (!date || isNaN(when)) fail('send_bet_date_invalid');
+  const when = dateParam(date, 'send_bet_date_invalid');
   // One offer per worker and request: sending again replaces it.
   const bet = (await new Parse.Query('Bet').equalTo('request', request).equalTo('worker', user).first(MASTER)) || new Parse.Object('Bet');
   bet.set({ request, worker: user, publicWorker: await publicUserOf(user), price: Number(price), date: when });
@@ -403,8 +409,7 @@ Parse.Cloud.define('AcceptRequest', async (req) => {
   if (user.get('type') !== 'worker') fail('user_not_worker');
   const request = await findRequest(req, requestId);
   if (request.get('state') !== 'pending') fail('accept_request_not_pending');
-  const startDate = new Date(workerStartDateEstimation);
-  if (!workerStartDateEstimation || isNaN(startDate)) fail('accept_request_date_invalid');
+  const startDate = dateParam(workerStartDateEstimation, 'accept_request_date_invalid');
   const config = await Parse.Config.get(MASTER);
   const simultaneousJobs = user.get('simultaneousJobs') ?? config.get('simultaneousJobs') ?? 1;
   const held = await new Parse.Query('Request').equalTo('worker', user).containedIn('state', ['accepted', 'started']).count(MASTER);
@@ -470,8 +475,7 @@ Parse.Cloud.define('CancelRequestWorker', async (req) => {
 Parse.Cloud.define('UpdateRequestStartDateEstimation', async (req) => {
   const request = await workerRequest(req, req.params.requestId);
   if (request.get('state') !== 'accepted') fail('request_not_accepted');
-  const startDate = new Date(req.params.workerStartDateEstimation);
-  if (!req.params.workerStartDateEstimation || isNaN(startDate)) fail('accept_request_date_invalid');
+  const startDate = dateParam(req.params.workerStartDateEstimation, 'accept_request_date_invalid');
   request.set('workerStartDateEstimation', startDate);
   await request.save(null, MASTER);
   return { workerStartDateEstimation: startDate };
