@@ -192,11 +192,12 @@ async function unitPrice(request, service) {
 }
 
 // The worker gets the price less his half of the service fee (the customer pays the other half).
-function workerShare(price, feePercent) {
-  return round2(price * (1 - feePercent / 200));
+function workerShare(price, service) {
+  return round2(price * (1 - (service.get('fee') || 0) / 200));
 }
 
-function priceSummary(servicePrice, promotion, feePercent) {
+function priceSummary(servicePrice, promotion, service) {
+  const feePercent = service.get('fee') || 0;
   let reductionPrice = null;
   if (promotion) {
     reductionPrice = promotion.get('percent')
@@ -208,6 +209,11 @@ function priceSummary(servicePrice, promotion, feePercent) {
   const taxable = round2(afterReduction + (feePrice || 0));
   const taxePrice = round2(taxable * TAX_RATE);
   return compact({ servicePrice, reductionPrice, feePrice, taxePrice, totalPrice: round2(taxable + taxePrice) });
+}
+
+// The price of `visits` visits at `unit` each, less the pack's percent.
+function packPrice(unit, pack, visits) {
+  return round2(unit * visits * (1 - (pack.get('percent') || 0) / 100));
 }
 
 // Packs of the request's service, else the packs of every service.
@@ -238,8 +244,8 @@ async function packQuote(request, pack, promotion) {
   const service = request.get('service');
   const unit = await unitPrice(request, service);
   const number = pack.get('number') || 1;
-  const servicePrice = round2(unit * number * (1 - (pack.get('percent') || 0) / 100));
-  return { number, ...priceSummary(servicePrice, promotion, service.get('fee') || 0) };
+  const servicePrice = packPrice(unit, pack, number);
+  return { number, ...priceSummary(servicePrice, promotion, service) };
 }
 
 // No card processor here: a charge is paid only when the payment method carries
@@ -277,7 +283,7 @@ Parse.Cloud.define('GetPackPriceList', async (req) => {
   return packs.map((pack, position) => ({
     position,
     number: pack.get('number'),
-    orderPrice: round2(unit * (1 - (pack.get('percent') || 0) / 100)),
+    orderPrice: packPrice(unit, pack, 1),
     originalOrderPrice: unit,
     percent: pack.get('percent') || 0,
     servicePackId: pack.id,
@@ -308,7 +314,7 @@ async function betOfRequest(req, betId, requestId) {
 
 Parse.Cloud.define('GetOrderPriceForBet', async (req) => {
   const bet = await betOfRequest(req, req.params.betId, req.params.requestId);
-  return priceSummary(bet.get('price'), null, bet.get('request').get('service').get('fee') || 0);
+  return priceSummary(bet.get('price'), null, bet.get('request').get('service'));
 });
 
 // ---------------------------------------------------------------------------------------------
@@ -330,7 +336,7 @@ Parse.Cloud.define('CreateOrderForRequest', async (req) => {
     await promotion.save(null, MASTER);
   }
   request.set('order', order);
-  request.set('priceWorker', workerShare(prices.servicePrice / number, service.get('fee') || 0));
+  request.set('priceWorker', workerShare(prices.servicePrice / number, service));
   if (service.get('estimatedJobDurationInMinutes')) request.set('estimatedJobDurationInMinutes', service.get('estimatedJobDurationInMinutes'));
   request.setACL(ownerAcl(user, true));
   // Each further visit of the pack is a "booked" copy the customer launches when he wants it.
@@ -388,7 +394,7 @@ Parse.Cloud.define('CreateOrderForBet', async (req) => {
   if (!hasUser(request, 'customer', user)) fail('request_not_customer');
   if (request.get('state') !== 'pending') fail('order_request_not_pending');
   const service = request.get('service');
-  const prices = priceSummary(bet.get('price'), null, service.get('fee') || 0);
+  const prices = priceSummary(bet.get('price'), null, service);
   const order = await newOrder(user, { request, service, bet, number: 1, ...prices }, req.params.paymentMethodId);
   request.set({
     state: 'accepted',
@@ -396,7 +402,7 @@ Parse.Cloud.define('CreateOrderForBet', async (req) => {
     worker: bet.get('worker'),
     worker2: bet.get('publicWorker'),
     workerStartDateEstimation: bet.get('date'),
-    priceWorker: workerShare(bet.get('price'), service.get('fee') || 0),
+    priceWorker: workerShare(bet.get('price'), service),
   });
   setWorkerAccess(request, bet.get('worker'), true);
   await request.save(null, MASTER);
@@ -509,13 +515,12 @@ Parse.Cloud.define('GetWorkerPrice', async (req) => {
   const request = await findRequest(req, req.params.requestId);
   if (request.get('priceWorker') !== undefined) return request.get('priceWorker');
   const service = request.get('service');
-  const fee = service.get('fee') || 0;
   if (service.get('flow') === 'bet') {
     const bet = await new Parse.Query('Bet').equalTo('request', request).equalTo('worker', user).first(MASTER);
     if (!bet) fail('worker_price_no_bet');
-    return workerShare(bet.get('price'), fee);
+    return workerShare(bet.get('price'), service);
   }
-  return workerShare(await unitPrice(request, service), fee);
+  return workerShare(await unitPrice(request, service), service);
 });
 
 Parse.Cloud.define('GetRequestUserAvailability', async (req) => {
