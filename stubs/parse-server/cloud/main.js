@@ -99,8 +99,12 @@ function withFileUrls(object) {
   }
 }
 
+function findPublicUser(user) {
+  return new Parse.Query('PublicUser').equalTo('user', user).first(MASTER);
+}
+
 async function syncPublicUser(user) {
-  const publicUser = (await new Parse.Query('PublicUser').equalTo('user', user).first(MASTER)) || new Parse.Object('PublicUser');
+  const publicUser = (await findPublicUser(user)) || new Parse.Object('PublicUser');
   publicUser.set('user', user);
   for (const key of PUBLIC_USER_KEYS) {
     if (user.get(key) !== undefined) publicUser.set(key, fileWithUrl(user.get(key)));
@@ -123,7 +127,7 @@ function setWorkerAccess(request, worker, allowed) {
 }
 
 async function publicUserOf(user) {
-  return (await new Parse.Query('PublicUser').equalTo('user', user).first(MASTER)) || syncPublicUser(await user.fetch(MASTER));
+  return (await findPublicUser(user)) || syncPublicUser(await user.fetch(MASTER));
 }
 
 Parse.Cloud.beforeSave(Parse.User, ({ object }) => withFileUrls(object));
@@ -136,7 +140,7 @@ Parse.Cloud.beforeSave('Request', async ({ object }) => {
   withFileUrls(object);
   const customer = object.get('customer');
   if (customer && !object.get('customer2')) {
-    const publicUser = await new Parse.Query('PublicUser').equalTo('user', customer).first(MASTER);
+    const publicUser = await findPublicUser(customer);
     if (publicUser) object.set('customer2', publicUser);
   }
   // The map screens write an area or a line with its [lat, lng] center; explore searches Request.center.
@@ -304,6 +308,11 @@ Parse.Cloud.define('GetOrderPrice', async (req) => {
   return prices;
 });
 
+// The offer `worker` sent for `request`, if any.
+function workerBet(request, worker) {
+  return new Parse.Query('Bet').equalTo('request', request).equalTo('worker', worker).first(MASTER);
+}
+
 async function betOfRequest(req, betId, requestId) {
   const bet = betId
     ? await new Parse.Query('Bet').include(['request', 'request.service']).get(betId, { sessionToken: userOf(req).getSessionToken() }).catch(() => null)
@@ -376,7 +385,7 @@ Parse.Cloud.define('SendPriceToCustomer', async (req) => {
   if (!(Number(price) > 0)) fail('send_bet_amount_too_small');
   const when = dateParam(date, 'send_bet_date_invalid');
   // One offer per worker and request: sending again replaces it.
-  const bet = (await new Parse.Query('Bet').equalTo('request', request).equalTo('worker', user).first(MASTER)) || new Parse.Object('Bet');
+  const bet = (await workerBet(request, user)) || new Parse.Object('Bet');
   bet.set({ request, worker: user, publicWorker: await publicUserOf(user), price: Number(price), date: when });
   if (message) bet.set('message', String(message));
   else bet.unset('message');
@@ -516,7 +525,7 @@ Parse.Cloud.define('GetWorkerPrice', async (req) => {
   if (request.get('priceWorker') !== undefined) return request.get('priceWorker');
   const service = request.get('service');
   if (service.get('flow') === 'bet') {
-    const bet = await new Parse.Query('Bet').equalTo('request', request).equalTo('worker', user).first(MASTER);
+    const bet = await workerBet(request, user);
     if (!bet) fail('worker_price_no_bet');
     return workerShare(bet.get('price'), service);
   }
@@ -591,10 +600,14 @@ Parse.Cloud.define('GetRequestRoomServiceList', async (req) => {
 // ---------------------------------------------------------------------------------------------
 // Conversations (what the Intercom stand-in shows): one per request and user.
 
+function findConversation(request, user) {
+  return new Parse.Query('Conversation').equalTo('request', request).equalTo('user', user).first(MASTER);
+}
+
 Parse.Cloud.define('GetConversationForRequest', async (req) => {
   const user = sameUser(req, req.params.userId);
   const request = await findRequest(req, req.params.requestId);
-  const conversation = await new Parse.Query('Conversation').equalTo('request', request).equalTo('user', user).first(MASTER);
+  const conversation = await findConversation(request, user);
   // No conversation: no result at all (a JSON null reaches the Android SDK as JSONObject.NULL, not null).
   return conversation ? conversation.id : undefined;
 });
@@ -605,7 +618,7 @@ Parse.Cloud.define('CreateConversationForRequest', async (req) => {
   if (!message || !String(message).trim()) fail('send_message_pop_up_empty_error');
   const request = await findRequest(req, requestId);
   if (!hasUser(request, 'customer', user) && !hasUser(request, 'worker', user)) fail('conversation_not_allowed');
-  const conversation = (await new Parse.Query('Conversation').equalTo('request', request).equalTo('user', user).first(MASTER)) || new Parse.Object('Conversation');
+  const conversation = (await findConversation(request, user)) || new Parse.Object('Conversation');
   conversation.set({ request, user, language: language === 'fr' ? 'fr' : 'en' });
   conversation.add('messages', { from: user.id, body: String(message), at: new Date().toISOString() });
   conversation.setACL(ownerAcl(user, false));
