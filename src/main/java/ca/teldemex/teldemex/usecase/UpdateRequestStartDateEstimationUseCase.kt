@@ -3,10 +3,7 @@ package ca.teldemex.teldemex.usecase
 import com.parse.ParseCloud
 import com.parse.ParseException
 import com.parse.ParseObject
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * The assigned worker moves the estimated start of an accepted request. The server sets the date
@@ -14,11 +11,10 @@ import java.util.TimeZone
  */
 class UpdateRequestStartDateEstimationUseCase {
     fun execute(request: ParseObject, date: Date, onSuccess: () -> Unit, onError: (ParseException) -> Unit) {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-        format.timeZone = TimeZone.getTimeZone("UTC")
+        // The SDK sends the Date itself as a Parse Date.
         val params: Map<String, Any?> = hashMapOf(
             "requestId" to request.objectId,
-            "workerStartDateEstimation" to format.format(date)
+            "workerStartDateEstimation" to date
         )
         ParseCloud.callFunctionInBackground<Any>("UpdateRequestStartDateEstimation", params) { _, e ->
             if (e != null) {
