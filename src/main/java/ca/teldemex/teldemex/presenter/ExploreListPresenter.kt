@@ -81,11 +81,11 @@ class ExploreListPresenter(@JvmField var view: ExploreListFragment?) {
     /** Loads the list, then keeps it current through the live query (ExploreListOnStart). */
     fun requestLocation() = PresenterAction(ExploreListOnStart(this), 1).invoke()
 
-    /** The same with the position just granted, so the search measures from it. */
-    fun requestLocation(location: Location) {
-        currentLocation = ParseGeoPoint(location.latitude, location.longitude)
-        requestLocation()
-    }
+    /**
+     * The same once the position just granted is known: CurrentLocationListener has already kept it
+     * as currentLocation, so the search measures from it.
+     */
+    fun requestLocation(@Suppress("UNUSED_PARAMETER") location: Location) = requestLocation()
 
 
 }
