@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.composable.components.ProfilePicture
 import ca.teldemex.teldemex.composable.home.NavGraphs
 import ca.teldemex.teldemex.composable.home.destinations.ArticleScreenDestination
@@ -142,7 +141,7 @@ fun RowScope.NavigationBarItems(viewModel: NavigationBarViewModel) {
             onClick = { viewModel.onNavigationItemClicked(item) },
             icon = {
                 BadgedBox(badge = {
-                    if (item.icon == R.drawable.ic_nav_bar_help) {
+                    if (item == NavigationBarItem.Help) {
                         val unreadCount = viewModel.unreadMessageCount.safeCollect()
                         if (unreadCount != null) {
                             Badge { Text(unreadCount) }
