@@ -45,9 +45,9 @@ class ExploreMapFragment: BaseFragment(), OnMapReadyCallback {
         mMap.setOnCameraIdleListener { presenter.onCameraIdle() }
         // A marker's tag is its request (generateMarker); its info window opens that request.
         mMap.setOnInfoWindowClickListener { marker ->
-            val intent = Intent(presenter.view?.context, RequestDetailActivity::class.java)
+            val intent = Intent(requireContext(), RequestDetailActivity::class.java)
             intent.putExtra("extra_request_id", (marker.tag as? ParseObject)?.objectId)
-            presenter.view?.activity?.startActivity(intent)
+            startActivity(intent)
         }
         mMap.uiSettings.isMyLocationButtonEnabled = false
         mMap.mapType = GoogleMap.MAP_TYPE_SATELLITE
