@@ -12,8 +12,6 @@ import ca.teldemex.teldemex.R;
 
 import android.view.ViewGroup;
 
-import androidx.viewbinding.ViewBindings;
-
 public final class FragmentSkillsBinding implements ViewBinding {
     public final int $r8$classId;
 
