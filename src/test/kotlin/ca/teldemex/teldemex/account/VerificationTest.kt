@@ -1,6 +1,7 @@
 package ca.teldemex.teldemex.account
 
 import ca.teldemex.teldemex.home.openHomeFromLauncher
+import ca.teldemex.teldemex.lists.Lists
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import ca.teldemex.teldemex.testing.TestUser
@@ -20,24 +21,17 @@ class VerificationTest {
     @get:Rule val app = AppRule()
     @get:Rule val compose = createEmptyComposeRule()
 
-    private fun worker(): TestUser {
-        val user = Backend.createUser(type = "worker")
-        val stripeCustomer = Backend.get("_User", user.id).getJSONObject("stripeCustomer").getString("objectId")
-        Backend.update("StripeCustomer", stripeCustomer, mapOf("workerIdStripe" to Backend.unique("acct_")))
-        return user
-    }
-
     private fun sessions(user: TestUser) = Backend.find("VerificationSession", mapOf("user" to Backend.pointer("_User", user.id)))
 
     @Test fun unverifiedWorkerGetsAVerificationSession() {
-        val user = worker()
+        val user = Lists.worker()
         openHomeFromLauncher(user)
         AppRule.waitUntil("a verification session") { sessions(user).isNotEmpty() }
         assertEquals("requires_input", sessions(user).single().getString("status"))
     }
 
     @Test fun verifiedWorkerIsMarkedVerified() {
-        val user = worker()
+        val user = Lists.worker()
         Backend.createObject("VerificationSession", mapOf("user" to Backend.pointer("_User", user.id), "status" to "verified"))
         openHomeFromLauncher(user)
         AppRule.waitUntil("identityVerified") { Backend.get("_User", user.id).optBoolean("identityVerified") }
