@@ -1,6 +1,7 @@
 package ca.teldemex.teldemex.account
 
 import android.app.Activity
+import android.content.Intent
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -39,12 +40,25 @@ object Account {
     }
 
     /** Launcher → home → the avatar's profile → `button`: the screen that button starts, launched. */
-    fun <T : Activity> fromProfile(compose: ComposeTestRule, user: TestUser, button: String): T {
-        val home = openHomeFromLauncher(user)
+    fun <T : Activity> fromProfile(compose: ComposeTestRule, user: TestUser, button: String): T =
+        AppRule.launch(tapOnProfile(compose, openHomeFromLauncher(user), button))
+
+    /** The `home`'s avatar → its profile → a tap on `text`: the screen it starts. */
+    fun tapOnProfile(compose: ComposeTestRule, home: Activity, text: String): Intent {
         compose.openProfile()
-        compose.waitForText(button, clickable = true).performScrollTo().performClick()
-        return AppRule.launch(AppRule.nextStarted(home))
+        compose.waitForText(text, clickable = true).performScrollTo().performClick()
+        return AppRule.nextStarted(home)
     }
 
     fun email() = Backend.unique("u") + "@example.com"
+
+    /** The screen T opened directly, signed in as `user`. */
+    inline fun <reified T : Activity> open(user: TestUser): T {
+        Backend.signIn(user)
+        return AppRule.launch(Intent().setClassName("ca.teldemex.teldemex", T::class.java.name))
+    }
+
+    /** The SMS code the backend sent to the user. */
+    fun smsCode(userId: String): String =
+        Backend.find("SmsCode", mapOf("user" to Backend.pointer("_User", userId))).single().getString("code")
 }

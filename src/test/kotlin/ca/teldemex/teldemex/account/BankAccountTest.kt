@@ -63,8 +63,7 @@ class BankAccountTest {
     }
 
     @Test fun aShortTransitNumberIsRefusedBeforeAnyCall() {
-        Backend.signIn(worker())
-        val screen = AppRule.launch<BankAccountActivity>(Intent().setClassName("ca.teldemex.teldemex", BankAccountActivity::class.java.name))
+        val screen = Account.open<BankAccountActivity>(worker())
         save(screen, "110", "003", "000123456789")
 
         AppRule.waitUntil("the Stripe error") { ShadowAlertDialog.getLatestAlertDialog() != null }

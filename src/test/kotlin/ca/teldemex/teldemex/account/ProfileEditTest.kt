@@ -1,14 +1,10 @@
 package ca.teldemex.teldemex.account
 
 import android.app.Activity
-import android.content.Intent
 import android.telephony.PhoneNumberUtils
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.ModifyEmailActivity
 import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
 import ca.teldemex.teldemex.activity.SignUpPhoneActivity
@@ -16,7 +12,6 @@ import ca.teldemex.teldemex.detail.Detail
 import ca.teldemex.teldemex.home.LaunchedActivities
 import ca.teldemex.teldemex.home.homeRules
 import ca.teldemex.teldemex.home.openHomeFromLauncher
-import ca.teldemex.teldemex.home.openProfile
 import ca.teldemex.teldemex.home.waitForText
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -38,17 +33,10 @@ class ProfileEditTest {
     private val activities = LaunchedActivities()
     @get:Rule val rules = homeRules(app, compose, activities)
 
-    /** Launcher → home → profile → a tap on `text`: the screen it starts. */
-    private fun tapOnProfile(home: MainActivity, text: String): Intent {
-        compose.openProfile()
-        compose.waitForText(text, clickable = true).performScrollTo().performClick()
-        return AppRule.nextStarted(home)
-    }
-
     @Test fun emailTappedOnTheProfileIsChangedAsEmailAndUsername() {
         val user = Backend.createUser()
         val home = activities.openHomeFromLauncher(user)
-        val screen = activities.launch<ModifyEmailActivity>(tapOnProfile(home, user.email!!))
+        val screen = activities.launch<ModifyEmailActivity>(Account.tapOnProfile(compose, home, user.email!!))
         val email = Account.email()
         Account.type(screen, R.id.emailTextfield, email)
         screen.findViewById<View>(R.id.continueButton).performClick()
@@ -64,7 +52,7 @@ class ProfileEditTest {
     @Test fun phoneTappedOnTheProfileIsChangedOnceTheSmsCodeIsConfirmed() {
         val user = Backend.createUser("phone" to "+15145550123")
         val home = activities.openHomeFromLauncher(user)
-        val started = tapOnProfile(home, PhoneNumberUtils.formatNumber("+15145550123", "ZZ"))
+        val started = Account.tapOnProfile(compose, home, PhoneNumberUtils.formatNumber("+15145550123", "ZZ"))
         assertTrue(started.getBooleanExtra("extra_from_edit_profile", false))
         val phone = activities.launch<SignUpPhoneActivity>(started)
         val number = "514" + (2000000..9999999).random()
@@ -72,7 +60,7 @@ class ProfileEditTest {
         phone.findViewById<View>(R.id.continueButton).performClick()
 
         Detail.answer<SignUpConfirmationCodeActivity>(phone) { confirm ->
-            val code = Backend.find("SmsCode", mapOf("user" to Backend.pointer("_User", user.id))).single().getString("code")
+            val code = Account.smsCode(user.id)
             Account.type(confirm, R.id.codeTextfield, code)
             confirm.findViewById<View>(R.id.continueButton).performClick()
         }

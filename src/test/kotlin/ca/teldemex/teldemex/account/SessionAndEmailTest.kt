@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.account
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Intent
@@ -11,7 +10,6 @@ import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.StartActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
-import ca.teldemex.teldemex.testing.TestUser
 import ca.teldemex.teldemex.util.BaseViewModel
 import com.parse.ParseException
 import com.parse.ParseUser
@@ -32,14 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 class SessionAndEmailTest {
     @get:Rule val app = AppRule()
 
-    private inline fun <reified T : Activity> open(user: TestUser): T {
-        Backend.signIn(user)
-        return AppRule.launch(Intent().setClassName("ca.teldemex.teldemex", T::class.java.name))
-    }
-
     @Test fun expiredSessionLogsOutToTheStartScreen() {
         val user = Backend.createUser()
-        val screen = open<SettingsActivity>(user)
+        val screen = Account.open<SettingsActivity>(user)
         val session = Backend.find("_Session", mapOf("sessionToken" to user.sessionToken)).single().getString("objectId")
         Backend.request("DELETE", "/sessions/$session")
         screen.findViewById<View>(R.id.workerSwitch).performClick()
@@ -52,7 +45,7 @@ class SessionAndEmailTest {
 
     @Test fun anErrorWithoutAMessageResourceShowsTheGenericError() {
         val user = Backend.createUser()
-        val screen = open<SettingsActivity>(user)
+        val screen = Account.open<SettingsActivity>(user)
         Backend.request("DELETE", "/classes/StripeCustomer/" + Backend.get("_User", user.id).getJSONObject("stripeCustomer").getString("objectId"))
         screen.findViewById<View>(R.id.workerSwitch).performClick()
 
@@ -76,7 +69,7 @@ class SessionAndEmailTest {
     }
 
     @Test fun loadingDialogWaitsHalfASecondAndStaysOneAndAHalf() {
-        val screen = open<SettingsActivity>(Backend.createUser())
+        val screen = Account.open<SettingsActivity>(Backend.createUser())
         screen.showProgress("work")
         AppRule.idleFor(499)
         assertFalse(screen.progress!!.isShowing)
@@ -96,7 +89,7 @@ class SessionAndEmailTest {
         val other = Account.email()
         Backend.createUser("email" to other)
         val user = Backend.createUser()
-        val screen = open<ModifyEmailActivity>(user)
+        val screen = Account.open<ModifyEmailActivity>(user)
         Account.type(screen, R.id.emailTextfield, other)
         screen.findViewById<View>(R.id.continueButton).performClick()
 

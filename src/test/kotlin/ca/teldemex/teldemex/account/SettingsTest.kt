@@ -38,10 +38,7 @@ class SettingsTest {
         return user
     }
 
-    private fun open(user: TestUser): SettingsActivity {
-        Backend.signIn(user)
-        return AppRule.launch(Intent().setClassName("ca.teldemex.teldemex", SettingsActivity::class.java.name))
-    }
+    private fun open(user: TestUser) = Account.open<SettingsActivity>(user)
 
     private fun switch(screen: SettingsActivity) = screen.findViewById<SwitchCompat>(R.id.workerSwitch)
 

@@ -98,20 +98,17 @@ class SignUpStepsTest {
         assertEquals("+1$number", intent.getStringExtra("extra_phone"))
 
         val confirm = AppRule.launch<SignUpConfirmationCodeActivity>(intent)
-        Account.type(confirm, R.id.codeTextfield, smsCode(user.id))
+        Account.type(confirm, R.id.codeTextfield, Account.smsCode(user.id))
         confirm.findViewById<View>(R.id.continueButton).performClick()
         home(confirm)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(confirm).resultCode)
         assertEquals("+1$number", Backend.get("_User", user.id).getString("phone"))
     }
 
-    private fun smsCode(userId: String) =
-        Backend.find("SmsCode", mapOf("user" to Backend.pointer("_User", userId))).single().getString("code")
-
     @Test fun wrongSmsCodeShowsItsMessage() {
         val user = Backend.createUser("phone" to null)
         val confirm = AppRule.launch<SignUpConfirmationCodeActivity>(AppRule.nextStarted(sendCode(user, "514" + (2000000..9999999).random())))
-        val wrong = if (smsCode(user.id) == "123456") "654321" else "123456"
+        val wrong = if (Account.smsCode(user.id) == "123456") "654321" else "123456"
         Account.type(confirm, R.id.codeTextfield, wrong)
         confirm.findViewById<View>(R.id.continueButton).performClick()
 
