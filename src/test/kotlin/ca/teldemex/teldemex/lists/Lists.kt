@@ -12,12 +12,11 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.activity.MainActivity
-import ca.teldemex.teldemex.activity.SplashActivity
+import ca.teldemex.teldemex.home.openHomeFromLauncher
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import ca.teldemex.teldemex.testing.TestUser
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -71,17 +70,8 @@ object Lists {
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)))
     }
 
-    /** Launcher, then the screens it opens by itself, up to the home screen. */
-    fun launchHome(user: TestUser): MainActivity {
-        Backend.signIn(user)
-        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        while (activity !is MainActivity) {
-            val next = AppRule.nextStarted(activity)
-            AppRule.idleFor(1000)
-            activity = AppRule.launch(next)
-        }
-        return activity
-    }
+    /** Launcher, then the home screen it routes to (the home tests' way in). */
+    fun launchHome(user: TestUser): MainActivity = openHomeFromLauncher(user)
 
     /** Taps the bottom-bar tab that shows `label`. */
     fun openTab(compose: ComposeTestRule, label: String) {
