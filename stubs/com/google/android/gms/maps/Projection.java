@@ -5,8 +5,6 @@ import android.graphics.Point;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * The world is a square of 256 dp × 2^zoom on each side, x growing east from longitude -180 and y
@@ -57,15 +55,5 @@ public final class Projection {
         dx -= worldSize * Math.floor(dx / worldSize + 0.5);
         double dy = worldY(location.latitude) - centerY;
         return new Point((int) Math.round(width / 2.0 + dx), (int) Math.round(height / 2.0 + dy));
-    }
-
-    public VisibleRegion getVisibleRegion() {
-        LatLng nearLeft = fromScreen(0, height);
-        LatLng nearRight = fromScreen(width, height);
-        LatLng farLeft = fromScreen(0, 0);
-        LatLng farRight = fromScreen(width, 0);
-        LatLngBounds bounds = new LatLngBounds.Builder()
-                .include(nearLeft).include(nearRight).include(farLeft).include(farRight).build();
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
     }
 }
