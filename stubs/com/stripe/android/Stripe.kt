@@ -51,7 +51,7 @@ class Stripe(context: Context, private val publishableKey: String) {
         ) {
             throw StripeException("The routing number is invalid.")
         }
-        return Token("btok_${routing}_${account.takeLast(4)}", Token.Type.BankAccount)
+        return Token("btok_${routing}_${account.takeLast(4)}")
     }
 
     private fun cardToken(params: CardParams): Token {
@@ -73,7 +73,7 @@ class Stripe(context: Context, private val publishableKey: String) {
         if (cvc != null && (cvc.length !in brand.cvcLengths || !cvc.all { it.isDigit() })) {
             throw StripeException("Your card's security code is invalid.")
         }
-        return Token("tok_${brand.code}_${number.takeLast(4)}_${params.expMonth}_$year", Token.Type.Card)
+        return Token("tok_${brand.code}_${number.takeLast(4)}_${params.expMonth}_$year")
     }
 
     private fun passesLuhn(number: String): Boolean {

@@ -5,6 +5,5 @@ data class BankAccountTokenParams(
     val country: String,
     val currency: String,
     val accountNumber: String,
-    val routingNumber: String? = null,
-    val accountHolderName: String? = null
+    val routingNumber: String? = null
 )
