@@ -217,7 +217,8 @@ public class ParseLiveQueryClient {
         String url = System.getProperty(URL_PROPERTY);
         if (url != null && !url.isEmpty()) return url;
         try {
-            Object configuration = accessible(plugins().getClass().getDeclaredMethod("configuration")).invoke(plugins());
+            Object plugins = plugins();
+            Object configuration = accessible(plugins.getClass().getDeclaredMethod("configuration")).invoke(plugins);
             Field server = accessible(Parse.Configuration.class.getDeclaredField("server"));
             String parseServer = (String) server.get(configuration);
             if (parseServer != null) return parseServer.replaceFirst("^http", "ws");
