@@ -166,7 +166,7 @@ class AppRule : ExternalResource() {
     companion object {
         private val savedConfig = linkedMapOf<String, Any?>()
 
-        fun rememberConfig(keys: List<String>) {
+        internal fun rememberConfig(keys: List<String>) {
             val current = Backend.config()
             keys.filter { it !in savedConfig }.forEach { savedConfig[it] = current.opt(it) }
         }
