@@ -48,7 +48,8 @@ class SkillsFragment : BaseFragment() {
             presenter
         )
         // With CACHE_THEN_NETWORK, Parse can invoke the callback twice: once with cached rows and
-        // once with network rows.
+        // once with network rows. Each answer replaces the previous one (a second visit showed every
+        // service twice).
         ParseQuery.getQuery<ParseObject>("Services")
             .apply {
                 // Caps the result at 1000 services.
@@ -63,8 +64,9 @@ class SkillsFragment : BaseFragment() {
             .findInBackground { list, e ->
                 if (e != null) return@findInBackground
                 if (list.isEmpty()) return@findInBackground
+                presenter.list.clear()
                 presenter.list += list
-                // Re-sorts the combined list by order. Kotlin's sortBy places rows with a null
+                // Re-sorts the list by order. Kotlin's sortBy places rows with a null
                 // order first.
                 presenter.list.sortBy { it.getNumber("order")?.toInt() }
                 presenter.adapter.notifyDataSetChanged()

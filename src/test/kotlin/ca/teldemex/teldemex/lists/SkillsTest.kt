@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J59: the grid of services, ticked by the worker's skills; a tap adds or takes out the skill. */
+/** J59: the grid of services, ticked by the worker's skills (each once, also on a second visit); a tap adds or takes out the skill. */
 @RunWith(RobolectricTestRunner::class)
 class SkillsTest {
     @get:Rule val app = AppRule()
@@ -33,6 +33,11 @@ class SkillsTest {
         val home = Lists.launchHome(worker) as FragmentActivity
         Lists.openTab(compose, home.getString(R.string.skills_title))
         AppRule.waitUntil("the services") { home.supportFragmentManager.fragments.filterIsInstance<SkillsFragment>().singleOrNull()?.adapter?.itemCount?.let { it >= seeded.size } == true }
+        // A second visit gets the services from Parse's cache, then from the network.
+        Lists.openTab(compose, home.getString(R.string.explore_title))
+        Lists.openTab(compose, home.getString(R.string.skills_title))
+        AppRule.waitUntil("the services again") { home.supportFragmentManager.fragments.filterIsInstance<SkillsFragment>().singleOrNull()?.adapter?.itemCount?.let { it >= seeded.size } == true }
+        app.settle()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<SkillsFragment>().single()
         val codes = fragment.presenter.serviceList!!.map { it.getString("code") }
         assertEquals(seeded, codes.filter { it in seeded })

@@ -62,7 +62,7 @@ class AppRule : ExternalResource() {
      * Lets the backend calls still running end and their answers reach the screens while these
      * are open (up to 3 s), as a user who waits would; else they would arrive in the next test.
      */
-    private fun settle() {
+    fun settle() {
         val executors = listOf(Task.BACKGROUND_EXECUTOR, ReflectionHelpers.getStaticField<Any>(Class.forName("com.parse.ParseRequest"), "NETWORK_EXECUTOR"))
             .filterIsInstance<ThreadPoolExecutor>()
         val end = System.currentTimeMillis() + 3_000
