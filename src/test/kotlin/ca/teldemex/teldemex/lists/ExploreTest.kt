@@ -94,6 +94,9 @@ class ExploreTest {
         val home = Lists.launchHome(explorer()) as FragmentActivity
         AppRule.waitUntil("the explore list asking") { compose.waitForIdle(); shadowOf(home).lastRequestedPermission != null }
         AppRule.waitUntil("the list with no position") { shown<ExploreListFragment>(home)?.presenter?.requestList?.any { it.objectId == tooFar } == true }
+        // Searches still running (a live-query reload of the list) end before the answer, as for a user who reads the
+        // list first: the last answer to arrive is the one shown.
+        app.settle()
 
         Lists.answerLocationPermission(home, grant = true)
         AppRule.waitUntil("the list around the worker") { shown<ExploreListFragment>(home)?.presenter?.requestList?.map { it.objectId } == listOf(near) }
