@@ -12,12 +12,11 @@ import com.google.android.gms.tasks.Tasks;
 
 /**
  * The position is the Java system property teldemex.location, "latitude,longitude" in degrees
- * (for example "45.5017,-73.5673"), read at each call; without it the position is Montreal.
+ * (for example "45.5017,-73.5673"), read at each call; without it no position is known.
  */
 public final class FusedLocationProviderClient {
 
     private static final String SETTING = "teldemex.location";
-    private static final String DEFAULT_POSITION = "45.5017,-73.5673";
     /** Metres, as a fix from several sources would have. */
     private static final float ACCURACY = 10f;
 
@@ -28,17 +27,22 @@ public final class FusedLocationProviderClient {
     }
 
     /**
-     * A finished task: the position with provider "fused", the accuracy and the current time. It
-     * fails with SecurityException without a location permission, and with
-     * IllegalArgumentException for a setting that is not two coordinates. Success listeners run on
-     * the main thread (play-services-tasks' default executor).
+     * A finished task: the position with provider "fused", the accuracy and the current time, or
+     * null when the setting is unset (as a device with no last position answers). It fails with
+     * SecurityException without a location permission, and with IllegalArgumentException for a
+     * setting that is not two coordinates. Success listeners run on the main thread
+     * (play-services-tasks' default executor).
      */
     public Task<Location> getLastLocation() {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return Tasks.forException(new SecurityException("Client must have ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission"));
         }
-        String[] parts = System.getProperty(SETTING, DEFAULT_POSITION).split(",");
+        String setting = System.getProperty(SETTING);
+        if (setting == null) {
+            return Tasks.forResult(null);
+        }
+        String[] parts = setting.split(",");
         double latitude;
         double longitude;
         try {

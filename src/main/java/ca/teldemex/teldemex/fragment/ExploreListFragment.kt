@@ -128,7 +128,7 @@ class ExploreListFragment : BaseFragment() {
                 requestLocation()
             } else {
                 // The fetched Location is dropped; requestLocation() is called without it.
-                presenter.fetchCurrentLocation { _: Location -> requestLocation() }
+                presenter.fetchCurrentLocation { _: Location? -> requestLocation() }
             }
         }
     }
@@ -150,7 +150,7 @@ class ExploreListFragment : BaseFragment() {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                val requestLocation = { location: Location ->
+                val requestLocation = { location: Location? ->
                     presenter.requestLocation(location)
                 }
                 presenter.fetchCurrentLocation(requestLocation)

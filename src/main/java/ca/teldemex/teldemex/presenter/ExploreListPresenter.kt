@@ -32,7 +32,7 @@ class ExploreListPresenter(@JvmField var view: ExploreListFragment?) {
      * Does nothing, and never calls function, when no activity is attached or fine location is not
      * granted.
      */
-    fun fetchCurrentLocation(function: (Location) -> Unit) {
+    fun fetchCurrentLocation(function: (Location?) -> Unit) {
         view?.baseActivity?.let { baseActivity ->
             if (ContextCompat.checkSelfPermission(
                     baseActivity,
@@ -85,7 +85,7 @@ class ExploreListPresenter(@JvmField var view: ExploreListFragment?) {
      * The same once the position just granted is known: CurrentLocationListener has already kept it
      * as currentLocation, so the search measures from it.
      */
-    fun requestLocation(@Suppress("UNUSED_PARAMETER") location: Location) = requestLocation()
+    fun requestLocation(@Suppress("UNUSED_PARAMETER") location: Location?) = requestLocation()
 
 
 }

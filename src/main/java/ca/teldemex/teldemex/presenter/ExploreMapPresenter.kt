@@ -91,7 +91,7 @@ class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
                 ActivityCompat.requestPermissions(baseActivity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
                 function()
             } else {
-                val usePermission = { _: Location -> function() }
+                val usePermission = { _: Location? -> function() }
 
                 view?.baseActivity?.let {
                     if (ContextCompat.checkSelfPermission(

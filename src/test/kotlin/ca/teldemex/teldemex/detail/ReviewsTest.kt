@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.BetDetailActivity
 import ca.teldemex.teldemex.activity.PublicUserActivity
+import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.activity.ReviewActivity
 import ca.teldemex.teldemex.activity.SendReviewActivity
 import ca.teldemex.teldemex.account.Account
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserViewModel
 import ca.teldemex.teldemex.lists.Lists
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -36,6 +38,17 @@ class ReviewsTest {
         "customer" to Backend.pointer("_User", customer.id), "worker" to Backend.pointer("_User", worker.id),
         "customer2" to Backend.pointer("PublicUser", Detail.publicUser(customer)), "worker2" to Backend.pointer("PublicUser", Detail.publicUser(worker))))
 
+    /** The detail's review button, then the review screen: `rate` and `text` sent. */
+    private fun sendReview(detail: RequestDetailActivity, rate: Float, text: String) {
+        detail.binding.reviewButton.performClick()
+        val send = AppRule.launch<SendReviewActivity>(AppRule.nextStarted(detail))
+        send.findViewById<RatingBar>(R.id.rateBar).rating = rate
+        send.findViewById<EditText>(R.id.reviewTextfield).setText(text)
+        AppRule.waitUntil("the request fetched") { send.presenter.request?.isDataAvailable == true }
+        send.findViewById<TextView>(R.id.sendButton).performClick()
+        AppRule.waitUntil("the review saved") { send.isFinishing }
+    }
+
     @Test fun customerReviewsTheEndedJob() {
         val customer = Backend.createUser()
         val worker = Lists.worker()
@@ -43,13 +56,7 @@ class ReviewsTest {
         val detail = Detail.open(compose, customer, R.string.profile_fragment_customer_title, 2, 1)
         assertEquals("Test finished the job", detail.binding.actionBarTitle.text.toString())
 
-        detail.binding.reviewButton.performClick()
-        val send = AppRule.launch<SendReviewActivity>(AppRule.nextStarted(detail))
-        send.findViewById<RatingBar>(R.id.rateBar).rating = 4f
-        send.findViewById<EditText>(R.id.reviewTextfield).setText("Neat and on time")
-        AppRule.waitUntil("the request fetched") { send.presenter.request?.isDataAvailable == true }
-        send.findViewById<TextView>(R.id.sendButton).performClick()
-        AppRule.waitUntil("the review saved") { send.isFinishing }
+        sendReview(detail, 4f, "Neat and on time")
 
         val saved = Backend.get("Request", request)
         val review = Backend.get("Review", saved.getJSONObject("reviewFromCustomer").getString("objectId"))
@@ -78,10 +85,13 @@ class ReviewsTest {
         assertEquals("A bit late", first.findViewById<TextView>(R.id.reviewLabel).text.toString())
     }
 
+    /** The public profile lists the reviews customers left about the worker, not the one the worker wrote about a customer. */
     @Test fun workerCardOfAnOfferOpensTheirPublicProfile() {
         val worker = Lists.worker("firstName" to "Maya")
         review(Backend.createUser("firstName" to "Ann"), worker, 5, "Great work")
         review(Backend.createUser("firstName" to "Bob"), worker, 4, "Careful")
+        Detail.request(Backend.createUser("firstName" to "Carl"), "ended", Detail.placeDevice(), worker = worker)
+        sendReview(Detail.open(compose, worker, R.string.profile_fragment_worker_title, 2, 1), 2f, "Customer was not home")
         val customer = Backend.createUser()
         val service = Lists.serviceId("customrequest")
         val request = Backend.createObject("Request", mapOf("customer" to Backend.pointer("_User", customer.id),
@@ -97,12 +107,14 @@ class ReviewsTest {
         compose.onNodeWithText("Maya").performClick()
         val profile = AppRule.nextStarted(offer)
         assertEquals(Detail.publicUser(worker), profile.getStringExtra("EXTRA_PUBLIC_USER_ID"))
-        AppRule.launch<PublicUserActivity>(profile)
+        val screen = AppRule.launch<PublicUserActivity>(profile)
 
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("Careful")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Maya's profile").assertExists()
         compose.onNodeWithText(offer.getString(R.string.public_user_review)).assertExists()
         compose.onNodeWithText("Great work").assertExists()
         compose.onNodeWithText("Ann", substring = true).assertExists()
+        val shown = screen.viewModelStore.keys().map { screen.viewModelStore[it] }.filterIsInstance<PublicUserViewModel>().single()
+        assertEquals(setOf("Great work", "Careful"), shown.reviewItemList.value.map { it.text }.toSet())
     }
 }

@@ -1,11 +1,13 @@
 package ca.teldemex.teldemex.lists
 
+import android.Manifest
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.FragmentActivity
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.adapter.WorkerRequestViewHolder
+import ca.teldemex.teldemex.fragment.ExploreListFragment
 import ca.teldemex.teldemex.fragment.WorkerRequestListFragment
 import ca.teldemex.teldemex.model.RequestListItemType
 import ca.teldemex.teldemex.testing.AppRule
@@ -15,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J55: the worker's jobs by state, two to a row under full-width headers, with their distance. */
@@ -53,6 +56,24 @@ class WorkerRequestListTest {
         val detail = AppRule.nextStarted(home)
         assertEquals(RequestDetailActivity::class.java.name, detail.component?.className)
         assertEquals(ended, detail.getStringExtra("extra_request_id"))
+    }
+
+    /** Location granted, but the device knows no position: the explore list loads with no distance limit, and My jobs loads. */
+    @Test fun withNoKnownPositionExploreAndJobsStillLoad() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val worker = Lists.worker("exploreDistance" to 20, "skills" to Lists.skills("lawnmower"))
+        val far = Lists.request(Backend.createUser(), "pending", "lawnmower", if (Lists.LAT > 0) -30.0 else 30.0)
+        val accepted = job(worker, "accepted")
+        val home = Lists.launchHome(worker) as FragmentActivity
+        AppRule.waitUntil("the explore list without a distance") {
+            compose.waitForIdle()
+            home.supportFragmentManager.findFragmentByTag("explore")?.childFragmentManager?.fragments
+                ?.filterIsInstance<ExploreListFragment>()?.singleOrNull()?.presenter?.requestList?.any { it.objectId == far } == true
+        }
+
+        Lists.openTab(compose, home.getString(R.string.profile_fragment_worker_title))
+        Lists.list(home, 2)
+        assertEquals(accepted, presenter(home).listItem[1].request!!.objectId)
     }
 
     /**

@@ -34,12 +34,14 @@ class PublicUserLoader(
         val onReviews = PublicUserSetupCallback(model, type, 1)
         val onReviewsError = PublicUserErrorCallback(model)
         ParseQuery.getQuery<ParseObject>("Review").also {
-            // Workers are matched on the worker2 pointer and every other type on customer2.
+            // Workers are matched on the worker2 pointer and every other type on customer2, and
+            // only reviews written by the other side are about this user.
             if (userType == PublicUser.Type.WORKER) {
                 it.whereEqualTo("worker2", ParseObject.createWithoutData("PublicUser", id))
             } else {
                 it.whereEqualTo("customer2", ParseObject.createWithoutData("PublicUser", id))
             }
+            it.whereEqualTo("from", if (userType == PublicUser.Type.WORKER) "customer" else "worker")
             // Both pointers are included so each Review arrives with its linked users already
             // fetched.
             it.include("customer2")
