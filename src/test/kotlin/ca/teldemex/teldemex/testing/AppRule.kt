@@ -74,6 +74,13 @@ class AppRule : ExternalResource() {
         }
     }
 
+    /** The user leaves the app (as when another user takes over): the screens open so far are closed. */
+    fun closeScreens() {
+        settle()
+        activities.destroyAll()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(activities)
+    }
+
     /**
      * The stand-ins keep their state in statics, and so does EventBus (a screen left open keeps
      * its subscribers registered): they are put back to what a fresh app finds.

@@ -5,10 +5,13 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.CreateCustomRequestActivity
 import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 
 /**
- * classId 0 navigates after creation, and any other value validates the form and submits it.
+ * classId 0 navigates after creation, 2 creates the request once the customer's availabilities are
+ * saved, and any other value validates the form, saves it and asks the availabilities.
  */
 class CreateCustomRequestViewModelConfirmAction(private val viewModel: CreateCustomRequestViewModel, private val activity: FragmentActivity, private val classId: Int) : () -> Unit {
 
@@ -26,6 +29,14 @@ class CreateCustomRequestViewModelConfirmAction(private val viewModel: CreateCus
                 }
                 activity.startActivity(intent)
             }
+            // Availabilities saved: create the request
+            2 -> {
+                viewModel.createCustomRequestUseCase.invoke(
+                    viewModel.request,
+                    CreateCustomRequestViewModelConfirmAction(viewModel, activity, 0),
+                    CreateCustomRequestViewModelSetup(viewModel, 3)
+                )
+            }
             // Validate the form, then save and create the request
             else -> {
                 if (viewModel.description.value.isNotEmpty()) {
@@ -41,16 +52,15 @@ class CreateCustomRequestViewModelConfirmAction(private val viewModel: CreateCus
                                 viewModel.numberOfInterventionError.value = viewModel.context.getString(R.string.create_custom_request_number_of_intervention_wrong_error)
                             } else {
                                 // The button keeps loading until creation succeeds through classId
-                                // 0 or fails through setup 3.
+                                // 0, fails through setup 3 or the availabilities are left unsaved.
                                 viewModel.buttonIsLoading.value = true
                                 viewModel.request.put("remark", viewModel.description.value)
-                                // Creation starts in the save callback, after the remark has been
-                                // put on the request.
+                                // The availabilities are asked in the save callback, after the
+                                // remark has been put on the request; creation follows (classId 2).
                                 viewModel.request.saveInBackground {
-                                    viewModel.createCustomRequestUseCase.invoke(
-                                        viewModel.request,
-                                        CreateCustomRequestViewModelConfirmAction(viewModel, activity, 0),
-                                        CreateCustomRequestViewModelSetup(viewModel, 3)
+                                    (activity as CreateCustomRequestActivity).datePreferenceLauncher.launch(
+                                        Intent(activity, SelectDatePreferenceActivity::class.java)
+                                            .putExtra("extra_request_id", viewModel.request.objectId)
                                     )
                                 }
                             }
