@@ -1,4 +1,5 @@
 // Stand-in for the app's hosted Parse backend: parse-server on local PostgreSQL/PostGIS, loopback only.
+const fs = require('fs');
 const path = require('path');
 const express = require('express');
 const { ParseServer, FileSystemAdapter } = require('parse-server');
@@ -47,7 +48,8 @@ async function main() {
 
 // Seed rows carry a "seedKey"; a row whose seedKey exists is updated, so loading twice adds nothing.
 // {"__seed": "Class:key"} points at another seed row, {"__date": "..."} is a Date,
-// {"__file": "name.png", "base64": "..."} is a file uploaded once per row.
+// {"__file": "name.png", "base64": "..."} is a file uploaded once per row ({"__file", "path"}: its bytes are
+// the file at that path under this folder).
 async function loadSeed(seed) {
   await Parse.Config.save(seed.config);
   const saved = {};
@@ -58,7 +60,8 @@ async function loadSeed(seed) {
       for (const [key, value] of Object.entries(row)) {
         if (value && value.__file) {
           if (!existing || !existing.get(key)) {
-            object.set(key, await new Parse.File(value.__file, { base64: value.base64 }).save({ useMasterKey: true }));
+            const base64 = value.path ? fs.readFileSync(path.join(__dirname, value.path)).toString('base64') : value.base64;
+            object.set(key, await new Parse.File(value.__file, { base64 }).save({ useMasterKey: true }));
           }
         } else {
           object.set(key, seedValue(value, saved));

@@ -412,6 +412,7 @@ Parse.Cloud.define('CreateOrderForBet', async (req) => {
     worker2: bet.get('publicWorker'),
     workerStartDateEstimation: bet.get('date'),
     priceWorker: workerShare(bet.get('price'), service),
+    workerCanTakePhoto: service.get('workerCanTakePhoto') === true,
   });
   setWorkerAccess(request, bet.get('worker'), true);
   await request.save(null, MASTER);
@@ -429,7 +430,10 @@ Parse.Cloud.define('AcceptRequest', async (req) => {
   const simultaneousJobs = user.get('simultaneousJobs') ?? config.get('simultaneousJobs') ?? 1;
   const held = await new Parse.Query('Request').equalTo('worker', user).containedIn('state', ['accepted', 'started']).count(MASTER);
   if (held >= simultaneousJobs) fail('accepted_request_number_exceed_simultaneous_jobs');
-  request.set({ state: 'accepted', worker: user, worker2: await publicUserOf(user), workerStartDateEstimation: startDate });
+  request.set({
+    state: 'accepted', worker: user, worker2: await publicUserOf(user), workerStartDateEstimation: startDate,
+    workerCanTakePhoto: request.get('service').get('workerCanTakePhoto') === true,
+  });
   setWorkerAccess(request, user, true);
   await request.save(null, MASTER);
   // The customer is charged when a worker takes the job (again, if the order was still unpaid).

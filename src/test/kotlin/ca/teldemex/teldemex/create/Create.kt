@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.SplashActivity
@@ -126,6 +127,15 @@ object Create {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 20f))
         AppRule.idleFor(10)
         add()
+    }
+
+    /** The area screen, loaded: its intro dismissed, a 20 m square drawn north-east of (LAT, `lng`) and kept. */
+    fun drawLawn(area: EditAreaActivity, lng: Double = LNG) {
+        AppRule.waitUntil("the map and the request") { area.presenter.mapReady && area.presenter.request != null }
+        tap((latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        val corners = listOf(LatLng(LAT, lng), LatLng(LAT + north, lng), LatLng(LAT + north, lng + east), LatLng(LAT, lng + east))
+        (corners + corners[0]).forEach { addPointAt(area.mMap, it) { area.binding.addPointButton.performClick() } }
+        tap((latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)

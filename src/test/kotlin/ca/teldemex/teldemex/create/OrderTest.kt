@@ -1,11 +1,14 @@
 package ca.teldemex.teldemex.create
 
+import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
@@ -14,6 +17,9 @@ import ca.teldemex.teldemex.activity.RecapActivity
 import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.adapter.SelectDatePreferenceAdapter
+import ca.teldemex.teldemex.detail.Detail
+import ca.teldemex.teldemex.fragment.ExploreMapFragment
+import ca.teldemex.teldemex.lists.Lists
 import ca.teldemex.teldemex.recap.Recap
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -26,25 +32,32 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.TimeZone
+import kotlin.random.Random
 
 /**
  * The ordering path from the launcher (J29, J31, J32, J41-J44, J48, J3): a surface service with
  * its option, a new address, a drawn lawn, a pack and a date, the recap priced by the backend,
- * paid with a card whose charge succeeds; the home then opens the new request.
+ * paid with a card whose charge succeeds; the home then opens the new request (J58: a worker nearby finds it on the
+ * explore map).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
     @get:Rule val app = AppRule()
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Test fun lawnMowingOrderedFromTheLauncherAndPaid() {
+        // The device (where the address and the lawn are) at a longitude of its own, so that only this request is near.
+        val lng = Create.LNG - Random.nextDouble(5.0, 40.0)
+        System.setProperty("teldemex.location", "${Create.LAT},$lng")
         val user = Backend.createUser()
         Recap.card(user, "4242", isDefault = true, paid = true)
         val home = Create.home(user)
-        assertFalse("sub-services are not in the grid", Create.serviceGrid(home).presenter.serviceList.any { it.getString("code") == "housekeepingregular" })
-        Create.tapService(home, "lawnmower")
+        assertFalse("sub-services are not in the grid", Create.serviceGrid(home) { compose.waitForIdle() }.presenter.serviceList.any { it.getString("code") == "housekeepingregular" })
+        Create.tapService(home, "lawnmower") { compose.waitForIdle() }
         val options = Create.latestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("Other", options.listView.adapter.getItem(options.listView.adapter.count - 1))
         options.listView.performItemClick(null, 1, 1)
@@ -58,12 +71,7 @@ class OrderTest {
         address.binding.seeServicesButton.performClick()
 
         val area = Create.next<EditAreaActivity>(address)
-        AppRule.waitUntil("the map and the request") { area.presenter.mapReady && area.presenter.request != null }
-        Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
-        val corners = listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + Create.north, Create.LNG),
-            LatLng(Create.LAT + Create.north, Create.LNG + Create.east), LatLng(Create.LAT, Create.LNG + Create.east))
-        (corners + corners[0]).forEach { Create.addPointAt(area.mMap, it) { area.binding.addPointButton.performClick() } }
-        Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        Create.drawLawn(area, lng)
 
         val packs = Create.next<PackActivity>(area)
         Create.list(packs, 3)
@@ -106,5 +114,15 @@ class OrderTest {
         assertEquals(square, request.getInt("surface").toDouble(), square * 0.02)
         assertTrue(request.getJSONObject("photo").getString("url").isNotEmpty())
         assertEquals(true, Backend.get("Order", request.getJSONObject("order").getString("objectId")).getBoolean("paid"))
+
+        // A worker nearby sees it on the explore map, with the seeded service's marker; the marker's info window opens it.
+        app.closeScreens()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val explore = Lists.openExplore(compose, Detail.explorer())
+        explore.findViewById<View>(R.id.buttonMap).performClick()
+        AppRule.waitUntil("the request on the map") { Lists.shown<ExploreMapFragment>(explore)?.presenter?.requestList?.any { it.objectId == requestId } == true }
+        val center = request.getJSONObject("center").let { LatLng(it.getDouble("latitude"), it.getDouble("longitude")) }
+        val opened = Lists.openFromMarker(explore, Lists.shown<ExploreMapFragment>(explore)!!, center)
+        assertEquals(listOf(RequestDetailActivity::class.java.name, requestId), listOf(opened.component?.className, opened.getStringExtra("extra_request_id")))
     }
 }

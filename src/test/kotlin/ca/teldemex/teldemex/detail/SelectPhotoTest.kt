@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
+import ca.teldemex.teldemex.activity.AcceptRequestActivity
+import ca.teldemex.teldemex.activity.RequestPhotoActivity
 import ca.teldemex.teldemex.activity.SelectPhotoActivity
-import ca.teldemex.teldemex.lists.Lists
+import ca.teldemex.teldemex.presenter.RequestPhotoItem
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import com.google.android.material.button.MaterialButton
@@ -24,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J64: the worker's photos before the job, from the start button; the picker's limit. */
+/**
+ * J63-J65, J69: a worker accepts a job of a service that asks for photos (the seeded lawn mowing): photos before it
+ * starts (the picker's limit, a removal), photos when it ends, both in its gallery.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SelectPhotoTest {
     @get:Rule val app = AppRule()
@@ -39,11 +45,21 @@ class SelectPhotoTest {
         return Intent().setData(uris.first()).also { it.clipData = clip }
     }
 
-    @Test fun photosTakenBeforeTheJobThenItStarts() {
+    /** Adds `count` picked pictures through the add cell (position 0) of the photo screen. */
+    private fun pick(select: SelectPhotoActivity, count: Int) {
+        val list = select.binding.numberLabel as RecyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(select).receiveResult(AppRule.nextStarted(select), Activity.RESULT_OK, pictures(count))
+    }
+
+    @Test fun photosBeforeAndAfterTheJobReachItsGallery() {
         val at = Detail.placeDevice()
-        val worker = Lists.worker()
-        val request = Detail.request(Backend.createUser(), "accepted", at, worker = worker, fields = mapOf("workerCanTakePhoto" to true))
-        val detail = Detail.open(compose, worker, R.string.profile_fragment_worker_title, 2, 1)
+        val request = Detail.request(Backend.createUser(), "pending", at)
+        val detail = Detail.open(compose, Detail.explorer(), R.string.explore_title, 1, 0)
+        detail.binding.acceptJobButton.performClick()
+        Detail.answer<AcceptRequestActivity>(detail) { it.findViewById<TextView>(R.id.continueButton).performClick() }
+        AppRule.waitUntil("the start button") { Detail.visible(detail.binding.startJobButton) }
         detail.binding.startJobButton.performClick()
         val asked = AppRule.nextStarted(detail)
         val select = AppRule.launch<SelectPhotoActivity>(asked)
@@ -52,12 +68,8 @@ class SelectPhotoTest {
         val continueButton = select.binding.orderPriceLabel as MaterialButton
         assertFalse(continueButton.isEnabled)
 
-        val list = select.binding.numberLabel as RecyclerView
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val picker = AppRule.nextStarted(select)
         // Six picked over a limit of five: the limit is shown, the photo is uploaded all the same.
-        shadowOf(select).receiveResult(picker, Activity.RESULT_OK, pictures(6))
+        pick(select, 6)
         assertEquals(select.getString(R.string.select_photo_maximum_number_reached_error, 5), ShadowToast.getTextOfLatestToast())
         AppRule.waitUntil("the uploaded photo") { select.adapter.itemCount == 2 }
         assertTrue(continueButton.isEnabled)
@@ -65,18 +77,34 @@ class SelectPhotoTest {
         assertEquals("started", saved.getString("state"))
 
         // Removed: gone from the list and from the server; Continue waits for a photo again.
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val list = (select.binding.numberLabel as RecyclerView).also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.removePhotoImage).performClick()
         assertEquals(1, select.adapter.itemCount)
         assertFalse(continueButton.isEnabled)
         AppRule.waitUntil("the photo deleted") { Backend.find("RequestPhoto", mapOf("objectId" to saved.getString("objectId"))).isEmpty() }
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(select).receiveResult(AppRule.nextStarted(select), Activity.RESULT_OK, pictures(1))
+        pick(select, 1)
         AppRule.waitUntil("the new photo") { select.adapter.itemCount == 2 }
         continueButton.performClick()
         shadowOf(detail).receiveResult(asked, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         AppRule.waitUntil("the finish button") { Detail.visible(detail.binding.finishJobButton) }
         assertEquals("started", Backend.get("Request", request).getString("state"))
+
+        // Finishing asks the photos after the job, then the job ends; the gallery shows both.
+        detail.binding.finishJobButton.performClick()
+        Detail.answer<SelectPhotoActivity>(detail) { end ->
+            assertEquals(end.getString(R.string.select_photo_title_ended), (end.binding.insteadOfLabel as MaterialTextView).text.toString())
+            AppRule.waitUntil("the add cell") { end.adapter.itemCount == 1 }
+            pick(end, 1)
+            AppRule.waitUntil("the photo after") { end.adapter.itemCount == 2 }
+            (end.binding.orderPriceLabel as MaterialButton).performClick()
+        }
+        AppRule.waitUntil("the job ended") { Backend.get("Request", request).getString("state") == "ended" }
+        AppRule.waitUntil("the photos button") { Detail.visible(detail.binding.requestPhotoButton) }
+        detail.binding.requestPhotoButton.performClick()
+        val gallery = AppRule.launch<RequestPhotoActivity>(AppRule.nextStarted(detail))
+        AppRule.waitUntil("the photos") { gallery.adapter.itemCount == 4 }
+        assertEquals(listOf(gallery.getString(R.string.request_picture_header_started_title), gallery.getString(R.string.request_picture_header_ended_title)),
+            gallery.presenter.append.filterIsInstance<RequestPhotoItem.Header>().map { it.title })
     }
 }

@@ -4,21 +4,30 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.fragment.ExploreListFragment
+import ca.teldemex.teldemex.fragment.ExploreMapFragment
 import ca.teldemex.teldemex.home.openHomeFromLauncher
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import ca.teldemex.teldemex.testing.TestUser
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Users, requests and navigation shared by the request-list tests. */
 object Lists {
@@ -77,6 +86,47 @@ object Lists {
     fun openTab(compose: ComposeTestRule, label: String) {
         compose.onNode(hasText(label) and hasClickAction()).performClick()
         compose.waitForIdle()
+    }
+
+    /** The explore tab's child (its list or its map), if shown. */
+    inline fun <reified T> shown(home: FragmentActivity): T? =
+        home.supportFragmentManager.findFragmentByTag("explore")?.childFragmentManager?.findFragmentById(R.id.fragmentPlaceholder) as? T
+
+    /** Launcher, home, then the explore tab with its list. */
+    fun openExplore(compose: ComposeTestRule, worker: TestUser): FragmentActivity {
+        val home = launchHome(worker)
+        openTab(compose, home.getString(R.string.explore_title))
+        AppRule.waitUntil("the explore list") { shown<ExploreListFragment>(home) != null }
+        return home
+    }
+
+    /** The explore map's view, given a size (Robolectric lays out none). */
+    fun layOutMap(fragment: ExploreMapFragment): View {
+        val surface = fragment.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().single().requireView()
+        surface.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        surface.layout(0, 0, 1080, 1600)
+        AppRule.idleFor(100)
+        return surface
+    }
+
+    /**
+     * Taps the explore map's marker at `at`, then its info window: the screen that opens. The markers wear their
+     * service's icon (100 px) once it is downloaded, and the info window opens above it.
+     */
+    fun openFromMarker(home: Activity, fragment: ExploreMapFragment, at: LatLng): Intent {
+        AppRule.waitUntil("the marker icons", 15_000) {
+            fragment.presenter.requestList!!.all { File(home.filesDir, it.getParseObject("service")!!.getParseFile("markerIcon")!!.name).exists() }
+        }
+        val surface = layOutMap(fragment)
+        val point = fragment.mMap.projection.toScreenLocation(at)
+        val density = home.resources.displayMetrics.density
+        for (above in listOf(8 * density, 100 + 8 * density)) {
+            val time = SystemClock.uptimeMillis()
+            val y = point.y - above
+            surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), y, 0))
+            surface.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x.toFloat(), y, 0))
+        }
+        return AppRule.nextStarted(home)
     }
 
     inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)

@@ -67,8 +67,7 @@ class WorkerRequestListTest {
         val home = Lists.launchHome(worker) as FragmentActivity
         AppRule.waitUntil("the explore list without a distance") {
             compose.waitForIdle()
-            home.supportFragmentManager.findFragmentByTag("explore")?.childFragmentManager?.fragments
-                ?.filterIsInstance<ExploreListFragment>()?.singleOrNull()?.presenter?.requestList?.any { it.objectId == far } == true
+            Lists.shown<ExploreListFragment>(home)?.presenter?.requestList?.any { it.objectId == far } == true
         }
 
         Lists.openTab(compose, home.getString(R.string.profile_fragment_worker_title))
