@@ -162,9 +162,12 @@ object Create {
     }
 
     /** The address step of the draft `requestId` (the user's two addresses listed), continued: the screen it opens. */
-    inline fun <reified T : Activity> afterAddress(user: TestUser, requestId: String): T {
-        val address = open<NewSelectAddressActivity>(user, requestId)
-        list(address, 2)
+    inline fun <reified T : Activity> afterAddress(user: TestUser, requestId: String): T =
+        continueFromAddress(open<NewSelectAddressActivity>(user, requestId), 2)
+
+    /** The address screen with its `count` addresses listed and its request loaded, continued: the screen it opens. */
+    inline fun <reified T : Activity> continueFromAddress(address: NewSelectAddressActivity, count: Int): T {
+        list(address, count)
         AppRule.waitUntil("the request loaded") { runCatching { address.presenter.service }.isSuccess }
         address.binding.seeServicesButton.performClick()
         return next<T>(address)

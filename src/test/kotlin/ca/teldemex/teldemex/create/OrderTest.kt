@@ -67,10 +67,7 @@ class OrderTest {
         val requestId = address.presenter.requestId
         assertEquals(listOf("draft", options.listView.adapter.getItem(1)), Create.request(requestId).let { listOf(it.getString("state"), it.getString("remark")) })
         Create.nameAddress(Create.placesAddress(address, "12 Pine Street, Montreal"), "Home")
-        Create.list(address, 1)
-        address.binding.seeServicesButton.performClick()
-
-        val area = Create.next<EditAreaActivity>(address)
+        val area = Create.continueFromAddress<EditAreaActivity>(address, 1)
         Create.drawLawn(area, lng)
 
         val packs = Create.next<PackActivity>(area)

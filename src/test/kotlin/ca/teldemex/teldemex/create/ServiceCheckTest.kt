@@ -20,10 +20,7 @@ class ServiceCheckTest {
     @Test fun packageChecksAreListedThenTheLawnIsDrawn() {
         val home = Create.home(Create.customer())
         Create.tapService(home, "springpackagebasic")
-        val address = Create.next<NewSelectAddressActivity>(home)
-        Create.list(address, 2)
-        address.binding.seeServicesButton.performClick()
-        val checks = Create.next<ServiceCheckActivity>(address)
+        val checks = Create.continueFromAddress<ServiceCheckActivity>(Create.next<NewSelectAddressActivity>(home), 2)
         Create.list(checks, 3)
         assertEquals(listOf("Rake the lawn", "Clean the flower beds", "First mowing of the year"), checks.presenter.hardwareBitmapService.map { it.title })
 

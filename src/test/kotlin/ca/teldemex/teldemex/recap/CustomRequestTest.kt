@@ -71,9 +71,7 @@ class CustomRequestTest {
         val home = Create.home(customer)
         Create.tapService(home, "customrequest") { compose.waitForIdle() }
         val address = Create.next<NewSelectAddressActivity>(home)
-        Create.list(address, 1)
-        address.binding.seeServicesButton.performClick()
-        val form = Create.next<CreateCustomRequestActivity>(address)
+        val form = Create.continueFromAddress<CreateCustomRequestActivity>(address, 1)
         val requestId = form.intent.getStringExtra("extra_request_id")!!
         assertEquals(address.presenter.requestId, requestId)
 
