@@ -256,12 +256,12 @@ class `GifDecoder$decode$2`(
             }
             val exifData = if (readExif) {
                 val exifInterface = ExifInterface(ExifInterfaceInputStream(bufferedSource.peek().inputStream()))
-                val orientation = exifInterface.getAttributeInt(1, "Orientation")
+                val orientation = exifInterface.getAttributeInt("Orientation", 1)
                 // EXIF orientations 2, 4, 5 and 7 are mirrored. The rotation then maps 3 and 4 to
                 // 180 degrees, 5 and 8 to 270, and 6 and 7 to 90, so a flip plus a rotation covers
                 // all eight values.
                 val isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                val rotationDegrees = when (exifInterface.getAttributeInt(1, "Orientation")) {
+                val rotationDegrees = when (exifInterface.getAttributeInt("Orientation", 1)) {
                     3, 4 -> 180
                     5, 8 -> 270
                     6, 7 -> 90

@@ -19,7 +19,7 @@ class GooglePayPaymentMethodLauncher(
         handler.post { readyCallback.onReady(isReady) }
     }
 
-    /** [amount] is in the currency's smallest unit (cents). */
+    /** [amount] is in the currency's smallest unit (cents); the last one asked is kept (lastAmount), as the sheet shows it. */
     @JvmOverloads
     fun present(
         currencyCode: String,
@@ -27,6 +27,7 @@ class GooglePayPaymentMethodLauncher(
         transactionId: String? = null,
         label: String? = null
     ) {
+        lastAmount = amount
         val result = resultForTests ?: Result.Canceled
         handler.post { resultCallback.onResult(result) }
     }
@@ -56,13 +57,19 @@ class GooglePayPaymentMethodLauncher(
     companion object {
         private var resultForTests: Result? = null
 
+        @JvmStatic
+        var lastAmount: Long? = null
+            private set
+
         /**
          * For tests only: with a result set, launchers made afterwards answer ready and every
-         * present() answers this result; null puts back the unpaid default (not ready, Canceled).
+         * present() answers this result; null puts back the unpaid default (not ready, Canceled) and
+         * forgets the last amount.
          */
         @JvmStatic
         fun setResultForTests(result: Result?) {
             resultForTests = result
+            if (result == null) lastAmount = null
         }
     }
 }

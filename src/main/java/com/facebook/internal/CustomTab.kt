@@ -737,7 +737,7 @@ class CustomTab(@JvmField var uri: Any?, @JvmField val classId: Int) : FactoryPo
             val enumMap: EnumMap<zziq.zza, zzai> = EnumMap(zziq.zza::class.java)
             // A string that is too short or lacks the leading '1' gives an empty map rather than
             // an error.
-            if (encoded.length < zziq.zza.values().size || encoded[0] != '1') {
+            if (encoded.length <= zziq.zza.values().size || encoded[0] != '1') {
                 return CustomTab(25)
             }
 

@@ -119,8 +119,9 @@ class ActivityResultDispatcher constructor(
                     try {
                         fos = FileOutputStream(filename)
                         // Quality 10 on the 0–100 JPEG scale trades image detail for a much
-                        // smaller upload.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, fos)
+                        // smaller upload. An item that is no picture leaves the file empty, and
+                        // its upload fails.
+                        bitmap?.compress(Bitmap.CompressFormat.JPEG, 10, fos)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     } finally {

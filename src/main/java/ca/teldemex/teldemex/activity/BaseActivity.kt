@@ -106,7 +106,7 @@ abstract class BaseActivity : FragmentActivity() {
                         BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
 
                     val timeStamp =
-                        SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+                        SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
                     val imageFileName = "JPEG_${timeStamp}_"
                     val storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     val imageFile = File.createTempFile(
@@ -216,7 +216,7 @@ abstract class BaseActivity : FragmentActivity() {
 
                 uri.let { imageUri ->
                     val inputStream = contentResolver.openInputStream(imageUri) ?: return@let
-                    val originalBitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
+                    val originalBitmap: Bitmap? = inputStream.use { BitmapFactory.decodeStream(it) }
 
                     originalBitmap?.let {
                         FileOutputStream(targetFile).use { outputStream ->

@@ -105,7 +105,8 @@ class EditAreaActivity : MapDrawingActivity(), OnMapReadyCallback, AreaBottomShe
             .setMessage(R.string.edit_area_alert_delete_area)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 presenter.snowingAreaList.remove(areaId)
-                presenter.currentEditingArea = presenter.getNewAreaKey()
+                // An area being drawn stays the one drawn.
+                if (presenter.snowingAreaList[presenter.currentEditingArea].isNullOrEmpty()) presenter.currentEditingArea = presenter.getNewAreaKey()
                 presenter.updateView()
             }
             .setNegativeButton(android.R.string.cancel, null)

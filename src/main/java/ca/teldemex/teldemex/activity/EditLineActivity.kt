@@ -115,7 +115,8 @@ class EditLineActivity : MapDrawingActivity(), OnMapReadyCallback, GoogleMap.OnM
 
     override fun onDeleteClicked(areaId: Int) {
         presenter.snowingAreaList.remove(areaId)
-        presenter.currentEditingArea = presenter.getNewAreaKey()
+        // A line being drawn stays the one drawn.
+        if (presenter.snowingAreaList[presenter.currentEditingArea].isNullOrEmpty()) presenter.currentEditingArea = presenter.getNewAreaKey()
         presenter.updateView()
     }
 

@@ -251,7 +251,7 @@ public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnCli
                     totalPrice = 0;
                 }
                 // Amount in cents
-                final long amount = (long) (totalPrice.floatValue() * 100);
+                final long amount = Math.round(totalPrice.doubleValue() * 100);
                 final GooglePayPaymentMethodLauncher googlePayPaymentMethodLauncher = presenter.googlePayPaymentMethodLauncher;
                 if (googlePayPaymentMethodLauncher != null) {
                     // The currency is fixed to Canadian dollars whatever the order holds.

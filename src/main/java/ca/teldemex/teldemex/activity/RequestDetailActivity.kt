@@ -76,11 +76,10 @@ class RequestDetailActivity : BaseActivity() {
             val params: Map<String, Any?> = hashMapOf("requestId" to presenter.request?.objectId)
             ParseCloud.callFunctionInBackground("CancelRequestCustomer", params, RequestDetailFunctionCallback(presenter, 1))
         }
-        binding.moreButton.setOnClickListener {
-            MenuDialogFragment { dialog: DialogInterface?, which: Int ->
-                RequestDetailDialogListener(presenter, which).onClick(dialog, which)
-            }.show(supportFragmentManager, "more")
-        }
+        val moreListener = DialogInterface.OnClickListener { dialog, which -> RequestDetailDialogListener(presenter, which).onClick(dialog, which) }
+        binding.moreButton.setOnClickListener { MenuDialogFragment(moreListener).show(supportFragmentManager, "more") }
+        // The menu recreated by the system (a rotation) gets its listener back.
+        (supportFragmentManager.findFragmentByTag("more") as MenuDialogFragment?)?.listener = moreListener
         binding.reviewButton.setOnClickListener { startActivity(requestIntent(SendReviewActivity::class.java)) }
         // The offers on a custom request (customer), or the worker's own price for it.
         binding.seeBetListButton.setOnClickListener { startActivity(requestIntent(BetListActivity::class.java)) }

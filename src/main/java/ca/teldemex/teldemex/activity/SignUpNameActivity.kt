@@ -119,10 +119,10 @@ class SignUpNameActivity : BaseActivity() {
             presenter.lastName = user.getString("lastName")
 
             // setText fires the watchers above, so presenter.text and lastName are replaced by the
-            // field contents. A null name becomes an empty string.
+            // field contents. A null name becomes an empty string, and continue stays disabled.
             binding.firstNameTextfield.setText(presenter.text)
             binding.lastNameTextfield.setText(presenter.lastName)
-            binding.continueButton.isEnabled = true
+            binding.continueButton.isEnabled = !presenter.text.isNullOrEmpty() && !presenter.lastName.isNullOrEmpty()
         }
 
         // The back button is only shown when coming from the profile editor

@@ -16,14 +16,14 @@ class SplashActivity : BaseActivity() {
 
         val callback = {}
         var requestId: String? = null
-        // A push payload arrives as a JSON string under this extra; if it is missing or does not
-        // parse, requestId stays null.
+        // A push payload arrives as a JSON string under this extra; if it is missing, does not
+        // parse or has no requestId, requestId stays null.
         if (intent.hasExtra("com.parse.Data")) {
             var jsonObject: JSONObject? = null
             try {
                 jsonObject = JSONObject(intent.extras?.getString("com.parse.Data") ?: "")
             } catch (e: JSONException) { }
-            requestId = jsonObject?.getString("requestId")
+            requestId = jsonObject?.optString("requestId", null)
         }
 
         // The requestId and an empty callback go along with the config fetch.

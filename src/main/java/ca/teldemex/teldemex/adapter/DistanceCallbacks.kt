@@ -12,9 +12,19 @@ import ca.teldemex.teldemex.presenter.WorkerRequestListPresenter
 import com.google.android.gms.tasks.OnSuccessListener
 import com.parse.ParseGeoPoint
 
-/** Writes the distance text into a request cell's distanceLabel (the orderPriceLabel slot). */
+/**
+ * Writes the distance text into a request cell's distanceLabel (the orderPriceLabel slot). Made at
+ * each binding: the distance of the request the cell showed before goes, and a lookup still
+ * pending for that request no longer writes here.
+ */
 class DistanceLabelCallback(private val holder: RecyclerView.ViewHolder) : (String?) -> Unit {
+    init {
+        holder.itemView.tag = this
+        invoke(null)
+    }
+
     override fun invoke(text: String?) {
+        if (holder.itemView.tag !== this) return
         val binding = (holder as? ExploreViewHolder)?.binding ?: (holder as WorkerRequestViewHolder).binding
         (binding.orderPriceLabel as TextView).text = text
     }

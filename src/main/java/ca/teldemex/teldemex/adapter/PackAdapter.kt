@@ -298,7 +298,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                         val sPresenter = presenter as SelectFacadePresenter
                         Glide.with(holder?.itemView?.context!!)
                             .`as`(Drawable::class.java)
-                            .load((sPresenter.photoList?.get(position) as ParseObject).getParseFile("originalPhoto")?.file)
+                            .load((sPresenter.photoList?.get(position) as ParseObject).getParseFile("originalPhoto")?.url)
                             .apply(
                                 RequestOptions().transform(
                                     CenterCrop(), RoundedCorners(
@@ -479,7 +479,9 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).let {
                     // The check state comes from the item's isDone flag. User toggles go back
-                    // through setIsDone with this row's position.
+                    // through setIsDone with this row's position; the listener of the row a
+                    // recycled cell showed before is dropped first.
+                    it.setOnCheckedChangeListener(null)
                     it.isChecked = ((sPresenter.defaults as List<*>)[position] as RequestRoomService).isDone
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).setOnCheckedChangeListener { _, isChecked ->
@@ -491,6 +493,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 val sPresenter = presenter as SelectAdditionalRoomServicePresenter
                 val item = sPresenter.metricsAggregator[position]
                 item.let {
+                    (sHolder.binding.indicatorLabel as MaterialCheckBox).setOnCheckedChangeListener(null)
                     (sHolder.binding.indicatorLabel as MaterialCheckBox).isChecked = item.isChecked
                     (sHolder.binding.indicatorLabel as MaterialCheckBox).setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {

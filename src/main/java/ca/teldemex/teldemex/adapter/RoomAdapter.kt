@@ -338,7 +338,7 @@ class RoomAdapter private constructor(
                         adapter.view?.baseActivity?.run {
                             // A location lookup is made only when fine location is granted and the
                             // request has a "center" point. With the permission but no point, the
-                            // label is not updated here.
+                            // label stays empty.
                             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 adapter.listItem[position].request?.let {
                                     it.getParseGeoPoint("center")?.let { parseGeoPoint ->
@@ -392,7 +392,7 @@ class RoomAdapter private constructor(
                 adapter.view?.baseActivity?.run {
                     // A location lookup is made only with fine location granted and a "center"
                     // point on the request. Otherwise it falls to the "?" text or leaves the label
-                    // untouched.
+                    // empty.
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         adapter.requestList?.get(position)?.getParseGeoPoint("center")?.let {
                             adapter.fusedLocationClient.lastLocation.addOnSuccessListener(DistanceLocationCallback(it, adapter, distanceLabelCallback))

@@ -40,8 +40,8 @@ class SelectPhotoAdapterLambda1(
             }
             else -> {
                 val presenter = adapter.presenter as SelectPhotoPresenter
-                // Here position 1 always maps to photoList[0].
-                val url = (presenter.photoList[position - 1] as RequestPhoto).photo.url
+                // As for the delete: only with a non-zero photoLimit does the add cell come first.
+                val url = (presenter.photoList[position - (if (presenter.photoLimit != 0) 1 else 0)] as RequestPhoto).photo.url
                 val intent = Intent(presenter.view, PhotoActivity::class.java)
                 intent.putExtra("extra_photo_url_list", arrayListOf(url))
                 presenter.view?.startActivity(intent)

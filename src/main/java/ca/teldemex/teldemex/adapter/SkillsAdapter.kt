@@ -87,8 +87,8 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
                 ca.teldemex.teldemex.R.color.white
         )
 
-        // Only available services get a click handler; 10 is the classId handed to
-        // PackAdapterLambda0.
+        // Only available services get a click handler (a recycled cell drops the one it had); 10 is
+        // the classId handed to PackAdapterLambda0.
         if (disabled.not()) {
             holder.itemView.setOnClickListener(
                 PackAdapterLambda0(
@@ -97,6 +97,8 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
                     10
                 )
             )
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
 
         // The tint set above stays on the ImageView, so the loaded icon takes that colour.

@@ -81,6 +81,8 @@ class ExploreFragment : BaseFragment() {
             // No addToBackStack call, so Back does not undo a list/map switch.
             transaction.commit()
         }
+        // A new view starts on the list, whatever the fragment showed before.
+        state = State.LIST
         val backgroundImage = binding.backgroundImage as MaterialButton
         backgroundImage.setOnClickListener {
             // Tapping the active segment does nothing, so the current child fragment is not

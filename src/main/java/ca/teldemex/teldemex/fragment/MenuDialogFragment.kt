@@ -8,9 +8,10 @@ import androidx.fragment.app.DialogFragment
 import ca.teldemex.teldemex.R
 
 /**
- * listener gets the index of the clicked item from more_worker_request_detail.
+ * listener gets the index of the clicked item from more_worker_request_detail. The system recreates
+ * the menu (after a rotation) without one; its host hands it on again.
  */
-class MenuDialogFragment(val listener: DialogInterface.OnClickListener) : DialogFragment() {
+class MenuDialogFragment(var listener: DialogInterface.OnClickListener? = null) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction

@@ -61,6 +61,8 @@ class SelectServiceFragment : BaseFragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
+        // A view made again (the presenter was detached from the old one) is attached again.
+        presenter.view = this
         adapter = RoomAdapter(
             this.screenWidth,
             presenter

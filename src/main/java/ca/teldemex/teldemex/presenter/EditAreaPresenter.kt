@@ -204,8 +204,8 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                                     snowingAreaList.remove(area)
                                     // After a delete, editing moves past the highest remaining
                                     // key, so a deleted key is never reused while higher keys
-                                    // exist.
-                                    currentEditingArea = getNewAreaKey()
+                                    // exist; an area being drawn stays the one drawn.
+                                    if (snowingAreaList[currentEditingArea].isNullOrEmpty()) currentEditingArea = getNewAreaKey()
                                     updateView()
                                 }
                                 .setNegativeButton(android.R.string.no, null)

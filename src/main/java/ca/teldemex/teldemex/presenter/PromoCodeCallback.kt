@@ -43,6 +43,11 @@ class PromoCodeCallback(private val presenter: RecapPresenter, private val promo
                                 view.showMessage(error)
                             }
                         }
+                    } ?: presenter.view?.also { view ->
+                        // Any other error (no network, an ended session) goes the screen's usual way.
+                        view.hideConfirmProgress()
+                        view.hidePayProgress()
+                        view.handleError(error)
                     }
                 }
             }

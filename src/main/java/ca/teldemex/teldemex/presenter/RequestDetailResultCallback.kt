@@ -55,7 +55,7 @@ class RequestDetailResultCallback(
 
 						// UTC ISO-8601 text with a literal Z, sent to AcceptRequest. The update
 						// path passes the Date itself.
-						val inFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+						val inFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
 						inFormat.timeZone = TimeZone.getTimeZone("UTC")
 						val dateString = inFormat.format(date)
 

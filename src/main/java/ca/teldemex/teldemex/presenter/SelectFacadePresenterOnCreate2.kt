@@ -32,7 +32,7 @@ class SelectFacadePresenterOnCreate2(private val presenter: SelectFacadePresente
                 // Limited to the request's address only when address2 is set. Otherwise photos
                 // from every address match.
                 pAddress?.let { query.whereEqualTo("address", it) }
-                query.findInBackground { objects, _ -> onDonedGetPhotoFromParse(objects) }
+                query.findInBackground { objects, e -> onDonedGetPhotoFromParse(objects, e) }
 
                 Unit
             }
@@ -51,8 +51,8 @@ class SelectFacadePresenterOnCreate2(private val presenter: SelectFacadePresente
         }
     }
 
-    /** The photos found go through the facade branch of the shared list callback (5). */
-    private fun onDonedGetPhotoFromParse(objects: List<ParseObject>?) {
-        ReviewPresenterExternalSyntheticLambda0(presenter, 5).done(objects ?: emptyList<ParseObject>(), null)
+    /** The photos found, or the query's error, go through the facade branch of the shared list callback (5). */
+    private fun onDonedGetPhotoFromParse(objects: List<ParseObject>?, e: ParseException?) {
+        ReviewPresenterExternalSyntheticLambda0(presenter, 5).done(objects ?: emptyList<ParseObject>(), e)
     }
 }

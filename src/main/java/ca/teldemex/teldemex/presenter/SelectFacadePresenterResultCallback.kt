@@ -77,7 +77,7 @@ class SelectFacadePresenterResultCallback<T>(
                     this.presenter.view?.showProgress(presenter.loadingIdentifier)
 
                     val directory = this.presenter.view?.filesDir
-                    val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+                    val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
                     // Written to app-private storage and named by local time to the second.
                     val file = File(directory, "file_$timeStamp.jpg")
                     val pathOfImage = file.absolutePath
@@ -88,8 +88,9 @@ class SelectFacadePresenterResultCallback<T>(
                     try {
                         fout = FileOutputStream(pathOfImage)
                         // Re-encoded as JPEG at quality 10 out of 100, so the upload is much
-                        // smaller than the picked image.
-                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 10, fout)
+                        // smaller than the picked image. An item that is no picture leaves the
+                        // file empty, and its upload fails.
+                        mBitmap?.compress(Bitmap.CompressFormat.JPEG, 10, fout)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     } finally {

@@ -88,8 +88,8 @@ class SelectPhotoPresenter {
         (this.view?.binding?.orderPriceLabel as MaterialButton?)?.showProgress()
 
         val filesDir: File? = this.view?.filesDir
-        // The name is stamped to the second in the device locale.
-        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+        // The name is stamped to the second, in Latin digits (the server takes no others in a file name).
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val imageFileName = "file_$timeStamp.jpg"
         val imageFile = File(filesDir, imageFileName)
         val imageFilePath = imageFile.absolutePath
@@ -99,8 +99,9 @@ class SelectPhotoPresenter {
         var fileOutputStream: FileOutputStream? = null
         try {
             fileOutputStream = FileOutputStream(imageFilePath)
-            // Quality 10 of 100 gives a heavily compressed, small upload.
-            myBitmap.compress(Bitmap.CompressFormat.JPEG, 10, fileOutputStream)
+            // Quality 10 of 100 gives a heavily compressed, small upload. An item that is no
+            // picture leaves the file empty, and its upload fails.
+            myBitmap?.compress(Bitmap.CompressFormat.JPEG, 10, fileOutputStream)
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {

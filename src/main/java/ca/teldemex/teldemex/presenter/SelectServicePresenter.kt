@@ -121,6 +121,7 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(title)
                     val items = mutableListOf<String>()
+                    val listed = ArrayList<HashMap<String, Any?>>()
                     options?.forEachIndexed { index, option ->
 
                         val minVersion = option["minVersionAndroid2"] as? String
@@ -131,12 +132,15 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
                                 if (current.isSuperiorOrEqualTo(min)) {
                                     (option[if (Locale.getDefault().language == "fr") "nameFr" else "name"] as? String)?.let {
                                         items.add(it)
+                                        listed.add(option)
                                     }
                                 }
                             }
                         }
 
                     }
+                    // The dialog's positions are those of the listed options.
+                    options = listed
                     items.add(fragment.getString(R.string.other_option))
                     // Every item starts unchecked, including the trailing "other" entry.
                     builder.setMultiChoiceItems(items.toTypedArray(), BooleanArray(items.size) { false }, this)
@@ -154,8 +158,8 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
     }
 
     override fun onClick(dialog: DialogInterface?, which: Int, isChecked: Boolean) {
-        // The checked index is looked up in options by position. Indices at or past options.size
-        // add nothing.
+        // The checked index is looked up in the listed options by position. Indices at or past
+        // options.size (the "other" entry) add nothing.
         if (which < options?.size ?: 0)
             options?.get(which)?.let { if (isChecked) selectedOption.add(it) else selectedOption.remove(it) }
     }

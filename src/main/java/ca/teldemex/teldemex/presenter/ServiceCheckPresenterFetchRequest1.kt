@@ -31,9 +31,9 @@ class ServiceCheckPresenterFetchRequest1(private val presenter: ServiceCheckPres
                         ServiceCheckPresenterFetchRequest1(presenter, 2),
                         ServiceCheckPresenterFetchRequest1(presenter, 3)
                     )
+                } else {
+                    (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
                 }
-
-                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
 
                 return Unit
             }

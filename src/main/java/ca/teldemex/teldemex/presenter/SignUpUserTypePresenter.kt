@@ -23,7 +23,10 @@ class SignUpUserTypePresenter {
     var isCustomerChecked: Boolean = false
     var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>? = null
 
-    /** The picked photo, stored as a random-named JPEG (quality 10) in filesDir, is uploaded (a file name may not start with "-"). */
+    /**
+     * The picked photo, stored as a random-named JPEG (quality 10) in filesDir, is uploaded (a file name may not start
+     * with "-"); an item that is no picture leaves the file empty, and its upload fails.
+     */
     fun onPhotoPicked(uri: Uri?) {
         val view = view
         if (uri == null || view == null) {
@@ -33,7 +36,7 @@ class SignUpUserTypePresenter {
         val file = File(view.filesDir, Random.nextInt(0, Int.MAX_VALUE).toString() + ".jpg")
         try {
             view.contentResolver.openInputStream(uri)?.use { input ->
-                FileOutputStream(file).use { BitmapFactory.decodeStream(input).compress(Bitmap.CompressFormat.JPEG, 10, it) }
+                FileOutputStream(file).use { BitmapFactory.decodeStream(input)?.compress(Bitmap.CompressFormat.JPEG, 10, it) }
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -10,6 +10,7 @@ import ca.teldemex.teldemex.presenter.SettingsPresenterGetCallback
 import ca.teldemex.teldemex.presenter.SignUpWorkerPresenter
 import com.google.android.gms.maps.model.LatLng
 import com.parse.FunctionCallback
+import com.parse.GetCallback
 import com.parse.ParseException
 import com.parse.ParseGeoPoint
 import com.parse.ParseUser
@@ -52,9 +53,14 @@ class CreateOrderUseCaseExternalSyntheticLambda1(
                     if (businessId != null) {
                         Intercom.client().logEvent("worker_createWorkerModeSuccess")
                         val parseObject = parseUser.getParseObject("stripeCustomer")
-                        // When the user has no "stripeCustomer" object, neither the fetch nor any
-                        // further presenter call happens, so the progress indicator stays shown.
-                        parseObject?.fetchInBackground(SettingsPresenterGetCallback(1, businessId, signUpWorkerPresenter))
+                        // A user who chose the worker type in this session has the "stripeCustomer"
+                        // that FinishSignUp gave it on the server only: the user is fetched for it.
+                        // A user still without one gets the callback's error.
+                        val callback = SettingsPresenterGetCallback(1, businessId, signUpWorkerPresenter)
+                        parseObject?.fetchInBackground(callback) ?: parseUser.fetchInBackground(GetCallback<ParseUser> { user, e ->
+                            user?.getParseObject("stripeCustomer")?.fetchInBackground(callback)
+                                ?: callback.done(null, e ?: ParseException(-1, "stripe customer error"))
+                        })
                         return
                     }
                     // A successful call without a String "id" is turned into a local error with

@@ -27,7 +27,7 @@ class GetBetUseCase {
             cachePolicy = ParseQuery.CachePolicy.NETWORK_ONLY
             findInBackground { betList, e ->
                 if (e == null) {
-                    onSuccess(betList[0].toBet())
+                    onSuccess(betList.firstOrNull()?.toBet())
                 } else {
                     onError(e)
                 }

@@ -33,8 +33,8 @@ class CoordinatorConfigCallback(
             // With no exception the config is assumed non-null, so a null here throws instead of
             // reaching a fallback. A greater major version only shows the update dialog and stops
             // there: no user fetch, no routing and no call to function. Minor and revision are
-            // each compared only when the level before is not greater, so a lower major version
-            // still lets a greater minor version show the toast.
+            // compared only when the installed version is older, so a newer installed version
+            // (3.0.0 against 2.5.0) shows no toast.
             config!!.getString("lastAndroidVersion")
                 ?.let { lastAndroidVersion ->
                     activity.versionName
@@ -48,7 +48,7 @@ class CoordinatorConfigCallback(
                                         UpdateAppNow(activity)
                                     )
                                     .show()
-                            } else if (lastAndroidVersion.getMinorVersion() > versionName.getMinorVersion()) {
+                            } else if (!versionName.isSuperiorOrEqualTo(lastAndroidVersion) && lastAndroidVersion.getMinorVersion() > versionName.getMinorVersion()) {
                                 // minor update available
                                 Toast.makeText(
                                     activity.applicationContext,
@@ -96,7 +96,7 @@ class CoordinatorConfigCallback(
                                         1000
                                     )
                                 }
-                            } else if (lastAndroidVersion.getRevisionVersion() > versionName.getRevisionVersion()) {
+                            } else if (!versionName.isSuperiorOrEqualTo(lastAndroidVersion) && lastAndroidVersion.getRevisionVersion() > versionName.getRevisionVersion()) {
                                 // fix update available
                                 Toast.makeText(
                                     activity.applicationContext,

@@ -116,8 +116,9 @@ class CoordinatorUserCallback(
                         checkWorkerStripeId(activity, function, parseObject, requestId)
                     } else {
                         parseObject.fetchInBackground(
-                            GetCallback<ParseObject> { stripeCustomer, _ ->
-                                checkWorkerStripeId(activity, function, stripeCustomer!!, requestId)
+                            GetCallback<ParseObject> { stripeCustomer, e ->
+                                // A failed fetch goes to the start screen, as a failed user fetch.
+                                if (e != null) done(null, e) else checkWorkerStripeId(activity, function, stripeCustomer!!, requestId)
                             }
                         )
                     }

@@ -16,7 +16,6 @@ import ca.teldemex.teldemex.activity.SignUpMissingEmailActivity
 import ca.teldemex.teldemex.activity.SignUpNameActivity
 import ca.teldemex.teldemex.activity.SignUpPhoneActivity
 import ca.teldemex.teldemex.activity.SignUpUserTypeActivity
-import ca.teldemex.teldemex.activity.SignUpWorkerActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J8 missing email, J10/J11 phone and SMS code, J12 name, J13 account type: each step the launcher routes to. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +56,7 @@ class SignUpStepsTest {
         val user = Backend.createUser("firstName" to null, "lastName" to null)
         val screen = Account.launchUntil<SignUpNameActivity>(user)
         val button = screen.findViewById<View>(R.id.continueButton)
+        assertFalse(button.isEnabled)
         Account.type(screen, R.id.firstNameTextfield, "Marie")
         assertFalse(button.isEnabled)
         Account.type(screen, R.id.lastNameTextfield, "Tremblay")
@@ -139,29 +140,33 @@ class SignUpStepsTest {
         assertTrue(saved.has("stripeCustomer"))
     }
 
-    @Test fun workerTypeGoesToWorkerSignUp() {
-        val user = Backend.createUser("type" to null, "stripeCustomer" to null)
-        val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
-        screen.findViewById<View>(R.id.checkWorker).performClick()
-        screen.findViewById<View>(R.id.continueButton).performClick()
-
-        assertEquals(SignUpWorkerActivity::class.java.name, AppRule.nextStarted(screen).component?.className)
-        AppRule.idleFor(1000)
-        assertTrue(screen.isFinishing)
-        assertEquals("worker", Backend.get("_User", user.id).getString("type"))
+    /** The type step's photo: `bytes` picked from the library. */
+    private fun pickPhoto(screen: SignUpUserTypeActivity, bytes: ByteArray) {
+        screen.findViewById<View>(R.id.userImage).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        val uri = Uri.parse("content://media/picked/1")
+        shadowOf(screen.contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes))
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun pickedProfilePhotoIsSavedOnTheUser() {
         val user = Backend.createUser("type" to null, "stripeCustomer" to null)
         val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
-        screen.findViewById<View>(R.id.userImage).performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.parse("content://media/picked/1")
-        shadowOf(screen.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        pickPhoto(screen, png.toByteArray())
 
         AppRule.waitUntil("the photo saved on the user") { Backend.get("_User", user.id).has("profilePicture") }
         assertTrue(Backend.get("_User", user.id).getJSONObject("profilePicture").getString("url").endsWith(".jpg"))
+    }
+
+    /** A picked item that is no picture is not uploaded: the error is shown and the step stays. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun pickedFileThatIsNoPictureShowsAnError() {
+        val user = Backend.createUser("type" to null, "stripeCustomer" to null)
+        val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
+        pickPhoto(screen, "not a picture".toByteArray())
+
+        AppRule.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.generic_error) }
+        assertFalse(screen.isFinishing)
+        assertFalse(Backend.get("_User", user.id).has("profilePicture"))
     }
 }

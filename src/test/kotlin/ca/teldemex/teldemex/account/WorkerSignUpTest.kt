@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.MainActivity
+import ca.teldemex.teldemex.activity.SignUpUserTypeActivity
 import ca.teldemex.teldemex.activity.SignUpWorkerActivity
+import ca.teldemex.teldemex.activity.StartActivity
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import org.junit.Assert.assertEquals
@@ -56,6 +58,32 @@ class WorkerSignUpTest {
         assertEquals("1", account.getString("monthBirth"))
         val stripeCustomer = Backend.get("StripeCustomer", saved.getJSONObject("stripeCustomer").getString("objectId"))
         assertEquals(account.getString("accountId"), stripeCustomer.getString("workerIdStripe"))
+    }
+
+    /** J13 then J14 in one session: the worker type chosen at sign-up, then the details, reach the home. */
+    @Test fun workerChosenAtSignUpFinishesInTheSameSession() {
+        val user = Backend.createUser("type" to null, "stripeCustomer" to null)
+        val type = Account.launchUntil<SignUpUserTypeActivity>(user)
+        type.findViewById<View>(R.id.checkWorker).performClick()
+        type.findViewById<View>(R.id.continueButton).performClick()
+        val screen = Account.next<SignUpWorkerActivity>(type)
+        AppRule.idleFor(1000)
+        assertTrue(type.isFinishing)
+        fill(screen, "h2x 1y4")
+        screen.findViewById<View>(R.id.continueButton).performClick()
+
+        assertEquals(MainActivity::class.java.name, AppRule.nextStarted(screen, 30_000).component?.className)
+        val saved = Backend.get("_User", user.id)
+        assertEquals("worker", saved.getString("type"))
+        val account = Backend.find("StripeBusinessAccount", mapOf("user" to Backend.pointer("_User", user.id))).single()
+        assertEquals(account.getString("accountId"), Backend.get("StripeCustomer", saved.getJSONObject("stripeCustomer").getString("objectId")).getString("workerIdStripe"))
+    }
+
+    /** A worker whose payment customer can't be read (gone from the server) is sent to the start screen. */
+    @Test fun workerWhosePaymentCustomerCannotBeFetchedGoesToTheStart() {
+        val user = Backend.createUser(type = "worker")
+        Backend.request("DELETE", "/classes/StripeCustomer/" + Backend.get("_User", user.id).getJSONObject("stripeCustomer").getString("objectId"))
+        Account.launchUntil<StartActivity>(user)
     }
 
     @Test fun invalidPostalCodeKeepsContinueDisabled() {

@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectFacadeActivity
 import ca.teldemex.teldemex.activity.SelectWindowActivity
@@ -18,6 +19,7 @@ import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J34 facade photos of a window cleaning, J35 windows marked on a photo: count, upstairs, photos saved, then the packs. */
@@ -84,5 +88,21 @@ class FacadeTest {
         val photo = Backend.find("FacadePhoto", mapOf("user" to Backend.pointer("_User", user.id))).single()
         assertEquals(2, photo.getInt("windowCount"))
         assertTrue(photo.has("treatedPhoto"))
+    }
+
+    /** A picked file that is no picture is refused with an error: no windows to mark, continue stays off. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun pickedFileThatIsNoPictureShowsAnError() {
+        val user = Create.customer()
+        val facade = Create.afterAddress<SelectFacadeActivity>(user, Create.draft(user, "windowcleaning"))
+        Create.list(facade, 1)
+        AppRule.waitUntil("the load done") { facade.presenter.request != null }
+        Create.tapRow(facade, 0)
+        val notes = File(RuntimeEnvironment.getApplication().cacheDir, "notes.jpg").apply { writeText("not a picture") }
+        shadowOf(facade).receiveResult(Create.nextForResult(facade), Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
+
+        AppRule.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == facade.getString(R.string.generic_error) }
+        assertNull(generateSequence { shadowOf(facade).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 })
+        assertFalse(facade.binding.continueButton.isEnabled)
+        assertTrue(Backend.find("FacadePhoto", mapOf("user" to Backend.pointer("_User", user.id))).isEmpty())
     }
 }

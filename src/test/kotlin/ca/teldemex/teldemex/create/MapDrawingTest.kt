@@ -55,6 +55,9 @@ class MapDrawingTest {
         val corners = listOf(LatLng(Create.LAT, Create.LNG), LatLng(Create.LAT + north, Create.LNG), LatLng(Create.LAT, Create.LNG + east))
         (corners + corners[0]).forEach { Create.addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
         Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+        // A second area begun further east: two corners.
+        listOf(LatLng(Create.LAT, Create.LNG + 2 * east), LatLng(Create.LAT + north, Create.LNG + 2 * east))
+            .forEach { Create.addPointAt(screen.mMap, it) { screen.binding.addPointButton.performClick() } }
 
         tapMap(screen, screen.mMap, LatLng(Create.LAT + north / 3, Create.LNG + east / 3))
         AppRule.waitUntil("the area sheet") { screen.supportFragmentManager.fragments.any { it is AreaBottomSheetFragment } }
@@ -63,6 +66,8 @@ class MapDrawingTest {
         Create.tap((Create.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(null, screen.presenter.snowingAreaList[0])
         assertEquals(0, screen.presenter.getSurface())
+        // The area begun stays the one drawn, still open.
+        assertEquals(2, screen.presenter.snowingAreaList[screen.presenter.currentEditingArea]?.size)
     }
 
     @Test fun gutterLinesAreMeasuredKeptOnTheUserAndSavedThenThePacksOpen() {

@@ -52,7 +52,10 @@ class RoomsTest {
         assertEquals(3, Backend.find("RequestRoom", mapOf("request" to Backend.pointer("Request", requestId))).size)
         AppRule.waitUntil("the services of both rooms") { extras.presenter.metricsAggregator.size == 3 }
         val oven = extras.presenter.metricsAggregator.indexOfFirst { it.title == "Inside the oven" }
-        ((Create.row(extras, oven) as SelectAdditionalRoomServiceAdapter.ViewHolder).binding.indicatorLabel as MaterialCheckBox).performClick()
+        val ovenCell = Create.row(extras, oven) as SelectAdditionalRoomServiceAdapter.ViewHolder
+        (ovenCell.binding.indicatorLabel as MaterialCheckBox).performClick()
+        // Scrolled away, the oven's cell is used again for a service not ticked: the oven stays chosen.
+        extras.adapter.bindViewHolder(ovenCell, (oven + 1) % 3)
         extras.binding.continueButton.performClick()
 
         Create.next<PackActivity>(extras)

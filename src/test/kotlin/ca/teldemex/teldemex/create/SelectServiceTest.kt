@@ -5,6 +5,7 @@ import ca.teldemex.teldemex.activity.SelectServiceActivity
 import ca.teldemex.teldemex.activity.SelectSubServiceActivity
 import ca.teldemex.teldemex.fragment.SelectServiceFragment
 import ca.teldemex.teldemex.testing.Backend
+import android.content.DialogInterface
 import android.content.Intent
 import ca.teldemex.teldemex.testing.AppRule
 import org.junit.Assert.assertEquals
@@ -48,6 +49,27 @@ class SelectServiceTest {
             assertFalse(fragment.presenter.serviceList.any { it.objectId == hidden })
         } finally {
             Backend.request("DELETE", "/classes/Services/$hidden")
+        }
+    }
+
+    /** The options dialog lists only the options this app version takes; the one checked is the request's remark. */
+    @Test fun optionCheckedAmongTheListedOnesIsTheRemark() {
+        val code = Backend.unique("roofsnow")
+        val service = Backend.createObject("Services", mapOf("code" to code, "name" to "Roof snow", "available" to true,
+            "isRootService" to false, "order" to 98, "minVersionAndroid2" to "1.0.0", "newOption" to mapOf("title" to "Extra options",
+                "options" to listOf(mapOf("name" to "Drone survey", "minVersionAndroid2" to "99.0.0"), mapOf("name" to "Ice dams", "minVersionAndroid2" to "1.0.0")))))
+        try {
+            val home = Create.home(Create.customer())
+            Create.tapService(home, code)
+            val options = Create.latestDialog() as androidx.appcompat.app.AlertDialog
+            assertEquals(listOf("Ice dams", "Other"), (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it) })
+            options.listView.performItemClick(null, 0, 0)
+            Create.tap(options.getButton(DialogInterface.BUTTON_POSITIVE))
+
+            val address = Create.next<NewSelectAddressActivity>(home)
+            assertEquals("Ice dams", Create.request(address.presenter.requestId).getString("remark"))
+        } finally {
+            Backend.request("DELETE", "/classes/Services/$service")
         }
     }
 }

@@ -45,11 +45,18 @@ object Detail {
     fun explorer(vararg codes: String = arrayOf("lawnmower")) = Lists.worker("exploreDistance" to 20, "skills" to Lists.skills(*codes))
 
     /** Launcher, home, the list tab `tab`, then a tap on row `position` of its `rows` rows: the detail screen, loaded. */
-    fun open(compose: ComposeTestRule, user: TestUser, tab: Int, rows: Int, position: Int): RequestDetailActivity {
+    fun open(compose: ComposeTestRule, user: TestUser, tab: Int, rows: Int, position: Int): RequestDetailActivity =
+        loaded(AppRule.launch(tap(compose, user, tab, rows, position)))
+
+    /** As open, up to the detail screen the tap starts. */
+    fun tap(compose: ComposeTestRule, user: TestUser, tab: Int, rows: Int, position: Int): Intent {
         val home = Lists.launchHome(user)
         Lists.openTab(compose, home.getString(tab))
         Lists.list(home, rows).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val detail = AppRule.launch<RequestDetailActivity>(AppRule.nextStarted(home))
+        return AppRule.nextStarted(home)
+    }
+
+    fun loaded(detail: RequestDetailActivity): RequestDetailActivity {
         AppRule.waitUntil("the request shown") { detail.presenter.request != null && detail.binding.actionBarTitle.text.isNotEmpty() }
         return detail
     }

@@ -82,5 +82,11 @@ class PhotosAndRoomsTest {
         oven.performClick()
         val ovenRow = (tasks.presenter.defaults[0] as RequestRoomService).id
         AppRule.waitUntil("the task saved as done") { Backend.get("RequestRoomService", ovenRow).optBoolean("isDone") }
+
+        // Scrolled away, the oven's cell is used again for the fridge, which is not done: the oven stays done.
+        tasks.adapter.bindViewHolder(laidOut(tasks.binding.roomList).findViewHolderForAdapterPosition(0)!!, 1)
+        app.settle()
+        assertTrue((tasks.presenter.defaults[0] as RequestRoomService).isDone)
+        assertTrue(Backend.get("RequestRoomService", ovenRow).optBoolean("isDone"))
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.AcceptRequestActivity
+import ca.teldemex.teldemex.activity.RequestDetailActivity
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.lists.Lists
 import ca.teldemex.teldemex.testing.AppRule
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -90,13 +92,16 @@ class RequestActionsTest {
         menu.listView.performItemClick(null, item, item.toLong())
     }
 
+    /** The menu open, the phone is turned (the screen is made again): the menu shown again still cancels the job. */
     @Test fun workerCancelsTheJobFromTheMoreMenu() {
         val worker = Lists.worker()
         val request = Detail.request(Backend.createUser(), "accepted", Detail.placeDevice(), worker = worker)
-        val detail = Detail.open(compose, worker, R.string.profile_fragment_worker_title, 2, 1)
-
-        detail.binding.moreButton.performClick()
+        val screen = Robolectric.buildActivity(RequestDetailActivity::class.java, Detail.tap(compose, worker, R.string.profile_fragment_worker_title, 2, 1)).setup()
+        Detail.loaded(screen.get()).binding.moreButton.performClick()
         AppRule.waitUntil("the menu") { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+
+        val detail = Detail.loaded(screen.recreate().get())
+        AppRule.waitUntil("the menu again") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         chooseInMoreMenu(detail, 0)
         AppRule.waitUntil("the screen closed") { detail.isFinishing }
         val saved = Backend.get("Request", request)

@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** J61-J63, J65: a request opened from the lists, what it shows by role and state, accept, start, finish. */
@@ -50,7 +51,8 @@ class RequestDetailTest {
         AppRule.waitUntil("the area screen") { area.findViewById<TextView>(R.id.totalLabel).text.toString() == "1200 sq ft" }
     }
 
-    @Test fun exploringWorkerAcceptsWithAnEstimatedStart() {
+    /** The worker's phone is in Arabic (other digits): the start sent is still one the server reads. */
+    @Test @Config(qualifiers = "ar") fun exploringWorkerAcceptsWithAnEstimatedStart() {
         val at = Detail.placeDevice()
         val worker = Detail.explorer()
         val request = Detail.request(Backend.createUser(), "pending", at)

@@ -3,14 +3,18 @@ package ca.teldemex.teldemex.detail
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.AcceptRequestActivity
+import ca.teldemex.teldemex.activity.PhotoActivity
 import ca.teldemex.teldemex.activity.RequestPhotoActivity
 import ca.teldemex.teldemex.activity.SelectPhotoActivity
+import ca.teldemex.teldemex.lists.Lists
+import ca.teldemex.teldemex.model.RequestPhoto
 import ca.teldemex.teldemex.presenter.RequestPhotoItem
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -24,7 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -36,21 +42,21 @@ class SelectPhotoTest {
     @get:Rule val app = AppRule()
     @get:Rule val compose = createEmptyComposeRule()
 
-    private fun pictures(count: Int): Intent {
+    private fun pictures(count: Int, bytes: ByteArray): Intent {
         val uris = (1..count).map { i ->
-            Uri.fromFile(File.createTempFile("picked$i", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+            Uri.fromFile(File.createTempFile("picked$i", ".jpg").apply { writeBytes(bytes) })
         }
         val clip = ClipData.newRawUri(null, uris.first())
         uris.drop(1).forEach { clip.addItem(ClipData.Item(it)) }
         return Intent().setData(uris.first()).also { it.clipData = clip }
     }
 
-    /** Adds `count` picked pictures through the add cell (position 0) of the photo screen. */
-    private fun pick(select: SelectPhotoActivity, count: Int) {
+    /** Adds `count` picked pictures (files of `bytes`) through the add cell (position 0) of the photo screen. */
+    private fun pick(select: SelectPhotoActivity, count: Int, bytes: ByteArray = byteArrayOf(1, 2, 3)) {
         val list = select.binding.numberLabel as RecyclerView
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(select).receiveResult(AppRule.nextStarted(select), Activity.RESULT_OK, pictures(count))
+        shadowOf(select).receiveResult(AppRule.nextStarted(select), Activity.RESULT_OK, pictures(count, bytes))
     }
 
     @Test fun photosBeforeAndAfterTheJobReachItsGallery() {
@@ -106,5 +112,36 @@ class SelectPhotoTest {
         AppRule.waitUntil("the photos") { gallery.adapter.itemCount == 4 }
         assertEquals(listOf(gallery.getString(R.string.request_picture_header_started_title), gallery.getString(R.string.request_picture_header_ended_title)),
             gallery.presenter.append.filterIsInstance<RequestPhotoItem.Header>().map { it.title })
+    }
+
+    /**
+     * Four photos before the job already taken (an earlier try): a picked file that is no picture is refused with an
+     * error, a picture makes five (the limit: the add cell goes), and a tap on the first opens that photo.
+     */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun upToThePhotoLimitEachPhotoOpens() {
+        val worker = Lists.worker()
+        val request = Detail.request(Backend.createUser(), "accepted", Detail.placeDevice(), worker = worker, fields = mapOf("workerCanTakePhoto" to true))
+        repeat(4) {
+            Backend.createObject("RequestPhoto", mapOf("request" to Backend.pointer("Request", request), "state" to "started",
+                "photo" to Detail.file("before$it"), "isValidated" to false))
+        }
+        val detail = Detail.open(compose, worker, R.string.profile_fragment_worker_title, 2, 1)
+        AppRule.waitUntil("the start button") { Detail.visible(detail.binding.startJobButton) }
+        detail.binding.startJobButton.performClick()
+        val select = AppRule.launch<SelectPhotoActivity>(AppRule.nextStarted(detail))
+        AppRule.waitUntil("the four photos and the add cell") { select.presenter.photoList.size == 4 && select.adapter.itemCount == 5 }
+
+        pick(select, 1, "not a picture".toByteArray())
+        AppRule.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == select.getString(R.string.generic_error) }
+        assertEquals(4, Backend.find("RequestPhoto", mapOf("request" to Backend.pointer("Request", request))).size)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(select, 1, png.toByteArray())
+        AppRule.waitUntil("the fifth photo, no add cell") { select.presenter.photoList.size == 5 && select.adapter.itemCount == 5 }
+
+        val list = (select.binding.numberLabel as RecyclerView).also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val photo = AppRule.nextStarted(select)
+        assertEquals(PhotoActivity::class.java.name, photo.component?.className)
+        assertEquals(listOf((select.presenter.photoList[0] as RequestPhoto).photo.url), photo.getStringArrayListExtra("extra_photo_url_list"))
     }
 }

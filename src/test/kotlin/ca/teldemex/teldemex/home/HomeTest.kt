@@ -120,4 +120,11 @@ class HomeTest {
         assertEquals(NavigationBarItem.CustomerRequestList, home.getViewModel<NavigationBarViewModel>().selectedNavigationBarItem.value)
         assertNull(shadowOf(home).nextStartedActivity)
     }
+
+    @Test fun pushWithoutARequestOpensTheHomeAlone() {
+        val home = activities.openHomeFromLauncher(Backend.createUser()) { putExtra("com.parse.Data", """{"alert":"Spring offers are here"}""") }
+
+        compose.waitForText("My requests")
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
 }

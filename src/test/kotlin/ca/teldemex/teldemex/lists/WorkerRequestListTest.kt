@@ -56,6 +56,13 @@ class WorkerRequestListTest {
         val detail = AppRule.nextStarted(home)
         assertEquals(RequestDetailActivity::class.java.name, detail.component?.className)
         assertEquals(ended, detail.getStringExtra("extra_request_id"))
+
+        // A job done since, with no point, comes first once the list is pulled: its cell shows no distance.
+        val pointless = job(worker, "ended", "center" to null)
+        presenter(home).onSwipeToRefresh()
+        val first = Lists.list(home, 7).findViewHolderForAdapterPosition(1) as WorkerRequestViewHolder
+        assertEquals(pointless, presenter(home).listItem[1].request!!.objectId)
+        assertEquals("", (first.binding.orderPriceLabel as TextView).text.toString())
     }
 
     /** Location granted, but the device knows no position: the explore list loads with no distance limit, and My jobs loads. */

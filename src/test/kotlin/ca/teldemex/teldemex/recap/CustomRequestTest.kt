@@ -31,6 +31,7 @@ import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,24 @@ class CustomRequestTest {
 
     private fun CreateCustomRequestActivity.viewModel() =
         viewModelStore.keys().map { viewModelStore[it] }.filterIsInstance<CreateCustomRequestViewModel>().single()
+
+    /** The draft removed meanwhile (from another device): confirming the form shows the error, stops loading and asks nothing more. */
+    @Test fun formThatCannotBeSavedShowsTheError() {
+        val customer = Backend.createUser().also { Create.address(it, "Home", "5 Oak Avenue", Create.LAT, Create.LNG) }
+        val home = Create.home(customer)
+        Create.tapService(home, "customrequest") { compose.waitForIdle() }
+        val form = Create.continueFromAddress<CreateCustomRequestActivity>(Create.next<NewSelectAddressActivity>(home), 1)
+        field(form.getString(R.string.create_custom_request_description_label)).performTextInput("Replace two broken deck boards")
+        val visits = field(form.getString(R.string.create_custom_request_number_of_intervention_label))
+        visits.performTextClearance()
+        visits.performTextInput("2")
+        Backend.request("DELETE", "/classes/Request/" + form.intent.getStringExtra("extra_request_id"))
+
+        compose.waitForText(form.getString(R.string.create_custom_request_confirm_button)).performScrollTo().performClick()
+        compose.waitForText(form.getString(R.string.generic_error))
+        assertEquals(false, form.viewModel().buttonIsLoading.value)
+        assertNull(generateSequence { shadowOf(form).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 })
+    }
 
     @Test fun customRequestOrderedInTheAppIsPricedByAWorkerAndAccepted() {
         val spot = Detail.placeDevice()

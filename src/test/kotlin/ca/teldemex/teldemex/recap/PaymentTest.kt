@@ -28,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 class PaymentTest {
     @get:Rule val app = AppRule()
 
-    private fun recapAtPayStep(customer: ca.teldemex.teldemex.testing.TestUser): Pair<String, RecapActivity> {
-        val request = Recap.draftRequest(customer)
+    private fun recapAtPayStep(customer: ca.teldemex.teldemex.testing.TestUser, surface: Int = 5000): Pair<String, RecapActivity> {
+        val request = Recap.draftRequest(customer, surface = surface)
         val recap = Recap.open(customer, request, Recap.packs(customer, request)[0])
         Recap.toPayStep(recap)
         return request to recap
@@ -109,17 +109,23 @@ class PaymentTest {
         assertEquals("4242", recap.binding.contentPayment.lastFourLabel.text.toString())
     }
 
-    /** J49: when Google Pay is ready its button pays; a cancelled sheet stays, a completed one orders with the wallet's method. */
+    /**
+     * J49: when Google Pay is ready its button pays; a cancelled sheet stays, a completed one orders with the wallet's
+     * method. The sheet asks for the total to the cent: 300 sq ft come to 32.19 $, whose float product with 100 is
+     * just under 3219.
+     */
     @Test fun googlePayPaysTheOrder() {
         val customer = Backend.createUser()
         val googlePay = PaymentMethod("pm_google", PaymentMethod.Card(CardBrand.Visa, "4444", 11, 2030))
         GooglePayPaymentMethodLauncher.setResultForTests(GooglePayPaymentMethodLauncher.Result.Canceled)
-        val (request, recap) = recapAtPayStep(customer)
+        val (request, recap) = recapAtPayStep(customer, surface = 300)
         val googlePayButton = recap.binding.googlePayLayoutButton.editTextPopup
         AppRule.waitUntil("the Google Pay button") { googlePayButton.visibility == View.VISIBLE }
 
         googlePayButton.performClick()
         AppRule.idleFor(100)
+        assertEquals("32.19 $", recap.binding.contentPayment.totalLabel.text.toString())
+        assertEquals(3219L, GooglePayPaymentMethodLauncher.lastAmount)
         assertNull(shadowOf(recap).nextStartedActivity)
         assertEquals("draft", Backend.get("Request", request).getString("state"))
 

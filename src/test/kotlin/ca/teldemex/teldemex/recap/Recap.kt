@@ -18,10 +18,10 @@ import java.util.Locale
 object Recap {
     fun serviceId(code: String): String = Backend.find("Services", mapOf("code" to code)).first().getString("objectId")
 
-    /** A draft lawn-mowing request of 5000 sq ft, as the ordering screens leave it before the packs. */
-    fun draftRequest(customer: TestUser, code: String = "lawnmower"): String = Backend.createObject("Request", mapOf(
+    /** A draft lawn-mowing request of 5000 sq ft (or `surface`), as the ordering screens leave it before the packs. */
+    fun draftRequest(customer: TestUser, code: String = "lawnmower", surface: Int = 5000): String = Backend.createObject("Request", mapOf(
         "customer" to Backend.pointer("_User", customer.id), "service" to Backend.pointer("Services", serviceId(code)),
-        "serviceId" to serviceId(code), "state" to "draft", "surface" to 5000, "address" to "123 Main Street"))
+        "serviceId" to serviceId(code), "state" to "draft", "surface" to surface, "address" to "123 Main Street"))
 
     /** A saved card (the payment stand-in's rows); `paid` lets its charges succeed (master key). */
     fun card(customer: TestUser, last4: String, isDefault: Boolean, paid: Boolean = false): String = Backend.createObject("PaymentMethod", mapOf(

@@ -6,6 +6,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.activity.NewSelectAddressActivity
 import ca.teldemex.teldemex.activity.RecapActivity
+import ca.teldemex.teldemex.activity.StartActivity
 import ca.teldemex.teldemex.create.Create
 import ca.teldemex.teldemex.testing.AppRule
 import ca.teldemex.teldemex.testing.Backend
@@ -32,7 +33,7 @@ class RecapTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** J45: a valid code lowers the total; an unknown and an expired code show their messages. */
+    /** J45: a valid code lowers the total; an unknown and an expired code show their messages; an ended session, the start screen. */
     @Test fun promotionCodeLowersThePriceOrTellsWhyNot() {
         val customer = Backend.createUser()
         val request = Recap.draftRequest(customer)
@@ -51,6 +52,12 @@ class RecapTest {
         AppRule.waitUntil("the lowered price") { recap.binding.contentPayment.totalLabel.text.toString() == lowered }
         assertEquals(View.VISIBLE, recap.binding.contentPayment.promotionCodeLayout.visibility)
         assertNotEquals(Recap.total(customer, request, pack), lowered)
+
+        // Signed out elsewhere meanwhile: the code check fails with the session, which ends here too.
+        val session = Backend.find("_Session", mapOf("sessionToken" to customer.sessionToken)).single().getString("objectId")
+        Backend.request("DELETE", "/sessions/$session")
+        enterPromotionCode(recap, "SPRING")
+        assertEquals(StartActivity::class.java.name, AppRule.nextStarted(recap).component?.className)
     }
 
     /** J43 house-keeping: the recap counts the chosen rooms per room type, in the rooms' order. */

@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.composable.home.createRequest
 
 import android.content.Context
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 import ca.teldemex.teldemex.activity.BaseActivity
 import ca.teldemex.teldemex.usecase.CreateCustomRequestUseCase
@@ -48,7 +48,8 @@ class CreateCustomRequestViewModel(
         // The random code tags this pick, so that results meant for other pickers are ignored.
         val requestCode = Random.nextInt()
         activity.showPickImageDialog(requestCode)
-        // May still be null if the picked image arrives before launchIn returns
+        // May still be null if the picked image arrives before launchIn returns. A pick left
+        // without an image ends its collector when the screen is destroyed.
         var job: Job? = null
         job = activity.pickedMediaUriList.onEach {
             it?.let {
@@ -64,7 +65,7 @@ class CreateCustomRequestViewModel(
                     activity.pickedMediaUriList.value = null
                 }
             }
-        }.launchIn(viewModelScope)
+        }.launchIn(activity.lifecycleScope)
     }
 
     fun onRemovePhotoClicked(photo: ParseObject) {
@@ -72,10 +73,12 @@ class CreateCustomRequestViewModel(
         photoList.value = photoList.value.filter {
             it != photo
         }
-        // The backing file is deleted only once the photo object's delete callback runs.
+        // The backing file is deleted only once the photo object is deleted; a failed delete is
+        // reported.
         val parseFile = photo.getParseFile("photo")!!
-        photo.deleteInBackground {
-            deleteFileUseCase.invoke(parseFile, CreateCustomRequestViewModelNoOp, ::handleException)
+        photo.deleteInBackground { e ->
+            if (e != null) handleException(e)
+            else deleteFileUseCase.invoke(parseFile, CreateCustomRequestViewModelNoOp, ::handleException)
         }
 
         // The limit defaults to 5 when the request has no service. For example, 4 photos left

@@ -52,13 +52,16 @@ class CreateCustomRequestViewModelConfirmAction(private val viewModel: CreateCus
                                 viewModel.numberOfInterventionError.value = viewModel.context.getString(R.string.create_custom_request_number_of_intervention_wrong_error)
                             } else {
                                 // The button keeps loading until creation succeeds through classId
-                                // 0, fails through setup 3 or the availabilities are left unsaved.
+                                // 0, the save or creation fails through setup 3 or the
+                                // availabilities are left unsaved.
                                 viewModel.buttonIsLoading.value = true
                                 viewModel.request.put("remark", viewModel.description.value)
                                 // The availabilities are asked in the save callback, after the
                                 // remark has been put on the request; creation follows (classId 2).
+                                // A failed save is reported and ends the loading, as a failed creation.
                                 viewModel.request.saveInBackground {
-                                    (activity as CreateCustomRequestActivity).datePreferenceLauncher.launch(
+                                    if (it != null) CreateCustomRequestViewModelSetup(viewModel, 3)(it)
+                                    else (activity as CreateCustomRequestActivity).datePreferenceLauncher.launch(
                                         Intent(activity, SelectDatePreferenceActivity::class.java)
                                             .putExtra("extra_request_id", viewModel.request.objectId)
                                     )

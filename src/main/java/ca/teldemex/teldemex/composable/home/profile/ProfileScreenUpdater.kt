@@ -61,8 +61,10 @@ fun ProfileScreenUpdater(
 
     // Badge
     val unreadMessages = Intercom.client().unreadConversationCount
-    // With zero unread, the badge keeps its previous value; it is never reset to null here.
+    // With zero unread, the badge is cleared.
     if (unreadMessages > 0) {
         viewModel.unreadMessageCount.value = unreadMessages.toString()
+    } else {
+        viewModel.unreadMessageCount.value = null
     }
 }

@@ -25,9 +25,9 @@ internal fun ProfileViewModelImagePicked(
             // Save to server
             ParseUser.getCurrentUser()?.let { parseUser ->
                 parseUser.put("profilePicture", parseFile)
-                // The new URL is shown before this background save runs, and the save's outcome
-                // does not change the view model.
-                parseUser.saveInBackground {}
+                // The new URL is shown before this background save runs; a failed save shows the
+                // generic error.
+                parseUser.saveInBackground { e -> if (e != null) model.errorPopupViewModel.showErrorMessage(UIText.ResourceString(R.string.generic_error)) }
             }
 
         }

@@ -52,7 +52,7 @@ fun SendBetViewModelSetupHandler(viewModel: SendBetViewModel, kind: Int): (Any?)
                 val dateInMilliseconds = intent?.getLongExtra("extra_estimated_date", -1L)
                 if (dateInMilliseconds != null && dateInMilliseconds != -1L) {
                     val date = Date(dateInMilliseconds)
-                    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
                     // The formatter must be in UTC so the literal 'Z' in the pattern is correct.
                     sdf.timeZone = TimeZone.getTimeZone("UTC")
                     viewModel.dateOfIntervention = sdf.format(date)
