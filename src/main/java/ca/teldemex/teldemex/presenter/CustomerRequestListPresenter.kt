@@ -114,12 +114,15 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
     /**
      * The list callback in its Kotlin form (booked, accepted, started, ended and to-review sections,
      * headers without icons). loadList uses the shared list callback (classId 1), which also lists
-     * the pending requests, gives each header its icon and reports errors.
+     * the pending requests and gives each header its icon.
      */
     @Suppress("unused")
     private fun onListLoaded(objects: List<ParseObject>?, e: ParseException?) {
 
             if (e != null || objects == null) {
+                // The spinner stops and the error is told, as in the shared list callback.
+                view?.binding?.swipeContainer?.isRefreshing = false
+                e?.let { view?.handleError(it) }
                 return
             }
 

@@ -197,11 +197,12 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                         polygon.isClickable = true
 
                         // Add a listener on polygon
-                        val mapClickListener = GoogleMap.OnPolygonClickListener {
+                        val mapClickListener = GoogleMap.OnPolygonClickListener { polygon ->
                             AlertDialog.Builder(view!!)
                                 .setMessage(view!!.getString(R.string.edit_area_alert_delete_area))
                                 .setPositiveButton(android.R.string.yes) { _, _ ->
-                                    snowingAreaList.remove(area)
+                                    // The tapped polygon's area, by its tag.
+                                    snowingAreaList.remove(polygon.tag as Int)
                                     // After a delete, editing moves past the highest remaining
                                     // key, so a deleted key is never reused while higher keys
                                     // exist; an area being drawn stays the one drawn.
