@@ -3,10 +3,8 @@ package ca.teldemex.teldemex.account
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import ca.teldemex.teldemex.R
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 
 /** J8 missing email, J10/J11 phone and SMS code, J12 name, J13 account type: each step the launcher routes to. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,8 +149,7 @@ class SignUpStepsTest {
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun pickedProfilePhotoIsSavedOnTheUser() {
         val user = Backend.createUser("type" to null, "stripeCustomer" to null)
         val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pickPhoto(screen, png.toByteArray())
+        pickPhoto(screen, AppRule.png())
 
         AppRule.waitUntil("the photo saved on the user") { Backend.get("_User", user.id).has("profilePicture") }
         assertTrue(Backend.get("_User", user.id).getJSONObject("profilePicture").getString("url").endsWith(".jpg"))
@@ -165,7 +161,7 @@ class SignUpStepsTest {
         val screen = Account.launchUntil<SignUpUserTypeActivity>(user)
         pickPhoto(screen, "not a picture".toByteArray())
 
-        AppRule.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.generic_error) }
+        AppRule.waitForToast(screen.getString(R.string.generic_error))
         assertFalse(screen.isFinishing)
         assertFalse(Backend.get("_User", user.id).has("profilePicture"))
     }

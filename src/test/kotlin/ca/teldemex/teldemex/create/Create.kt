@@ -191,10 +191,14 @@ object Create {
      * Robolectric lists it among the plain starts too, where the next [AppRule.nextStarted] would
      * take it for a later start: it is taken out there.
      */
+    /** The next activity `from` has started for a result so far, if any (plain starts skipped). */
+    fun startedForResult(from: Activity): Intent? =
+        generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent
+
     fun nextForResult(from: Activity): Intent {
         var found: Intent? = null
         AppRule.waitUntil("an activity started for a result") {
-            found = generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent
+            found = startedForResult(from)
             found != null
         }
         val started = ReflectionHelpers.getField<MutableList<Intent>>(Shadow.extract(InstrumentationRegistry.getInstrumentation()), "startedActivities")

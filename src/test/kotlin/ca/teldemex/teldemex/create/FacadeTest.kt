@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J34 facade photos of a window cleaning, J35 windows marked on a photo: count, upstairs, photos saved, then the packs. */
@@ -100,8 +99,8 @@ class FacadeTest {
         val notes = File(RuntimeEnvironment.getApplication().cacheDir, "notes.jpg").apply { writeText("not a picture") }
         shadowOf(facade).receiveResult(Create.nextForResult(facade), Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
 
-        AppRule.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == facade.getString(R.string.generic_error) }
-        assertNull(generateSequence { shadowOf(facade).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 })
+        AppRule.waitForToast(facade.getString(R.string.generic_error))
+        assertNull(Create.startedForResult(facade))
         assertFalse(facade.binding.continueButton.isEnabled)
         assertTrue(Backend.find("FacadePhoto", mapOf("user" to Backend.pointer("_User", user.id))).isEmpty())
     }

@@ -3,7 +3,6 @@ package ca.teldemex.teldemex.detail
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -51,11 +49,13 @@ class SelectPhotoTest {
         return Intent().setData(uris.first()).also { it.clipData = clip }
     }
 
+    /** The photo screen's list, laid out. */
+    private fun list(select: SelectPhotoActivity) =
+        (select.binding.numberLabel as RecyclerView).also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+
     /** Adds `count` picked pictures (files of `bytes`) through the add cell (position 0) of the photo screen. */
     private fun pick(select: SelectPhotoActivity, count: Int, bytes: ByteArray = byteArrayOf(1, 2, 3)) {
-        val list = select.binding.numberLabel as RecyclerView
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list(select).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(select).receiveResult(AppRule.nextStarted(select), Activity.RESULT_OK, pictures(count, bytes))
     }
 
@@ -83,8 +83,7 @@ class SelectPhotoTest {
         assertEquals("started", saved.getString("state"))
 
         // Removed: gone from the list and from the server; Continue waits for a photo again.
-        val list = (select.binding.numberLabel as RecyclerView).also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.removePhotoImage).performClick()
+        list(select).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.removePhotoImage).performClick()
         assertEquals(1, select.adapter.itemCount)
         assertFalse(continueButton.isEnabled)
         AppRule.waitUntil("the photo deleted") { Backend.find("RequestPhoto", mapOf("objectId" to saved.getString("objectId"))).isEmpty() }
@@ -132,14 +131,12 @@ class SelectPhotoTest {
         AppRule.waitUntil("the four photos and the add cell") { select.presenter.photoList.size == 4 && select.adapter.itemCount == 5 }
 
         pick(select, 1, "not a picture".toByteArray())
-        AppRule.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == select.getString(R.string.generic_error) }
+        AppRule.waitForToast(select.getString(R.string.generic_error))
         assertEquals(4, Backend.find("RequestPhoto", mapOf("request" to Backend.pointer("Request", request))).size)
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pick(select, 1, png.toByteArray())
+        pick(select, 1, AppRule.png())
         AppRule.waitUntil("the fifth photo, no add cell") { select.presenter.photoList.size == 5 && select.adapter.itemCount == 5 }
 
-        val list = (select.binding.numberLabel as RecyclerView).also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list(select).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val photo = AppRule.nextStarted(select)
         assertEquals(PhotoActivity::class.java.name, photo.component?.className)
         assertEquals(listOf((select.presenter.photoList[0] as RequestPhoto).photo.url), photo.getStringArrayListExtra("extra_photo_url_list"))

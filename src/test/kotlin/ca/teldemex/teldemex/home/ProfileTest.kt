@@ -3,7 +3,6 @@ package ca.teldemex.teldemex.home
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.telephony.PhoneNumberUtils
 import android.widget.ListView
@@ -28,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 /** J23 own profile and its buttons, J24 change of the profile picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,9 +85,8 @@ class ProfileTest {
     @Test fun pickedPictureIsUploadedAndSavedOnTheUser() {
         val user = Backend.createUser()
         val home = openProfile(activities.openHomeFromLauncher(user))
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        pickPicture(home, png.toByteArray())
+        
+        pickPicture(home, AppRule.png())
 
         AppRule.waitUntil("the picture saved on the user") { Backend.get("_User", user.id).has("profilePicture") }
         assertTrue(Backend.get("_User", user.id).getJSONObject("profilePicture").getString("url").endsWith(".jpg"))

@@ -80,7 +80,7 @@ class CustomRequestTest {
         compose.waitForText(form.getString(R.string.create_custom_request_confirm_button)).performScrollTo().performClick()
         compose.waitForText(form.getString(R.string.generic_error))
         assertEquals(false, form.viewModel().buttonIsLoading.value)
-        assertNull(generateSequence { shadowOf(form).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 })
+        assertNull(Create.startedForResult(form))
     }
 
     @Test fun customRequestOrderedInTheAppIsPricedByAWorkerAndAccepted() {

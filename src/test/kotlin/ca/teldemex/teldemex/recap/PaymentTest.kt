@@ -96,7 +96,7 @@ class PaymentTest {
         assertEquals(AddPaymentActivity::class.java.name, add.component?.className)
         val screen = AppRule.launch<AddPaymentActivity>(add)
         enterCard(screen, "4242 4242 4242 4241")
-        Recap.waitForToast("Your card number is incorrect.")
+        AppRule.waitForToast("Your card number is incorrect.")
         enterCard(screen, "4242 4242 4242 4242")
         AppRule.waitUntil("the card saved") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -146,7 +146,7 @@ class PaymentTest {
         AppRule.waitUntil("the Google Pay button") { recap.binding.googlePayLayoutButton.editTextPopup.visibility == View.VISIBLE }
 
         recap.binding.googlePayLayoutButton.editTextPopup.performClick()
-        Recap.waitForToast(recap.getString(R.string.generic_error))
+        AppRule.waitForToast(recap.getString(R.string.generic_error))
         assertEquals("draft", Backend.get("Request", request).getString("state"))
     }
 }

@@ -11,7 +11,6 @@ import ca.teldemex.teldemex.testing.TestUser
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
 /** Draft requests, saved cards and the recap screen, shared by the recap/payment tests. */
@@ -74,5 +73,4 @@ object Recap {
         AppRule.waitUntil("the pay step") { recap.binding.confirmButton.visibility != View.VISIBLE }
     }
 
-    fun waitForToast(text: String) = AppRule.waitUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
 }

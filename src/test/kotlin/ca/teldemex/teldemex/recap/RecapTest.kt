@@ -41,9 +41,9 @@ class RecapTest {
         val recap = Recap.open(customer, request, pack)
 
         enterPromotionCode(recap, "NOPE")
-        Recap.waitForToast(recap.getString(R.string.promotional_code_does_not_exist_error, "NOPE"))
+        AppRule.waitForToast(recap.getString(R.string.promotional_code_does_not_exist_error, "NOPE"))
         enterPromotionCode(recap, "OLD5")
-        Recap.waitForToast(recap.getString(R.string.promotional_code_expired_error, "OLD5"))
+        AppRule.waitForToast(recap.getString(R.string.promotional_code_expired_error, "OLD5"))
         assertEquals(View.GONE, recap.binding.contentPayment.promotionCodeLayout.visibility)
 
         enterPromotionCode(recap, "WELCOME10")
@@ -101,7 +101,7 @@ class RecapTest {
         Backend.update("Request", request, mapOf("state" to "pending"))
 
         recap.binding.payButton.performClick()
-        Recap.waitForToast(recap.getString(R.string.order_request_not_draft))
+        AppRule.waitForToast(recap.getString(R.string.order_request_not_draft))
         assertFalse(recap.isFinishing)
         assertEquals(null, shadowOf(recap).nextStartedActivity)
     }
