@@ -98,8 +98,8 @@ class SelectPhotoTest {
         // Finishing asks the photos after the job, then the job ends; the gallery shows both.
         detail.binding.finishJobButton.performClick()
         Detail.answer<SelectPhotoActivity>(detail) { end ->
-            assertEquals(end.getString(R.string.select_photo_title_ended), (end.binding.insteadOfLabel as MaterialTextView).text.toString())
             AppRule.waitUntil("the add cell") { end.adapter.itemCount == 1 }
+            assertEquals(end.getString(R.string.select_photo_title_ended), (end.binding.insteadOfLabel as MaterialTextView).text.toString())
             pick(end, 1)
             AppRule.waitUntil("the photo after") { end.adapter.itemCount == 2 }
             (end.binding.orderPriceLabel as MaterialButton).performClick()
