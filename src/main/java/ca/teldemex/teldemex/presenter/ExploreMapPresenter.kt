@@ -182,27 +182,27 @@ class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
                 Log.d("ExploreMapPresenter", "associate marker: markerList.size != requestList.size")
             }
         }
-        downloadServiceIcons(missingIcons.values)
+        downloadServiceIcons(missingIcons.values.toList())
     }
 
     /**
-     * Fetches the marker icons not in filesDir yet, each under its file's name; once all are on disk,
-     * ServiceIconDownloadedEvent redraws the markers. One that fails leaves its markers with the
-     * default icon until the next load.
+     * Fetches the marker icons not in filesDir yet, each under its file's name, one after another:
+     * Parse makes its file cache's folder at the first download, and two first downloads at once can
+     * fail there. Once all are on disk, ServiceIconDownloadedEvent redraws the markers. One that
+     * fails leaves its markers with the default icon until the next load.
      */
-    private fun downloadServiceIcons(icons: Collection<ParseFile>) {
+    private fun downloadServiceIcons(icons: List<ParseFile>, allDownloaded: Boolean = true) {
         val filesDir = view?.activity?.filesDir ?: return
-        var left = icons.size
-        icons.forEach { icon ->
-            // The callback runs on the main thread, one at a time.
-            icon.getDataInBackground { data, e ->
-                if (e != null) {
-                    Log.d("ExploreMapPresenter", "service icon not downloaded: " + e.message)
-                } else {
-                    File(filesDir, icon.name).writeBytes(data)
-                    if (--left == 0) EventBus.getDefault().post(ServiceIconDownloadedEvent())
-                }
+        val icon = icons.firstOrNull() ?: return
+        // The callback runs on the main thread.
+        icon.getDataInBackground { data, e ->
+            if (e != null) {
+                Log.d("ExploreMapPresenter", "service icon not downloaded: " + e.message)
+            } else {
+                File(filesDir, icon.name).writeBytes(data)
             }
+            if (icons.size > 1) downloadServiceIcons(icons.drop(1), allDownloaded && e == null)
+            else if (allDownloaded && e == null) EventBus.getDefault().post(ServiceIconDownloadedEvent())
         }
     }
 
