@@ -123,7 +123,9 @@ class ActivityResultDispatcher constructor(
                         // its upload fails.
                         bitmap?.compress(Bitmap.CompressFormat.JPEG, 10, fos)
                     } catch (e: IOException) {
-                        e.printStackTrace()
+                        // A photo that could not be written is reported, not uploaded.
+                        presenter.view?.handleError(ParseException(e))
+                        return
                     } finally {
                         // Both the output and input streams are closed here whether or not
                         // compression threw.

@@ -124,9 +124,9 @@ abstract class BaseActivity : FragmentActivity() {
                             )
                         }
                     } catch (e: IOException) {
-                        // The error is only printed. The file made by createTempFile is still
-                        // emitted below, possibly empty.
-                        e.printStackTrace()
+                        // A picture that could not be written is reported, not emitted.
+                        handleError(ParseException(e))
+                        return@registerForActivityResult
                     }
 
                     // currentPickImageCode is sent back with the file so a collector can tell
@@ -226,9 +226,10 @@ abstract class BaseActivity : FragmentActivity() {
                         originalBitmap.recycle()
                     }
                 }
-                // This is emitted even when the stream could not be opened or decoded. In that
-                // case targetFile was never written.
-                pickedMediaUriList.value = Pair(currentPickImageCode, targetFile)
+                // Only a written picture is emitted; an item that could not be opened or decoded
+                // is reported.
+                if (targetFile.exists()) pickedMediaUriList.value = Pair(currentPickImageCode, targetFile)
+                else handleError(ParseException(ParseException.OTHER_CAUSE, "picked media is no picture"))
             } else {
                 Log.d("BaseActivity", "No media selected")
             }

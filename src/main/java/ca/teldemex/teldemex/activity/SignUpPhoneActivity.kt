@@ -26,7 +26,7 @@ import com.parse.ParseUser
 
 import androidx.viewbinding.ViewBindings as CollectionUtils
 
-import ca.teldemex.teldemex.util.ProgressBtUtil as RangesKt__RangesKt
+import ca.teldemex.teldemex.util.ProgressBtUtil
 
 class SignUpPhoneActivity : BaseActivity() {
 
@@ -77,7 +77,7 @@ class SignUpPhoneActivity : BaseActivity() {
             (presenter.flags as SignUpPhoneActivity?)?.hideKeyboard()
 
             (presenter.flags as SignUpPhoneActivity?)?.let { screen ->
-                RangesKt__RangesKt.showProgress(screen.binding.deleteButton as MaterialButton)
+                ProgressBtUtil.showProgress(screen.binding.deleteButton as MaterialButton)
             }
 
             val params = HashMap<String, Any?>()

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings as CollectionUtils
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
-import ca.teldemex.teldemex.util.ProgressBtUtil as RangesKt__RangesKt
+import ca.teldemex.teldemex.util.ProgressBtUtil
 
 class SignUpWorkerActivity : BaseActivity() {
 
@@ -100,7 +100,7 @@ class SignUpWorkerActivity : BaseActivity() {
 
                 // The continue button shows a progress state until hideContinueProgress or an
                 // error path clears it.
-                presenter.view?.let { it.binding.selectedImage.let { selectedImage -> RangesKt__RangesKt.showProgress(selectedImage as MaterialButton) } }
+                presenter.view?.let { it.binding.selectedImage.let { selectedImage -> ProgressBtUtil.showProgress(selectedImage as MaterialButton) } }
 
 
                 // A missing Wi-Fi service or missing connection info each hides the progress and
@@ -113,7 +113,7 @@ class SignUpWorkerActivity : BaseActivity() {
                         val currentUser = ParseUser.getCurrentUser()
 
                         // The cloud call needs a logged-in user, whose username is sent as the
-                        // email.
+                        // email; without one the user is signed out to the start screen.
                         currentUser?.let { user ->
 
                             val params: MutableMap<String, Any?> = hashMapOf(
@@ -133,7 +133,7 @@ class SignUpWorkerActivity : BaseActivity() {
                             // monthBirth; day and year are sent unchanged.
                             ParseCloud.callFunctionInBackground("CreateStripeBusinessAccount", params, CreateOrderUseCaseExternalSyntheticLambda1(1, presenter, user))
 
-                        }
+                        } ?: presenter.view?.handleError(ParseException(ParseException.INVALID_SESSION_TOKEN, "no user logged in"))
                     } ?: kotlin.run {
                         presenter.view?.hideContinueProgress()
                         presenter.view?.handleError(ParseException(-1, "ip error"))
@@ -221,7 +221,7 @@ class SignUpWorkerActivity : BaseActivity() {
     }
 
     fun hideContinueProgress() {
-        binding.selectedImage.let { RangesKt__RangesKt.hideProgress(it as MaterialButton) }
+        binding.selectedImage.let { ProgressBtUtil.hideProgress(it as MaterialButton) }
     }
 
     // Every view of the layout is required; a missing one fails with its resource name

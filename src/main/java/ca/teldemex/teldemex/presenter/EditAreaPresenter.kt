@@ -3,7 +3,7 @@ package ca.teldemex.teldemex.presenter
 import android.app.AlertDialog
 import android.graphics.Bitmap
 
-import ca.teldemex.teldemex.util.ExtensionUtil as NavUtils
+import ca.teldemex.teldemex.util.ExtensionUtil
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -243,8 +243,9 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
         if (!continuePopupShown && currentEditingArea == 1) {
             val timer = Timer("SettingUp", false)
             val task = timerTask {
-                // Show continue popup
+                // Show continue popup; the timer's thread ends with its one task.
                 view?.runOnUiThread { view?.showContinuePopup() }
+                timer.cancel()
             }
             timer.schedule(task, 500)
             continuePopupShown = true
@@ -368,7 +369,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                     // Keep the top 90% of the map snapshot
                     val cropped = Bitmap.createBitmap(snapshot, 0, 0, snapshot.width, (snapshot.height * 0.9).toInt())
                     presenter.view?.let { view ->
-                        val file = NavUtils.toFile(view, cropped)
+                        val file = ExtensionUtil.toFile(view, cropped)
                         val parseFile = ParseFile(file)
                         presenter.request?.put("photo", parseFile)
                         parseFile.saveInBackground(SaveCallback { e ->

@@ -1,7 +1,7 @@
 package ca.teldemex.teldemex.presenter
 
 import android.graphics.Bitmap
-import ca.teldemex.teldemex.util.ExtensionUtil as NavUtils
+import ca.teldemex.teldemex.util.ExtensionUtil
 import com.parse.ParseException
 import com.parse.ParseFile
 import com.parse.ParseObject
@@ -53,11 +53,11 @@ class EditLinePresenterCallback(private val presenter: EditLinePresenter) : (Any
             (result.height * 0.9).toInt()
           )
         (presenter.view?.let {
-          NavUtils.toFile(it, screenShotEdited)
+          ExtensionUtil.toFile(it, screenShotEdited)
         })?.also {
           val file = ParseFile(it)
-          // requestUpdateCallback runs only after the upload finishes.
-          file.saveInBackground(SaveCallback { presenter.requestUpdateCallback(file) })
+          // requestUpdateCallback runs only after the upload succeeds; a failed one is reported.
+          file.saveInBackground(SaveCallback { e -> if (e != null) presenter.view?.handleError(e) else presenter.requestUpdateCallback(file) })
         }
       }
     }

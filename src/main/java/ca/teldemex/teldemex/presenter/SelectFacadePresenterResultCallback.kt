@@ -7,6 +7,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.parse.ParseException
 import com.parse.ParseFile
 import com.parse.ParseObject
 import com.parse.ParseUser
@@ -92,7 +93,9 @@ class SelectFacadePresenterResultCallback<T>(
                         // file empty, and its upload fails.
                         mBitmap?.compress(Bitmap.CompressFormat.JPEG, 10, fout)
                     } catch (e: IOException) {
-                        e.printStackTrace()
+                        // A photo that could not be written is reported, not uploaded.
+                        this.presenter.view?.handleError(ParseException(e))
+                        return
                     } finally {
                         // Both streams are closed whether or not compression threw.
                         try {

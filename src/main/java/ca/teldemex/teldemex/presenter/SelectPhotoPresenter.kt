@@ -103,7 +103,10 @@ class SelectPhotoPresenter {
             // picture leaves the file empty, and its upload fails.
             myBitmap?.compress(Bitmap.CompressFormat.JPEG, 10, fileOutputStream)
         } catch (e: IOException) {
-            e.printStackTrace()
+            // A photo that could not be written is reported, not uploaded (the streams are still closed).
+            this.view?.hideContinueProgress()
+            this.view?.handleError(ParseException(e))
+            return
         } finally {
             // Both streams are closed whether or not compress succeeded.
             try {

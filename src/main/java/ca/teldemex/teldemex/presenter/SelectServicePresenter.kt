@@ -108,10 +108,12 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
                 val intent = Intent(view?.context, SelectSubServiceActivity::class.java)
                 intent.putExtra("rootService", service)
                 view?.activity?.startActivity(intent)
-                java.util.Timer("finish", false).schedule(object : java.util.TimerTask() {
+                java.util.Timer("finish", false).also { timer -> timer.schedule(object : java.util.TimerTask() {
                     override fun run() {
+                        // The timer's thread ends with its one task.
+                        timer.cancel()
                     }
-                }, 500)
+                }, 500) }
             } else {
                 saveRequestAndLaunchNext(service, finishAfterSave)
             }
@@ -226,10 +228,12 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
                 view?.activity?.startActivity(intent)
 
                 if (finishAfterSave) {
-                    java.util.Timer("finish", false).schedule(object : java.util.TimerTask() {
+                    java.util.Timer("finish", false).also { timer -> timer.schedule(object : java.util.TimerTask() {
                         override fun run() {
+                            // The timer's thread ends with its one task.
+                            timer.cancel()
                         }
-                    }, 500)
+                    }, 500) }
                 }
             } else {
                 view?.handleError(e)

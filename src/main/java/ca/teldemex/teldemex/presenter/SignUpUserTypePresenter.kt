@@ -39,7 +39,9 @@ class SignUpUserTypePresenter {
                 FileOutputStream(file).use { BitmapFactory.decodeStream(input)?.compress(Bitmap.CompressFormat.JPEG, 10, it) }
             }
         } catch (e: IOException) {
-            e.printStackTrace()
+            // A photo that could not be read or written is reported, not uploaded.
+            view.handleError(com.parse.ParseException(e))
+            return
         }
         val parseFile = ParseFile(file)
         parseFile.saveInBackground(SaveCallback { e -> onPhotoUploaded(file, parseFile, e) })

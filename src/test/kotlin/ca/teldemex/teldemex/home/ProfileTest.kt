@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.BankAccountActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.PaymentActivity
@@ -98,7 +99,8 @@ class ProfileTest {
 
         pickPicture(home, "not a picture".toByteArray())
 
-        compose.waitForText("Something went wrong. Please try again.")
+        // Told by the screen at once (a toast): no unwritten file is handed on to be uploaded.
+        AppRule.waitForToast(home.getString(R.string.generic_error))
         assertTrue(!Backend.get("_User", user.id).has("profilePicture"))
     }
 }

@@ -47,7 +47,7 @@ fun navigationBarScreenSetup(viewModel: NavigationBarViewModel,
     viewModel.navController = navController
     viewModel.homeNavController = homeNavController
     // Any type other than "worker", a missing one included, takes the customer branch.
-    if (ParseUser.getCurrentUser()["type"] == "worker") {
+    if (ParseUser.getCurrentUser()?.get("type") == "worker") {
         viewModel.analyticHelper.let { it.mixpanelAPI.track("worker_main", JSONObject(it.screenEventProperties)) }
         viewModel.navigationBarItemList.value = NavigationBarViewModel.workerNavigationBarItemList
             // Workers start on the first item of their list, and customers start on CreateRequest.

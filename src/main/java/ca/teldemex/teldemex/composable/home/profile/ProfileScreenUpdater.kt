@@ -20,7 +20,7 @@ fun ProfileScreenUpdater(
     ParseUser.getCurrentUser()?.let { currentUser ->
 
         // Set name
-        val fullName = currentUser.get("firstName").toString() + " " + currentUser.get("lastName").toString()
+        val fullName = listOfNotNull(currentUser.getString("firstName"), currentUser.getString("lastName")).joinToString(" ")
         viewModel.name.value = fullName
 
         // Set email
