@@ -100,6 +100,8 @@ class HomeTest {
 
         settings.findViewById<View>(R.id.workerSwitch).performClick()
         AppRule.waitUntil("the worker type saved") { Backend.get("_User", user.id).getString("type") == "worker" }
+        // The save's callback tells the home (UserSwitchTypeEvent) before the user leaves the settings.
+        AppRule.waitUntil("the switch told to the home") { home.getViewModel<NavigationBarViewModel>().selectedNavigationBarItem.value == NavigationBarItem.Explore }
         settings.finish()
         compose.onAllNodesWithContentDescription("Back")[0].performClick()
 
