@@ -11,13 +11,13 @@ public abstract class NavigationBarItem {
     public final UIText.ResourceString title;
 
     // The items by name, as Kotlin callers write them (NavigationBarItem.Help).
-    public static final NavigationBarItem CreateRequest = NavigationBarItem$CreateRequest.INSTANCE;
-    public static final NavigationBarItem CustomerRequestList = NavigationBarItem$CustomerRequestList.INSTANCE;
-    public static final NavigationBarItem Explore = NavigationBarItem$Explore.INSTANCE;
-    public static final NavigationBarItem Guide = NavigationBarItem$Guide.INSTANCE;
-    public static final NavigationBarItem Help = NavigationBarItem$Help.INSTANCE;
-    public static final NavigationBarItem Skills = NavigationBarItem$Skills.INSTANCE;
-    public static final NavigationBarItem WorkerRequestList = NavigationBarItem$WorkerRequestList.INSTANCE;
+    public static final NavigationBarItem CreateRequest = CreateRequestNavigationBarItem.INSTANCE;
+    public static final NavigationBarItem CustomerRequestList = CustomerRequestListNavigationBarItem.INSTANCE;
+    public static final NavigationBarItem Explore = ExploreNavigationBarItem.INSTANCE;
+    public static final NavigationBarItem Guide = GuideNavigationBarItem.INSTANCE;
+    public static final NavigationBarItem Help = HelpNavigationBarItem.INSTANCE;
+    public static final NavigationBarItem Skills = SkillsNavigationBarItem.INSTANCE;
+    public static final NavigationBarItem WorkerRequestList = WorkerRequestListNavigationBarItem.INSTANCE;
 
     public NavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         this.title = title;

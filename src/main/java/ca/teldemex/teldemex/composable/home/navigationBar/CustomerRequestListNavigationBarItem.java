@@ -3,11 +3,11 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$CustomerRequestList extends NavigationBarItem {
+public final class CustomerRequestListNavigationBarItem extends NavigationBarItem {
     /**
      * Shares the request-list icon with WorkerRequestList. Only the title string tells them apart.
      */
-    public static final NavigationBarItem$CustomerRequestList INSTANCE = new NavigationBarItem$CustomerRequestList(new UIText.ResourceString(R.string.profile_fragment_customer_title),
+    public static final CustomerRequestListNavigationBarItem INSTANCE = new CustomerRequestListNavigationBarItem(new UIText.ResourceString(R.string.profile_fragment_customer_title),
             new UIText.ResourceString(R.string.profile_fragment_customer_title), R.drawable.ic_request_list);
 
     /**
@@ -19,7 +19,7 @@ public final class NavigationBarItem$CustomerRequestList extends NavigationBarIt
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$CustomerRequestList)) {
+        if (!(o instanceof CustomerRequestListNavigationBarItem)) {
             return false;
         }
         return true;
@@ -38,7 +38,7 @@ public final class NavigationBarItem$CustomerRequestList extends NavigationBarIt
         return "CustomerRequestList";
     }
 
-    public NavigationBarItem$CustomerRequestList(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public CustomerRequestListNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

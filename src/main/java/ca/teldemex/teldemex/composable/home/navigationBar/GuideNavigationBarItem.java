@@ -3,11 +3,11 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$Guide extends NavigationBarItem {
+public final class GuideNavigationBarItem extends NavigationBarItem {
     /**
      * The header title and the bottom title come from different string resources.
      */
-    public static final NavigationBarItem$Guide INSTANCE = new NavigationBarItem$Guide(new UIText.ResourceString(R.string.maintenance_guide_title),
+    public static final GuideNavigationBarItem INSTANCE = new GuideNavigationBarItem(new UIText.ResourceString(R.string.maintenance_guide_title),
             new UIText.ResourceString(R.string.guide_title), R.drawable.ic_guide);
 
     /**
@@ -18,7 +18,7 @@ public final class NavigationBarItem$Guide extends NavigationBarItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$Guide)) {
+        if (!(o instanceof GuideNavigationBarItem)) {
             return false;
         }
         return true;
@@ -37,7 +37,7 @@ public final class NavigationBarItem$Guide extends NavigationBarItem {
         return "Guide";
     }
 
-    public NavigationBarItem$Guide(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public GuideNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

@@ -3,11 +3,11 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$CreateRequest extends NavigationBarItem {
+public final class CreateRequestNavigationBarItem extends NavigationBarItem {
     /**
      * Title and bottom title use different strings here, unlike most items.
      */
-    public static final NavigationBarItem$CreateRequest INSTANCE = new NavigationBarItem$CreateRequest(new UIText.ResourceString(R.string.profile_fragment_create_request_title),
+    public static final CreateRequestNavigationBarItem INSTANCE = new CreateRequestNavigationBarItem(new UIText.ResourceString(R.string.profile_fragment_create_request_title),
             new UIText.ResourceString(R.string.profile_fragment_create_request_button_title),
             R.drawable.ic_create_request);
 
@@ -20,7 +20,7 @@ public final class NavigationBarItem$CreateRequest extends NavigationBarItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$CreateRequest)) {
+        if (!(o instanceof CreateRequestNavigationBarItem)) {
             return false;
         }
         return true;
@@ -39,7 +39,7 @@ public final class NavigationBarItem$CreateRequest extends NavigationBarItem {
         return "CreateRequest";
     }
 
-    public NavigationBarItem$CreateRequest(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public CreateRequestNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

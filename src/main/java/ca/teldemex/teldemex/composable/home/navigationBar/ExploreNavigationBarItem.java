@@ -3,9 +3,9 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$Help extends NavigationBarItem {
-    public static final NavigationBarItem$Help INSTANCE = new NavigationBarItem$Help(new UIText.ResourceString(R.string.help_title),
-            new UIText.ResourceString(R.string.help_title), R.drawable.ic_nav_bar_help);
+public final class ExploreNavigationBarItem extends NavigationBarItem {
+    public static final ExploreNavigationBarItem INSTANCE = new ExploreNavigationBarItem(new UIText.ResourceString(R.string.explore_title),
+            new UIText.ResourceString(R.string.explore_title), R.drawable.ic_explore);
 
     /**
      * Equality is by type only. Instances built with different fields through the public
@@ -16,7 +16,7 @@ public final class NavigationBarItem$Help extends NavigationBarItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$Help)) {
+        if (!(o instanceof ExploreNavigationBarItem)) {
             return false;
         }
         return true;
@@ -27,15 +27,15 @@ public final class NavigationBarItem$Help extends NavigationBarItem {
      */
     @Override
     public final int hashCode() {
-        return -1573344214;
+        return 1660717322;
     }
 
     @Override
     public final String toString() {
-        return "Help";
+        return "Explore";
     }
 
-    public NavigationBarItem$Help(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public ExploreNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

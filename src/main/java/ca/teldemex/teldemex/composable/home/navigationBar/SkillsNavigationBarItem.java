@@ -3,8 +3,8 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$Skills extends NavigationBarItem {
-    public static final NavigationBarItem$Skills INSTANCE = new NavigationBarItem$Skills(new UIText.ResourceString(R.string.skills_title),
+public final class SkillsNavigationBarItem extends NavigationBarItem {
+    public static final SkillsNavigationBarItem INSTANCE = new SkillsNavigationBarItem(new UIText.ResourceString(R.string.skills_title),
             new UIText.ResourceString(R.string.skills_title), R.drawable.ic_skills);
 
     /**
@@ -16,7 +16,7 @@ public final class NavigationBarItem$Skills extends NavigationBarItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$Skills)) {
+        if (!(o instanceof SkillsNavigationBarItem)) {
             return false;
         }
         return true;
@@ -35,7 +35,7 @@ public final class NavigationBarItem$Skills extends NavigationBarItem {
         return "Skills";
     }
 
-    public NavigationBarItem$Skills(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public SkillsNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

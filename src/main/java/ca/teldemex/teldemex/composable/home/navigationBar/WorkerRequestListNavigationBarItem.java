@@ -3,12 +3,12 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$WorkerRequestList extends NavigationBarItem {
+public final class WorkerRequestListNavigationBarItem extends NavigationBarItem {
     /**
      * Shares the request-list icon with CustomerRequestList. Only the title string tells them
      * apart.
      */
-    public static final NavigationBarItem$WorkerRequestList INSTANCE = new NavigationBarItem$WorkerRequestList(new UIText.ResourceString(R.string.profile_fragment_worker_title),
+    public static final WorkerRequestListNavigationBarItem INSTANCE = new WorkerRequestListNavigationBarItem(new UIText.ResourceString(R.string.profile_fragment_worker_title),
             new UIText.ResourceString(R.string.profile_fragment_worker_title), R.drawable.ic_request_list);
 
     /**
@@ -20,7 +20,7 @@ public final class NavigationBarItem$WorkerRequestList extends NavigationBarItem
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$WorkerRequestList)) {
+        if (!(o instanceof WorkerRequestListNavigationBarItem)) {
             return false;
         }
         return true;
@@ -39,7 +39,7 @@ public final class NavigationBarItem$WorkerRequestList extends NavigationBarItem
         return "WorkerRequestList";
     }
 
-    public NavigationBarItem$WorkerRequestList(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public WorkerRequestListNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }

@@ -3,9 +3,9 @@ package ca.teldemex.teldemex.composable.home.navigationBar;
 import ca.teldemex.teldemex.R;
 import ca.teldemex.teldemex.util.UIText;
 
-public final class NavigationBarItem$Explore extends NavigationBarItem {
-    public static final NavigationBarItem$Explore INSTANCE = new NavigationBarItem$Explore(new UIText.ResourceString(R.string.explore_title),
-            new UIText.ResourceString(R.string.explore_title), R.drawable.ic_explore);
+public final class HelpNavigationBarItem extends NavigationBarItem {
+    public static final HelpNavigationBarItem INSTANCE = new HelpNavigationBarItem(new UIText.ResourceString(R.string.help_title),
+            new UIText.ResourceString(R.string.help_title), R.drawable.ic_nav_bar_help);
 
     /**
      * Equality is by type only. Instances built with different fields through the public
@@ -16,7 +16,7 @@ public final class NavigationBarItem$Explore extends NavigationBarItem {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NavigationBarItem$Explore)) {
+        if (!(o instanceof HelpNavigationBarItem)) {
             return false;
         }
         return true;
@@ -27,15 +27,15 @@ public final class NavigationBarItem$Explore extends NavigationBarItem {
      */
     @Override
     public final int hashCode() {
-        return 1660717322;
+        return -1573344214;
     }
 
     @Override
     public final String toString() {
-        return "Explore";
+        return "Help";
     }
 
-    public NavigationBarItem$Explore(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
+    public HelpNavigationBarItem(UIText.ResourceString title, UIText.ResourceString bottomTitle, int icon) {
         super(title, bottomTitle, icon);
     }
 }
