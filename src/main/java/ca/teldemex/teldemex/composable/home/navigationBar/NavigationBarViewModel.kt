@@ -6,9 +6,9 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.composable.home.destinations.CustomerRequestListScreenDestination
 import ca.teldemex.teldemex.composable.home.destinations.ExploreScreenDestination
 import ca.teldemex.teldemex.composable.home.destinations.GuideScreenDestination
-import ca.teldemex.teldemex.composable.home.destinations.CreateRequestListScreenDestination as HomeScreenDestination
+import ca.teldemex.teldemex.composable.home.destinations.CreateRequestListScreenDestination
 import ca.teldemex.teldemex.composable.home.destinations.WorkerRequestListScreenDestination
-import ca.teldemex.teldemex.composable.home.destinations.SkillScreenDestination as WorkerSkillsScreenDestination
+import ca.teldemex.teldemex.composable.home.destinations.SkillScreenDestination
 import ca.teldemex.teldemex.util.BaseViewModel
 import ca.teldemex.teldemex.util.NewAnalyticHelper
 import ca.teldemex.teldemex.util.UIText
@@ -74,11 +74,11 @@ class NavigationBarViewModel(
                 topBarTitle.value = navigationBarItem.title
 
                 val destination: Direction? = when {
-                    navigationBarItem == NavigationBarItem.CreateRequest -> HomeScreenDestination()
+                    navigationBarItem == NavigationBarItem.CreateRequest -> CreateRequestListScreenDestination()
                     navigationBarItem == NavigationBarItem.CustomerRequestList -> CustomerRequestListScreenDestination()
                     navigationBarItem == NavigationBarItem.Explore -> ExploreScreenDestination()
                     navigationBarItem == NavigationBarItem.Guide -> GuideScreenDestination()
-                    navigationBarItem == NavigationBarItem.Skills -> WorkerSkillsScreenDestination()
+                    navigationBarItem == NavigationBarItem.Skills -> SkillScreenDestination()
                     navigationBarItem == NavigationBarItem.WorkerRequestList -> WorkerRequestListScreenDestination()
                     else -> null
                 }

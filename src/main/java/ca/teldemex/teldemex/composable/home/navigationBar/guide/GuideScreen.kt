@@ -39,9 +39,6 @@ import ca.teldemex.teldemex.util.TeldeMexColor
 import ca.teldemex.teldemex.util.safeCollect
 import coil.compose.AsyncImage
 
-/** What a guide task hands on when its service is ordered. */
-typealias ServiceTask = GuideViewModel.TaskItem
-
 /**
  * The maintenance guide: season tabs, the banner of the selected tab and its tasks. "See more"
  * opens the task's article; the task's button orders its service.
