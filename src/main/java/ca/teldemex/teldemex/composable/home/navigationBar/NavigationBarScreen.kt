@@ -70,12 +70,12 @@ fun NavigationBarScreen(
         Column(Modifier.padding(padding)) {
             NavigationBarTopBarBelowLambda(0)()
             DestinationsNavHost(navGraph = NavGraphs.homeNavigationBar, navController = navController) {
-                composable(CreateRequestListScreenDestination, NavigationBarScreenSingletons.lambda1)
-                composable(HomeNavigationStartViewDestination, NavigationBarScreenSingletons.lambda2)
-                composable(ExploreScreenDestination, NavigationBarScreenSingletons.lambda3)
-                composable(WorkerRequestListScreenDestination, NavigationBarScreenSingletons.lambda4)
-                composable(CustomerRequestListScreenDestination, NavigationBarScreenSingletons.lambda5)
-                composable(SkillScreenDestination, NavigationBarScreenSingletons.lambda6)
+                composable(CreateRequestListScreenDestination, TabScreenContents.createRequestListScreen)
+                composable(HomeNavigationStartViewDestination, TabScreenContents.homeNavigationStartView)
+                composable(ExploreScreenDestination, TabScreenContents.exploreScreen)
+                composable(WorkerRequestListScreenDestination, TabScreenContents.workerRequestListScreen)
+                composable(CustomerRequestListScreenDestination, TabScreenContents.customerRequestListScreen)
+                composable(SkillScreenDestination, TabScreenContents.skillScreen)
                 composable(GuideScreenDestination) {
                     GuideScreen(koinViewModel(), { articleUrl -> parentNavController.navigate(ArticleScreenDestination(articleUrl)) }, onServiceTaskClicked)
                 }

@@ -8,7 +8,7 @@ import com.ramcosta.composedestinations.scope.AnimatedDestinationScope
  * Selects one destination screen by id. Ids 0 to 4 each map to a screen, and any other id renders
  * SkillScreen.
  */
-fun NavigationBarScreenLambda(id: Int): @Composable AnimatedDestinationScope<Unit>.() -> Unit = {
+fun TabScreenContent(id: Int): @Composable AnimatedDestinationScope<Unit>.() -> Unit = {
         when (id) {
             0 -> { 
         CreateRequestListScreen()
