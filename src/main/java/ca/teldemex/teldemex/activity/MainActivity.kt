@@ -88,7 +88,7 @@ class MainActivity : BaseActivity() {
                     onDetailsClick = { presenter.onProfileDetailsClicked() },
                     onPaymentClick = { presenter.onPaymentMethodClicked() },
                     onWriteReviewClick = { presenter.onWriteReviewClicked() },
-                    viewModelFactory = {
+                    onServiceTaskClicked = {
                         ViewModelProvider(this)[HomeViewModel::class.java].onServiceTaskClicked(this, it)
                     }
                 )

@@ -23,7 +23,7 @@ fun HomeScreen(
     onDetailsClick: () -> Unit,
     onPaymentClick: () -> Unit,
     onWriteReviewClick: () -> Unit,
-    viewModelFactory: (GuideViewModel.TaskItem) -> Unit,
+    onServiceTaskClicked: (GuideViewModel.TaskItem) -> Unit,
 ) {
     val navController = rememberNavController()
     // Resolved here, outside the destinations, so the activity's NavigationBarViewModel is used.
@@ -34,7 +34,7 @@ fun HomeScreen(
         dependenciesContainerBuilder = {
             dependency(navigationBarViewModel)
             dependency(pendingNavigationRequestId)
-            dependency(viewModelFactory)
+            dependency(onServiceTaskClicked)
         },
     ) {
         composable(ProfileScreenDestination) {
