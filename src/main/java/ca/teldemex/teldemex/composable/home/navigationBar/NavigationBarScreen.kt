@@ -64,8 +64,8 @@ fun NavigationBarScreen(
     val navController = rememberNavController()
     val context = LocalContext.current
     Scaffold(
-        topBar = NavigationBarTopBarLambda(navigationBarViewModel, 0),
-        bottomBar = NavigationBarTopBarLambda(navigationBarViewModel, 2),
+        topBar = NavigationBarScreenBar(navigationBarViewModel, 0),
+        bottomBar = NavigationBarScreenBar(navigationBarViewModel, 2),
     ) { padding ->
         Column(Modifier.padding(padding)) {
             NavigationBarTopBarBelowLambda(0)()
@@ -128,7 +128,7 @@ fun HomeNavigationStartView() {
 @Composable
 fun BottomNavigationBar(viewModel: NavigationBarViewModel) {
     @Suppress("DEPRECATION_ERROR")
-    CompositionLocalProvider(androidx.compose.material.ripple.LocalRippleTheme provides NoRippleTheme, content = NavigationBarTopBarLambda(viewModel))
+    CompositionLocalProvider(androidx.compose.material.ripple.LocalRippleTheme provides NoRippleTheme, content = NavigationBarScreenBar(viewModel))
 }
 
 /** One item per tab of the user's type; Help carries the unread conversation count. */

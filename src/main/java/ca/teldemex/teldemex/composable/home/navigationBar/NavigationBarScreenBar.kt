@@ -15,7 +15,7 @@ import ca.teldemex.teldemex.util.TeldeMexColor
  * id defaults to 1, the bordered NavigationBar. 0 renders TopBar, and any other id renders
  * BottomNavigationBar.
  */
-fun NavigationBarTopBarLambda(viewModel: NavigationBarViewModel, id: Int = 1): @Composable () -> Unit = {
+fun NavigationBarScreenBar(viewModel: NavigationBarViewModel, id: Int = 1): @Composable () -> Unit = {
         when (id) {
             0 -> { 
         TopBar(viewModel)
