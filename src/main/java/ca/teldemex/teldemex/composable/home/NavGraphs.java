@@ -13,20 +13,18 @@ public abstract class NavGraphs {
     public static final NavGraph home;
 
     static {
-        DirectionDestination destination;
         // homeNavigationBar is built first because home lists it as a nested graph; swapping the
         // two assignments would pass null into home. The destination given second is also repeated
         // in its own list.
-        homeNavigationBar = new NavGraph("home_navigation_bar", destination = HomeNavigationStartViewDestination.INSTANCE,
-                CollectionsKt.listOf(new DirectionDestination[]{destination,
+        homeNavigationBar = new NavGraph("home_navigation_bar", HomeNavigationStartViewDestination.INSTANCE,
+                CollectionsKt.listOf(new DirectionDestination[]{HomeNavigationStartViewDestination.INSTANCE,
                 CreateRequestListScreenDestination.INSTANCE, ExploreScreenDestination.INSTANCE, WorkerRequestListScreenDestination.INSTANCE,
                 GuideScreenDestination.INSTANCE, CustomerRequestListScreenDestination.INSTANCE, SkillScreenDestination.INSTANCE}),
                 CollectionsKt.emptyList());
-        DirectionDestination destination1;
         // The destination given second, NavigationBarScreen, also appears in the list that follows it.
-        home = new NavGraph("home", destination1 = NavigationBarScreenDestination.INSTANCE,
+        home = new NavGraph("home", NavigationBarScreenDestination.INSTANCE,
                 CollectionsKt.listOf(new TypedDestination<?>[]{ArticleScreenDestination.INSTANCE,
-                destination1, ProfileScreenDestination.INSTANCE}),
+                NavigationBarScreenDestination.INSTANCE, ProfileScreenDestination.INSTANCE}),
                 CollectionsKt.listOf(homeNavigationBar));
     }
 }
