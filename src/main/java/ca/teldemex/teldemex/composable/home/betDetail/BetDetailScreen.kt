@@ -2,16 +2,13 @@ package ca.teldemex.teldemex.composable.home.betDetail
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -20,7 +17,6 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.PublicUserActivity
 import ca.teldemex.teldemex.composable.home.profile.ProfileCard
 import ca.teldemex.teldemex.composable.components.ErrorPopup
-import ca.teldemex.teldemex.composable.components.ProfilePicture
 import ca.teldemex.teldemex.util.safeCollect
 
 /**

@@ -1,7 +1,5 @@
 package ca.teldemex.teldemex.composable.home.destinations;
 
-import com.ramcosta.composedestinations.spec.DestinationSpec;
-import com.ramcosta.composedestinations.spec.Direction;
 import com.ramcosta.composedestinations.spec.DirectionDestinationSpec;
 
 /**
