@@ -11,7 +11,7 @@ fun setupBetDetail(
     model: BetDetailViewModel,
     betId: String,
     onNavigateUp: () -> Unit,
-    navigateRecapActivity: (requestId: String, contractNid: String) -> Unit
+    navigateRecapActivity: (requestId: String, betId: String) -> Unit
 ) {
     model.navigateUp = onNavigateUp
     model.navigateRecapActivity = navigateRecapActivity

@@ -13,13 +13,13 @@ internal fun ProfileButtonClickedAction(
     activity: MainActivity
 ) = fun(pair: Pair<Int, File?>?) {
     // A null pair or an unmatched request code does nothing.
-    pair?.let { (requestCode, bitmap) ->
+    pair?.let { (requestCode, file) ->
         when (requestCode) {
 
             pickedImageCode -> {
                 val onImagePicked = ProfileViewModelImagePicked(model)
                 model.saveFileUseCase.invoke(
-                    file = bitmap ?: return@let,
+                    file = file ?: return@let,
                     success = { parseFile: ParseFile -> onImagePicked(Result.success(parseFile)) },
                     error = { error: Throwable -> onImagePicked(Result.failure<ParseFile>(error)) }
                 )

@@ -13,10 +13,10 @@ class PublicUserSetupCallback(
     /**
      * The cast below must match classId, or this throws ClassCastException.
      */
-    override fun invoke(it: Any) {
+    override fun invoke(value: Any) {
         when (classId) {
             0 -> {
-                val publicUser = it as PublicUser
+                val publicUser = value as PublicUser
                 val userInput = ProfileCardUserInput.User(publicUser, type)
                 model.profileCardUserInput.value = userInput
                 model.title.value =
@@ -24,7 +24,7 @@ class PublicUserSetupCallback(
             }
 
             else -> {
-                val reviewList = it as List<Review>
+                val reviewList = value as List<Review>
 
                 model.apply {
                     // An empty list still gets a title, the no-review text, and the list is

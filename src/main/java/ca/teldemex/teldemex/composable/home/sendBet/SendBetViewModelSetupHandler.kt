@@ -16,14 +16,14 @@ import java.util.TimeZone
 fun SendBetViewModelSetupHandler(viewModel: SendBetViewModel, kind: Int): (Any?) -> Unit {
     when (kind) {
         0 -> return { it ->
-            val obj = it as ParseObject
-            viewModel.request = obj
-            val service = obj.getParseObject("service")
+            val request = it as ParseObject
+            viewModel.request = request
+            val service = request.getParseObject("service")
             // A French device shows "nameFr" and any other device shows "name"; a missing service
             // or name gives an empty label.
             val serviceName = if (Locale.getDefault().language == "fr") service?.getString("nameFr") ?: "" else service?.getString("name") ?: ""
             viewModel.serviceName.value = serviceName
-            val customerPointer = obj.getParseObject("customer2")
+            val customerPointer = request.getParseObject("customer2")
             if (customerPointer != null) {
                 val customer = PublicUser.from(customerPointer)
                 val customerInput = ProfileCardUserInput.User(customer, PublicUser.Type.CUSTOMER)
