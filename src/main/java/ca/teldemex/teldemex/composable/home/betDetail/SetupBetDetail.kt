@@ -18,7 +18,7 @@ fun setupBetDetail(
 
     // Only a French device language gets the French pattern with "à"; every other language gets
     // the English "at" pattern. Both render in Toronto time, e.g. "14h05".
-    val dateFormat = if (java.util.Locale.getDefault().language == "fr") {
+    val dateFormat = if (Locale.getDefault().language == "fr") {
         SimpleDateFormat("EEEE d MMM 'à' HH'h'mm", Locale.FRENCH).apply {
             timeZone = TimeZone.getTimeZone("America/Toronto")
         }

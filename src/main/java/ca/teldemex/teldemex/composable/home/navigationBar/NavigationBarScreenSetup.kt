@@ -58,7 +58,6 @@ fun navigationBarScreenSetup(viewModel: NavigationBarViewModel,
             viewModel.onNavigationItemClicked(NavigationBarItem.CreateRequest)
     }
     // The view model's open-request handling runs when the flow starts being collected
-    @Suppress("UNCHECKED_CAST")
     val openRequestHandler: suspend FlowCollector<String?>.() -> Unit =
         { OpenRequestNavigation(navController, viewModel, context, openRequest)(openRequest.value) }
 

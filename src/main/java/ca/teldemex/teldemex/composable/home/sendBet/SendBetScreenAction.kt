@@ -30,7 +30,7 @@ fun SendBetScreenAction(viewModel: SendBetViewModel, kind: Int): () -> Unit {
                     // A blank message is sent as null.
                     val message = viewModel.message.value.ifEmpty { null }
                     viewModel.sendPriceToCustomerUseCase
-                        .invoke(id, price, date, message, SendBetScreenAction(viewModel, 1), SendBetViewModelSetupHandler(viewModel, 4)::invoke)
+                        .invoke(id, price, date, message, SendBetScreenAction(viewModel, 1), SendBetViewModelSetupHandler(viewModel, 4))
                 }
             }
         }

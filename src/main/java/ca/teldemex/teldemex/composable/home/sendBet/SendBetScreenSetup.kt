@@ -16,5 +16,5 @@ suspend fun sendBetScreenSetup(
     viewModel.onBetCreated = onBetCreated
     // Kind 0 stores the loaded request; kind 5 takes the else branch, which reports a load error
     // without touching the button state.
-    viewModel.getRequestUseCase.invoke(requestId, SendBetViewModelSetupHandler(viewModel, 0), SendBetViewModelSetupHandler(viewModel, 5)::invoke)
+    viewModel.getRequestUseCase.invoke(requestId, SendBetViewModelSetupHandler(viewModel, 0), SendBetViewModelSetupHandler(viewModel, 5))
 }
