@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.CellSkillBinding
 import ca.teldemex.teldemex.presenter.SignUpWorkerPresenter
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import com.google.android.material.button.MaterialButton
 import com.parse.ParseCloud
@@ -131,7 +131,7 @@ class SignUpWorkerActivity : BaseActivity() {
 
                             // Calendar months are zero-based, so June (5) is sent as "6" in
                             // monthBirth; day and year are sent unchanged.
-                            ParseCloud.callFunctionInBackground("CreateStripeBusinessAccount", params, CreateOrderUseCaseExternalSyntheticLambda1(1, presenter, user))
+                            ParseCloud.callFunctionInBackground("CreateStripeBusinessAccount", params, CloudFunctionCallback(1, presenter, user))
 
                         } ?: presenter.view?.handleError(ParseException(ParseException.INVALID_SESSION_TOKEN, "no user logged in"))
                     } ?: kotlin.run {

@@ -1,7 +1,7 @@
 package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.AddPaymentActivity
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import com.parse.ParseCloud
 import com.parse.ParseException
 import com.stripe.android.ApiResultCallback
@@ -30,7 +30,7 @@ class AddPaymentPresenter(var view: AddPaymentActivity?) {
                 }
                 val params = hashMapOf<String, Any?>("tokenCard" to result.id)
                 ParseCloud.callFunctionInBackground("AddPaymentMethod", params,
-                    CreateOrderUseCaseExternalSyntheticLambda1(9, AddPaymentPresenterCreateTokenSuccess(this@AddPaymentPresenter), onError))
+                    CloudFunctionCallback(9, AddPaymentPresenterCreateTokenSuccess(this@AddPaymentPresenter), onError))
             }
 
             override fun onError(e: StripeException) {

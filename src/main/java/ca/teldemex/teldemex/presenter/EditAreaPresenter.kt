@@ -12,7 +12,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditAreaActivity
 import ca.teldemex.teldemex.fragment.AreaBottomSheetFragment
 import ca.teldemex.teldemex.model.UserArea
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -109,7 +109,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
         val onError = InitViewCallback(this, 0)
 
         //try to get the user area
-        ParseCloud.callFunctionInBackground("GetUserArea", mapOf("requestId" to requestId), CreateOrderUseCaseExternalSyntheticLambda1(16, onError, fun(data: UserArea?) { val e: ParseException? = null
+        ParseCloud.callFunctionInBackground("GetUserArea", mapOf("requestId" to requestId), CloudFunctionCallback(16, onError, fun(data: UserArea?) { val e: ParseException? = null
             if (e == null) {
                 if (data != null) {
                     for (area in data.areaList) {

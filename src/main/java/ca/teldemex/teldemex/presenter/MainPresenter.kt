@@ -9,7 +9,7 @@ import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.SignUpNameActivity
 import ca.teldemex.teldemex.model.VerificationSessionStarter
 import ca.teldemex.teldemex.model.VerificationSessionStatus
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.util.UpdateAppNow
 import com.parse.ParseCloud
 import com.stripe.android.identity.IdentityVerificationSheet
@@ -58,14 +58,14 @@ class MainPresenter(val view: MainActivity) {
         }
         ParseCloud.callFunctionInBackground(
             "GetVerificationSessionStatus", hashMapOf<String, Any?>(),
-            CreateOrderUseCaseExternalSyntheticLambda1(18, onStatus, VerificationErrorHandler(0, this))
+            CloudFunctionCallback(18, onStatus, VerificationErrorHandler(0, this))
         )
     }
 
     fun finishVerification() {
         ParseCloud.callFunctionInBackground(
             "FinishVerification", hashMapOf<String, Any?>(),
-            CreateOrderUseCaseExternalSyntheticLambda1(0, {}, VerificationErrorHandler(0, this))
+            CloudFunctionCallback(0, {}, VerificationErrorHandler(0, this))
         )
     }
 
@@ -76,7 +76,7 @@ class MainPresenter(val view: MainActivity) {
         }
         ParseCloud.callFunctionInBackground(
             "CreateVerificationSession", hashMapOf<String, Any?>(),
-            CreateOrderUseCaseExternalSyntheticLambda1(23, onSession, VerificationErrorHandler(1, this))
+            CloudFunctionCallback(23, onSession, VerificationErrorHandler(1, this))
         )
     }
 }

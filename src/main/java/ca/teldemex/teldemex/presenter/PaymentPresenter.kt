@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.PaymentActivity
 import ca.teldemex.teldemex.model.PaymentMethod
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.usecase.GetMainMethodPaymentUseCase
 import com.parse.FunctionCallback
 import com.parse.ParseCloud
@@ -40,6 +40,6 @@ class PaymentPresenter(var view: PaymentActivity?) {
         val onError: (ParseException) -> Unit = { view?.handleError(it) }
         val onSuccess: () -> Unit = { loadPaymentMethodList() }
         val params = hashMapOf<String, Any?>("paymentMethodId" to paymentMethod.id)
-        ParseCloud.callFunctionInBackground(function, params, CreateOrderUseCaseExternalSyntheticLambda1(callbackId, onError, onSuccess))
+        ParseCloud.callFunctionInBackground(function, params, CloudFunctionCallback(callbackId, onError, onSuccess))
     }
 }

@@ -23,7 +23,7 @@ import ca.teldemex.teldemex.model.PaymentMethod
 import ca.teldemex.teldemex.model.RequestRoom
 import ca.teldemex.teldemex.model.Room
 import ca.teldemex.teldemex.model.ServiceCheck
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.usecase.CreateOrderUseCase
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import com.bumptech.glide.Glide
@@ -201,7 +201,7 @@ class RecapPresenter(@JvmField var view: RecapActivity?): PackAdapterPresenter {
                 )
                 ParseCloud.callFunctionInBackground(
                     "CreateOrderForBet", params,
-                    CreateOrderUseCaseExternalSyntheticLambda1(9, success, error)
+                    CloudFunctionCallback(9, success, error)
                 )
             } ?: run {
                 // Without a bet, a selected pack is required, and this throws otherwise.
@@ -350,7 +350,7 @@ class RecapPresenter(@JvmField var view: RecapActivity?): PackAdapterPresenter {
                 )
                 ParseCloud.callFunctionInBackground(
                     "GetOrderPriceForBet", params,
-                    CreateOrderUseCaseExternalSyntheticLambda1(12, success, error)
+                    CloudFunctionCallback(12, success, error)
                 )
             } ?: selectedServicePack?.servicePackId?.also {
                 val success: (OrderPrice) -> Unit = { price ->
@@ -368,7 +368,7 @@ class RecapPresenter(@JvmField var view: RecapActivity?): PackAdapterPresenter {
                 )
                 ParseCloud.callFunctionInBackground(
                     "GetOrderPrice", params,
-                    CreateOrderUseCaseExternalSyntheticLambda1(13, success, error)
+                    CloudFunctionCallback(13, success, error)
                 )
             } ?: throw IllegalStateException("no selected service pack to get order price")
         }
@@ -600,7 +600,7 @@ class RecapPresenter(@JvmField var view: RecapActivity?): PackAdapterPresenter {
         view?.binding?.also { if (it.payButton.isVisible) it.payButton.showProgress() else it.confirmButton.showProgress() }
         val params = hashMapOf<String, Any?>("code" to promotionalCode)
         ParseCloud.callFunctionInBackground("CheckPromotionCode", params,
-            CreateOrderUseCaseExternalSyntheticLambda1(6, PromoCodeCallback(this, promotionalCode, 0), PromoCodeCallback(this, promotionalCode, 1)))
+            CloudFunctionCallback(6, PromoCodeCallback(this, promotionalCode, 0), PromoCodeCallback(this, promotionalCode, 1)))
     }
 
     fun onGooglePayReady(isGooglePayReady: Boolean) {

@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.RoomServiceActivity
 import ca.teldemex.teldemex.model.RequestRoomService
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import com.parse.ParseCloud
 import com.parse.ParseObject
@@ -27,7 +27,7 @@ class RoomServicePresenter(var applicationContext: RoomServiceActivity?, val req
         ParseCloud.callFunctionInBackground(
             "GetRequestRoomServiceList",
             params,
-            CreateOrderUseCaseExternalSyntheticLambda1(14, RoomServicePresenterFetchRequestCallback(this, 3), RoomServicePresenterFetchRequestCallback(this, 2))
+            CloudFunctionCallback(14, RoomServicePresenterFetchRequestCallback(this, 3), RoomServicePresenterFetchRequestCallback(this, 2))
         )
     }
 

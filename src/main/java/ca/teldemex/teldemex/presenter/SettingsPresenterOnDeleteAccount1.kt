@@ -3,7 +3,7 @@ package ca.teldemex.teldemex.presenter
 import android.content.Intent
 import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.StartActivity
-import ca.teldemex.teldemex.usecase.CreateOrderUseCaseExternalSyntheticLambda1
+import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import com.parse.ParseException
 import com.parse.ParseCloud
@@ -29,7 +29,7 @@ class SettingsPresenterOnDeleteAccount1(private val presenter: SettingsPresenter
                 ParseCloud.callFunctionInBackground(
                     "CanDeleteAccount",
                     params,
-                    CreateOrderUseCaseExternalSyntheticLambda1(5, onSuccess, onError)
+                    CloudFunctionCallback(5, onSuccess, onError)
                 )
 
                 return Unit

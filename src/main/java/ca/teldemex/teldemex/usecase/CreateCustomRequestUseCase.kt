@@ -9,6 +9,6 @@ import com.parse.ParseObject
 class CreateCustomRequestUseCase {
     operator fun invoke(request: ParseObject, onSuccess: () -> Unit, onError: (Exception) -> Unit) {
         val params = hashMapOf<String, Any?>("requestId" to request.objectId)
-        ParseCloud.callFunctionInBackground("CreateCustomRequest", params, CreateOrderUseCaseExternalSyntheticLambda1(9, onSuccess, onError))
+        ParseCloud.callFunctionInBackground("CreateCustomRequest", params, CloudFunctionCallback(9, onSuccess, onError))
     }
 }

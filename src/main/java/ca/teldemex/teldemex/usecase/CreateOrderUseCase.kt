@@ -29,6 +29,6 @@ class CreateOrderUseCase(
             "promotionCodeId" to promotionCodeId,
             "paymentMethodId" to paymentMethodId
         )
-        ParseCloud.callFunctionInBackground("CreateOrderForRequest", params, CreateOrderUseCaseExternalSyntheticLambda1(9, onSuccess, onError))
+        ParseCloud.callFunctionInBackground("CreateOrderForRequest", params, CloudFunctionCallback(9, onSuccess, onError))
     }
 }

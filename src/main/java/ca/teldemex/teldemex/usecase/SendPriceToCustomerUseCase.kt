@@ -16,6 +16,6 @@ class SendPriceToCustomerUseCase {
         onError: (ParseException) -> Unit
     ) {
         val params = hashMapOf<String, Any?>("requestId" to requestId, "price" to price, "date" to date, "message" to message)
-        ParseCloud.callFunctionInBackground("SendPriceToCustomer", params, CreateOrderUseCaseExternalSyntheticLambda1(9, onSuccess, onError))
+        ParseCloud.callFunctionInBackground("SendPriceToCustomer", params, CloudFunctionCallback(9, onSuccess, onError))
     }
 }

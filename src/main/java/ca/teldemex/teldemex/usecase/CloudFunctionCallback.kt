@@ -21,7 +21,7 @@ import io.intercom.android.sdk.Intercom
  * result is handled and what the captured [first] and [second] values are.
  */
 @Suppress("UNCHECKED_CAST")
-class CreateOrderUseCaseExternalSyntheticLambda1(
+class CloudFunctionCallback(
     val classId: Int,
     val first: Any?,
     val second: Any?
