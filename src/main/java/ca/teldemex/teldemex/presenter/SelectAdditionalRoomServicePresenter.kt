@@ -5,7 +5,7 @@ import android.content.Intent
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.model.Room
-import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCaseInvoke1
+import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCase
 import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
 import ca.teldemex.teldemex.usecase.ReplaceRequestRowsUseCase
 import ca.teldemex.teldemex.util.hideProgress
@@ -35,7 +35,7 @@ class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServ
                 val rows = ArrayList<SelectAdditionalRoomServicePresenterItem>()
                 if (roomIds.isEmpty()) SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(emptyList<Any>())
                 roomIds.forEach { roomId ->
-                    GetAdditionalRoomServiceUseCaseInvoke1(onError) { services ->
+                    GetAdditionalRoomServiceUseCase(onError) { services ->
                         SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(services)
                         metricsAggregator.forEach { it.isChecked = it.roomServiceId in chosen }
                         rows.addAll(metricsAggregator)

@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
 import ca.teldemex.teldemex.model.Room
-import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCaseInvoke1
+import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCase
 
 /**
  * The services included in one room (read only). The fields keep the names its callback uses:
@@ -13,7 +13,7 @@ class ShowRoomServicePresenter(var sampled: ShowRoomServiceActivity?, val roomId
 
     fun loadRoomServiceList() {
         sampled?.binding?.swipeContainer?.isRefreshing = true
-        GetAdditionalRoomServiceUseCaseInvoke1(
+        GetAdditionalRoomServiceUseCase(
             { ShowRoomServicePresenterFetchRoomServiceList1(this, 1).invoke(it) },
             { ShowRoomServicePresenterFetchRoomServiceList1(this, 0).invoke(it) }
         ).invoke(Room(roomId, "", "", "", true))

@@ -10,7 +10,7 @@ import com.parse.ParseQuery
 /**
  * Loads the available room services of the given room.
  */
-class GetAdditionalRoomServiceUseCaseInvoke1(
+class GetAdditionalRoomServiceUseCase(
     private val onError: (ParseException) -> Unit,
     private val onSuccess: (List<RoomService>) -> Unit
 ) : (Room) -> Unit {
