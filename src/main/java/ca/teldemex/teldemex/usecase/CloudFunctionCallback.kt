@@ -45,19 +45,19 @@ class CloudFunctionCallback(
                 }
             }
             1 -> {
-                val hashMap = obj as HashMap<String, Any?>?
+                val response = obj as HashMap<String, Any?>?
                 val signUpWorkerPresenter = first as SignUpWorkerPresenter
                 val parseUser = second as ParseUser
                 if (parseException == null) {
-                    val businessId = hashMap?.get("id") as String?
+                    val businessId = response?.get("id") as String?
                     if (businessId != null) {
                         Intercom.client().logEvent("worker_createWorkerModeSuccess")
-                        val parseObject = parseUser.getParseObject("stripeCustomer")
+                        val stripeCustomer = parseUser.getParseObject("stripeCustomer")
                         // A user who chose the worker type in this session has the "stripeCustomer"
                         // that FinishSignUp gave it on the server only: the user is fetched for it.
                         // A user still without one gets the callback's error.
                         val callback = SettingsPresenterGetCallback(1, businessId, signUpWorkerPresenter)
-                        parseObject?.fetchInBackground(callback) ?: parseUser.fetchInBackground(GetCallback<ParseUser> { user, e ->
+                        stripeCustomer?.fetchInBackground(callback) ?: parseUser.fetchInBackground(GetCallback<ParseUser> { user, e ->
                             user?.getParseObject("stripeCustomer")?.fetchInBackground(callback)
                                 ?: callback.done(null, e ?: ParseException(-1, "stripe customer error"))
                         })
