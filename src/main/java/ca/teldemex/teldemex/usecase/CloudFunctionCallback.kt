@@ -59,14 +59,14 @@ class CloudFunctionCallback(
                         val callback = SettingsPresenterGetCallback(1, businessId, signUpWorkerPresenter)
                         stripeCustomer?.fetchInBackground(callback) ?: parseUser.fetchInBackground(GetCallback<ParseUser> { user, e ->
                             user?.getParseObject("stripeCustomer")?.fetchInBackground(callback)
-                                ?: callback.done(null, e ?: ParseException(-1, "stripe customer error"))
+                                ?: callback.done(null, e ?: ParseException(ParseException.OTHER_CAUSE, "stripe customer error"))
                         })
                         return
                     }
                     // A successful call without a String "id" is turned into a local error with
                     // code -1, after hiding progress.
                     signUpWorkerPresenter.view?.hideContinueProgress()
-                    signUpWorkerPresenter.view?.handleError(ParseException(-1, "business id error"))
+                    signUpWorkerPresenter.view?.handleError(ParseException(ParseException.OTHER_CAUSE, "business id error"))
                 } else {
                     val eventData = HashMap<String, Any>()
                     val message = parseException.message
@@ -166,7 +166,7 @@ class CloudFunctionCallback(
                 } else if (deleted != null) {
                     onSuccess()
                 } else {
-                    onError(ParseException(-1, "delete payment method error"))
+                    onError(ParseException(ParseException.OTHER_CAUSE, "delete payment method error"))
                 }
             }
             11 -> {
@@ -328,7 +328,7 @@ class CloudFunctionCallback(
                     onSuccess()
                 } else {
                     // Unlike branch 10, this error carries an empty message.
-                    onError(ParseException(-1, ""))
+                    onError(ParseException(ParseException.OTHER_CAUSE, ""))
                 }
             }
             21 -> {
