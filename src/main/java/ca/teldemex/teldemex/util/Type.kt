@@ -1,5 +1,3 @@
-@file:JvmName("TypeKt")
-
 package ca.teldemex.teldemex.util
 
 import androidx.compose.ui.text.font.Font
