@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.util
 
-import android.app.Application
 import com.google.firebase.messaging.RemoteMessage
 import com.parse.fcm.ParseFirebaseMessagingService
 import io.intercom.android.sdk.push.IntercomPushClient

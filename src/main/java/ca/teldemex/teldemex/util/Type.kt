@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.util
 
 import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontListFontFamily
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import ca.teldemex.teldemex.R
