@@ -22,7 +22,7 @@ data class PublicUser(
 
     companion object {
         /** A PublicUser row (public mirror of a _User). */
-        fun from(parseObject: ParseObject) = PublicUser(
+        operator fun invoke(parseObject: ParseObject) = PublicUser(
             parseObject.objectId,
             parseObject.getParseFile("profilePicture")?.url,
             parseObject.getString("firstName") ?: "",
@@ -34,7 +34,5 @@ data class PublicUser(
             if (parseObject.getString("type") == "worker") Type.WORKER else Type.CUSTOMER,
             parseObject.createdAt ?: Date(),
         )
-
-        operator fun invoke(parseObject: ParseObject) = from(parseObject)
     }
 }

@@ -65,7 +65,7 @@ class SettingsPresenterGetCallback(private val id: Int, private val first: Any, 
             else -> {
                 if (e == null) {
                     (first as PublicUserViewModelSetup1).invoke(
-                        PublicUser.from(parseObject!!)
+                        PublicUser(parseObject!!)
                     )
                 } else {
                     (second as PublicUserViewModelSetup2).invoke(e)

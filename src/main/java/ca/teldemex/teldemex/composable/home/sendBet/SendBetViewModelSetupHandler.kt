@@ -25,7 +25,7 @@ fun SendBetViewModelSetupHandler(viewModel: SendBetViewModel, kind: Int): (Any?)
             viewModel.serviceName.value = serviceName
             val customerPointer = request.getParseObject("customer2")
             if (customerPointer != null) {
-                val customer = PublicUser.from(customerPointer)
+                val customer = PublicUser(customerPointer)
                 val customerInput = ProfileCardUserInput.User(customer, PublicUser.Type.CUSTOMER)
                 viewModel.profileCardUserInput.value = customerInput
             }
