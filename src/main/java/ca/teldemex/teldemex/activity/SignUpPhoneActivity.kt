@@ -26,7 +26,7 @@ import com.parse.ParseUser
 
 import androidx.viewbinding.ViewBindings as CollectionUtils
 
-import ca.teldemex.teldemex.util.ProgressBtUtil
+import ca.teldemex.teldemex.util.showProgress
 
 class SignUpPhoneActivity : BaseActivity() {
 
@@ -77,7 +77,7 @@ class SignUpPhoneActivity : BaseActivity() {
             (presenter.flags as SignUpPhoneActivity?)?.hideKeyboard()
 
             (presenter.flags as SignUpPhoneActivity?)?.let { screen ->
-                ProgressBtUtil.showProgress(screen.binding.deleteButton as MaterialButton)
+                (screen.binding.deleteButton as MaterialButton).showProgress()
             }
 
             val params = HashMap<String, Any?>()

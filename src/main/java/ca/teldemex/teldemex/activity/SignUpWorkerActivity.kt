@@ -28,7 +28,8 @@ import androidx.viewbinding.ViewBindings as CollectionUtils
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
-import ca.teldemex.teldemex.util.ProgressBtUtil
+import ca.teldemex.teldemex.util.hideProgress
+import ca.teldemex.teldemex.util.showProgress
 
 class SignUpWorkerActivity : BaseActivity() {
 
@@ -100,7 +101,7 @@ class SignUpWorkerActivity : BaseActivity() {
 
                 // The continue button shows a progress state until hideContinueProgress or an
                 // error path clears it.
-                presenter.view?.let { it.binding.selectedImage.let { selectedImage -> ProgressBtUtil.showProgress(selectedImage as MaterialButton) } }
+                presenter.view?.let { it.binding.selectedImage.let { selectedImage -> (selectedImage as MaterialButton).showProgress() } }
 
 
                 // A missing Wi-Fi service or missing connection info each hides the progress and
@@ -221,7 +222,7 @@ class SignUpWorkerActivity : BaseActivity() {
     }
 
     fun hideContinueProgress() {
-        binding.selectedImage.let { ProgressBtUtil.hideProgress(it as MaterialButton) }
+        binding.selectedImage.let { (it as MaterialButton).hideProgress() }
     }
 
     // Every view of the layout is required; a missing one fails with its resource name

@@ -1,6 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.util.ProgressBtUtil.hideProgress
+import ca.teldemex.teldemex.util.hideProgress
 
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 
@@ -25,7 +25,7 @@ class SelectDatePreferenceCallback(private val popup: SelectDatePreferencePresen
                 (popup.mContext as SelectDatePreferenceActivity?)?.let {
                     // Only classId 1 hides the continue button's progress before reporting the
                     // error; other ids report it alone.
-                    hideProgress(it.binding.continueButton)
+                    it.binding.continueButton.hideProgress()
                 }
                 (popup.mContext as SelectDatePreferenceActivity?)?.handleError(exception)
             }

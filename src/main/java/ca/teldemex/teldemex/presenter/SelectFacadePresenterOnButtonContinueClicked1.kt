@@ -1,6 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.util.ProgressBtUtil
+import ca.teldemex.teldemex.util.showProgress
 import com.parse.ParseObject
 
 class SelectFacadePresenterOnButtonContinueClicked1(
@@ -18,7 +18,7 @@ class SelectFacadePresenterOnButtonContinueClicked1(
         val pRequest = this.presenter.request ?: return
 
         this.presenter.view?.let {
-            ProgressBtUtil.showProgress(it.binding.continueButton)
+            it.binding.continueButton.showProgress()
         }
 
         // Sums windows over all kept photos. For example, photos with 3 and 2 windows give 5.

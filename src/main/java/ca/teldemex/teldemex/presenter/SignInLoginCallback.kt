@@ -16,7 +16,7 @@ import com.parse.ParseException
 import com.parse.ParseUser
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
-import ca.teldemex.teldemex.util.ProgressBtUtil
+import ca.teldemex.teldemex.util.hideProgress
 
 /**
  * Handles the result of a Parse log-in. Every step reaches the sign-in screen through
@@ -57,7 +57,7 @@ class SignInLoginCallback(
             }
         } else {
             (presenter.imageLoader as SignInActivity?)?.let {
-                ProgressBtUtil.hideProgress(it.binding.insteadOfLabel as MaterialButton)
+                (it.binding.insteadOfLabel as MaterialButton).hideProgress()
             }
             (presenter.imageLoader as SignInActivity?)?.showMessage(R.string.error_login)
         }

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.parse.FunctionCallback
 import com.parse.ParseCloud
 import com.parse.ParseException
-import ca.teldemex.teldemex.util.ProgressBtUtil
+import ca.teldemex.teldemex.util.hideProgress
 
 /**
  * Handles a two-step phone flow. classId 0 handles the first cloud call, and any other value
@@ -36,7 +36,7 @@ class SignUpPhoneCallback(
                     )
                 } else {
                     (presenter.flags as SignUpPhoneActivity?)?.let {
-                        ProgressBtUtil.hideProgress(it.binding.deleteButton as MaterialButton)
+                        (it.binding.deleteButton as MaterialButton).hideProgress()
                     }
                     (presenter.flags as SignUpPhoneActivity?)?.let {
                         // The first call failing stops the flow here with an alert, and no SMS is
@@ -54,7 +54,7 @@ class SignUpPhoneCallback(
                 (presenter.flags as SignUpPhoneActivity?)?.let {
                     // The progress on deleteButton is hidden before the branch, so it clears on
                     // both success and failure.
-                    ProgressBtUtil.hideProgress(it.binding.deleteButton as MaterialButton)
+                    (it.binding.deleteButton as MaterialButton).hideProgress()
                 }
 
                 if (e == null) {

@@ -86,8 +86,3 @@ object ExtensionUtil {
     @JvmStatic fun toFile(context: Context, bitmap: Bitmap): File = bitmap.toFile(context)
     @JvmStatic fun isSuperiorOrEqualTo(version: String, other: String): Boolean = version.isSuperiorOrEqualTo(other)
 }
-
-object ProgressBtUtil {
-    @JvmStatic fun showProgress(button: MaterialButton) = button.showProgress()
-    @JvmStatic fun hideProgress(button: MaterialButton) = button.hideProgress()
-}
