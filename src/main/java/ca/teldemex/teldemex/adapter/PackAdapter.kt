@@ -13,7 +13,7 @@ import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ca.teldemex.teldemex.util.ExtensionUtil
+import ca.teldemex.teldemex.util.toPx
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
@@ -302,7 +302,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                             .apply(
                                 RequestOptions().transform(
                                     CenterCrop(), RoundedCorners(
-                                        ExtensionUtil.toPx(8f, holder.itemView.context)
+                                        8f.toPx(holder.itemView.context)
                                     )
                                 )
                             )
@@ -503,7 +503,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                         }
                     }
                     Glide.with(sHolder.itemView.context).load(item.imageUrl)
-                        .transform(CenterCrop(), RoundedCorners(ExtensionUtil.getToPx(15).toInt()))
+                        .transform(CenterCrop(), RoundedCorners(15.toPx.toInt()))
                         .into(sHolder.binding.backButton as AppCompatImageView)
                     (sHolder.binding.viewPager as TextView).text = item.title
                 }
@@ -568,7 +568,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                             .apply(
                                 RequestOptions().transform(
                                     CenterCrop(),
-                                    RoundedCorners(ExtensionUtil.toPx(8f, holder.itemView.context))
+                                    RoundedCorners(8f.toPx(holder.itemView.context))
                                 )
                             )
                             .into(sHolder.binding.backgroundImage as ImageView)
@@ -599,7 +599,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     // Image and count are set on bind only. After plus or minus, the displayed
                     // count updates only when the presenter rebinds the row.
                     Glide.with(sHolder.itemView.context).load(data.imageUrl)
-                        .transform(CenterCrop(), RoundedCorners(ExtensionUtil.getToPx(15).toInt()))
+                        .transform(CenterCrop(), RoundedCorners(15.toPx.toInt()))
                         .into(sHolder.binding.roomImage as AppCompatImageView)
                     (sHolder.binding.countLabel as TextView).text = data.count.toString()
                     (sHolder.binding.roomPlusButton as RelativeLayout).setOnClickListener {

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ca.teldemex.teldemex.util.ExtensionUtil
+import ca.teldemex.teldemex.util.toPx
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -190,7 +190,7 @@ class RoomAdapter private constructor(
                     screenWidth / 2
                 )
                 val requestOptions = RequestOptions()
-                    .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                    .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
 
                 val room = (adapter.systemCallbacks as List<*>)[position] as RequestRoom
 
@@ -213,7 +213,7 @@ class RoomAdapter private constructor(
                         // its vertical padding.
                         holder.itemView.layoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
-                            screenWidth / 2 - ExtensionUtil.toPx(10f, context)
+                            screenWidth / 2 - 10f.toPx(context)
                         )
                         // Alternate the padding by the item's position relative to its section header
                         var headerIndex = -1
@@ -230,11 +230,11 @@ class RoomAdapter private constructor(
                         // on the left and 20 on the right. The inset pattern restarts after every
                         // header.
                         if ((position - headerIndex) % 2 != 0)
-                            holder.itemView.setPadding(ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context))
+                            holder.itemView.setPadding(20f.toPx(context), 10f.toPx(context), 10f.toPx(context), 10f.toPx(context))
                         else
-                            holder.itemView.setPadding(ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context))
+                            holder.itemView.setPadding(10f.toPx(context), 10f.toPx(context), 20f.toPx(context), 10f.toPx(context))
                         val requestOptions = RequestOptions()
-                            .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                            .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                         Glide.with(context)
                             .`as`(Drawable::class.java)
                             .load(
@@ -285,7 +285,7 @@ class RoomAdapter private constructor(
                         holder as WorkerRequestViewHolder
                         holder.itemView.layoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
-                            screenWidth / 2 - ExtensionUtil.toPx(10f, context)
+                            screenWidth / 2 - 10f.toPx(context)
                         )
                         // Alternate the padding by the item's position relative to its section header
                         var headerIndex = -1
@@ -299,11 +299,11 @@ class RoomAdapter private constructor(
                         // With a header at 3, item 4 (offset 1) gets the wide left inset and item
                         // 5 (offset 2) gets the wide right inset.
                         if ((position - headerIndex) % 2 != 0)
-                            holder.itemView.setPadding(ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context))
+                            holder.itemView.setPadding(20f.toPx(context), 10f.toPx(context), 10f.toPx(context), 10f.toPx(context))
                         else
-                            holder.itemView.setPadding(ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context))
+                            holder.itemView.setPadding(10f.toPx(context), 10f.toPx(context), 20f.toPx(context), 10f.toPx(context))
                         val requestOptions = RequestOptions()
-                            .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                            .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                         Glide.with(context)
                             .`as`(Drawable::class.java)
                             .load(
@@ -370,7 +370,7 @@ class RoomAdapter private constructor(
                     screenWidth / 2
                 )
                 val requestOptions = RequestOptions()
-                    .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                    .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(holder.itemView.context)
                     .load(adapter.requestList?.get(position)?.getParseObject("service")?.run {
                         // These service codes show the service cover. Every other code shows the
@@ -411,16 +411,16 @@ class RoomAdapter private constructor(
                 holder as PastRequestViewHolder
                 holder.itemView.layoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    screenWidth / 2 - ExtensionUtil.toPx(10f, context)
+                    screenWidth / 2 - 10f.toPx(context)
                 )
                 // This list has no headers, so plain position parity decides the insets. Position
                 // 0 gets 10 left and 20 right, and position 1 gets 20 left and 10 right.
                 if (position % 2 != 0)
-                    holder.itemView.setPadding(ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context))
+                    holder.itemView.setPadding(20f.toPx(context), 10f.toPx(context), 10f.toPx(context), 10f.toPx(context))
                 else
-                    holder.itemView.setPadding(ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context))
+                    holder.itemView.setPadding(10f.toPx(context), 10f.toPx(context), 20f.toPx(context), 10f.toPx(context))
                 val requestOptions = RequestOptions()
-                    .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                    .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(context)
                     .`as`(Drawable::class.java)
                     .load(
@@ -466,7 +466,7 @@ class RoomAdapter private constructor(
                         holder as `RequestPhotoAdapter$PhotoViewHolder`
                         holder.itemView.layoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
-                            screenWidth / 2 - ExtensionUtil.toPx(10f, context)
+                            screenWidth / 2 - 10f.toPx(context)
                         )
                         // Alternate the padding by the item's position relative to its section header
                         var headerIndex = -1
@@ -478,13 +478,13 @@ class RoomAdapter private constructor(
                         // With a header at 0, photo 1 (offset 1) gets 20 on the left and photo 2
                         // (offset 2) gets 20 on the right.
                         if ((position - headerIndex) % 2 != 0)
-                            holder.itemView.setPadding(ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context))
+                            holder.itemView.setPadding(20f.toPx(context), 10f.toPx(context), 10f.toPx(context), 10f.toPx(context))
                         else
-                            holder.itemView.setPadding(ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(10f, context), ExtensionUtil.toPx(20f, context), ExtensionUtil.toPx(10f, context))
+                            holder.itemView.setPadding(10f.toPx(context), 10f.toPx(context), 20f.toPx(context), 10f.toPx(context))
                         // A row that is not a Photo item loads null.
                         Glide.with(holder.itemView.context)
                             .load(((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Photo)?.photoUrl)
-                            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(8f, holder.itemView.context))))
+                            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8f.toPx(holder.itemView.context))))
                             .into(holder.binding.optionPhotoImage)
                         holder.itemView.setOnClickListener(ClickLambda(this, position, 6))
                     }
@@ -502,7 +502,7 @@ class RoomAdapter private constructor(
                     screenWidth / 2
                 )
                 val requestOptions = RequestOptions()
-                    .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                    .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(holder.itemView.context)
                     .load(adapter.serviceList?.get(position)?.getParseFile("cover")?.url)
                     .apply(requestOptions)
@@ -548,7 +548,7 @@ class RoomAdapter private constructor(
                     screenWidth / 2
                 )
                 val requestOptions = RequestOptions()
-                    .transform(CenterCrop(), RoundedCorners(ExtensionUtil.toPx(16f, context)))
+                    .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(holder.itemView.context)
                     .load(adapter.serviceList?.get(position)?.getParseFile("cover")?.url)
                     .apply(requestOptions)

@@ -1,6 +1,7 @@
 package ca.teldemex.teldemex.adapter
 
 import android.view.ViewGroup
+import ca.teldemex.teldemex.util.toPx
 
 class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.presenter.SkillsPresenter) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
     companion object {
@@ -54,7 +55,7 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
                 com.bumptech.glide.request.RequestOptions().transforms(
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     com.bumptech.glide.load.resource.bitmap.RoundedCorners(
-                        ca.teldemex.teldemex.util.ExtensionUtil.toPx(16f, holder.itemView.context)
+                        16f.toPx(holder.itemView.context)
                     )
                 )
             )

@@ -3,7 +3,7 @@ package ca.teldemex.teldemex.presenter
 import android.app.AlertDialog
 import android.graphics.Bitmap
 
-import ca.teldemex.teldemex.util.ExtensionUtil
+import ca.teldemex.teldemex.util.toFile
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -369,7 +369,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                     // Keep the top 90% of the map snapshot
                     val cropped = Bitmap.createBitmap(snapshot, 0, 0, snapshot.width, (snapshot.height * 0.9).toInt())
                     presenter.view?.let { view ->
-                        val file = ExtensionUtil.toFile(view, cropped)
+                        val file = cropped.toFile(view)
                         val parseFile = ParseFile(file)
                         presenter.request?.put("photo", parseFile)
                         parseFile.saveInBackground(SaveCallback { e ->

@@ -1,7 +1,7 @@
 package ca.teldemex.teldemex.presenter
 
 import android.graphics.Bitmap
-import ca.teldemex.teldemex.util.ExtensionUtil
+import ca.teldemex.teldemex.util.toFile
 import com.parse.ParseException
 import com.parse.ParseFile
 import com.parse.ParseObject
@@ -53,7 +53,7 @@ class EditLinePresenterCallback(private val presenter: EditLinePresenter) : (Any
             (result.height * 0.9).toInt()
           )
         (presenter.view?.let {
-          ExtensionUtil.toFile(it, screenShotEdited)
+          screenShotEdited.toFile(it)
         })?.also {
           val file = ParseFile(it)
           // requestUpdateCallback runs only after the upload succeeds; a failed one is reported.

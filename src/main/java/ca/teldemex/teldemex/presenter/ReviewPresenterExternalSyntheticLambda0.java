@@ -24,7 +24,7 @@ import ca.teldemex.teldemex.fragment.ExploreMapFragment;
 import ca.teldemex.teldemex.fragment.SelectServiceFragment;
 import ca.teldemex.teldemex.fragment.SkillsFragment;
 import ca.teldemex.teldemex.fragment.WorkerRequestListFragment;
-import ca.teldemex.teldemex.util.ExtensionUtil;
+import ca.teldemex.teldemex.util.ExtensionsKt;
 
 import coil.network.HttpException;
 
@@ -363,7 +363,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // service's "minVersionAndroid2" are all present and isSuperiorOrEqualTo
                         // returns false. If any of these is missing, the service is kept.
                         if (selectServiceFragment2 != null && (versionName = selectServiceFragment2.getVersionName()) != null && (str2 = parseObject3.getString("minVersionAndroid2")) != null) {
-                            z5 = ExtensionUtil.isSuperiorOrEqualTo(versionName, str2);
+                            z5 = ExtensionsKt.isSuperiorOrEqualTo(versionName, str2);
                         } else {
                             z5 = true;
                         }
@@ -425,7 +425,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // This uses the same version rule as the service screen. A missing view,
                         // versionName or minimum keeps the item.
                         if (selectSubServiceActivity2 != null && (versionName2 = selectSubServiceActivity2.getVersionName()) != null && (str = parseObject5.getString("minVersionAndroid2")) != null) {
-                            z3 = ExtensionUtil.isSuperiorOrEqualTo(versionName2, str);
+                            z3 = ExtensionsKt.isSuperiorOrEqualTo(versionName2, str);
                         } else {
                             z3 = true;
                         }
@@ -507,7 +507,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         // This uses the same version rule as the service screens, applied before
                         // the skills are chosen.
                         if (signUpWorkerActivity3 != null && (versionName3 = signUpWorkerActivity3.getVersionName()) != null && (str4 = parseObject7.getString("minVersionAndroid2")) != null) {
-                            z7 = ExtensionUtil.isSuperiorOrEqualTo(versionName3, str4);
+                            z7 = ExtensionsKt.isSuperiorOrEqualTo(versionName3, str4);
                         } else {
                             z7 = true;
                         }
@@ -555,7 +555,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
                         String str5;
                         boolean z8;
                         if (versionName4 != null && (str5 = parseObject8.getString("minVersionAndroid2")) != null) {
-                            z8 = ExtensionUtil.isSuperiorOrEqualTo(versionName4, str5);
+                            z8 = ExtensionsKt.isSuperiorOrEqualTo(versionName4, str5);
                         } else {
                             z8 = true;
                         }

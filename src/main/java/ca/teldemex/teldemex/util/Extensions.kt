@@ -78,11 +78,3 @@ fun computeDistanceBetween(from: LatLng, to: LatLng): Double {
     val h = sin(dLat / 2) * sin(dLat / 2) + cos(lat1) * cos(lat2) * sin(dLng / 2) * sin(dLng / 2)
     return 2 * 6371009.0 * asin(sqrt(h))
 }
-
-/** The extension functions above in call form, for callers that name them that way. */
-object ExtensionUtil {
-    @JvmStatic fun getToPx(value: Int): Number = value.toPx
-    @JvmStatic fun toPx(value: Float, context: Context): Int = value.toPx(context)
-    @JvmStatic fun toFile(context: Context, bitmap: Bitmap): File = bitmap.toFile(context)
-    @JvmStatic fun isSuperiorOrEqualTo(version: String, other: String): Boolean = version.isSuperiorOrEqualTo(other)
-}
