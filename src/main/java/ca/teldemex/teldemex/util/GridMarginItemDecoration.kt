@@ -5,11 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * VerticalGrid adds top and left spacing. Any other classId adds top spacing only.
+ * VerticalGrid adds top and left spacing. Any other type adds top spacing only.
  */
-class GridMarginItemDecoration(private val spaceSize: Int, classId: Int) : RecyclerView.ItemDecoration() {
-    private val classId: Int = classId
-
+class GridMarginItemDecoration(private val spaceSize: Int, private val type: Int) : RecyclerView.ItemDecoration() {
     companion object {
         val VerticalGrid = 0
     }
@@ -18,7 +16,7 @@ class GridMarginItemDecoration(private val spaceSize: Int, classId: Int) : Recyc
      * Right and bottom offsets are never set here.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (classId == VerticalGrid) {
+        if (type == VerticalGrid) {
             with(outRect) {
                 top = spaceSize
                 left = spaceSize
