@@ -20,13 +20,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 /**
  * One class serves two layouts, so shared fields are typed as Object, ViewGroup or View. Check
- * $r8$classId before casting. For 0, expect a CellRoomBinding action bar, LinearLayout buttons and
+ * classId before casting. For 0, expect a CellRoomBinding action bar, LinearLayout buttons and
  * Material widgets. For 1, expect an AppCompatImageView action bar, RelativeLayouts and an
  * AppCompatTextView target icon.
  */
 public final class ActivityEditLineBinding implements ViewBinding {
     // Tells which of the layouts sharing this binding class the instance was built for
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -64,7 +64,7 @@ public final class ActivityEditLineBinding implements ViewBinding {
             @NonNull MaterialButton continueButton, @NonNull FrameLayout drawLayout,
             @NonNull LinearLayout newAreaButton,
             @NonNull MaterialTextView newLineButtonTextView, @NonNull ImageView targetIcon) {
-        $r8$classId = 0;
+        classId = 0;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.addPointButton = addPointButton;
@@ -80,7 +80,7 @@ public final class ActivityEditLineBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             default:
@@ -98,7 +98,7 @@ public final class ActivityEditLineBinding implements ViewBinding {
             @NonNull RelativeLayout addPointButtonTextView,
             @NonNull RelativeLayout newLineButtonTextView, @NonNull RelativeLayout continueButton,
             @NonNull RelativeLayout drawLayout, @NonNull AppCompatTextView targetIcon) {
-        $r8$classId = 1;
+        classId = 1;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.addPointButton = addPointButton;

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ActivityModifyEmailBinding implements ViewBinding {
     // Tells which of the layouts sharing this binding class the instance was built for
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -39,7 +39,7 @@ public final class ActivityModifyEmailBinding implements ViewBinding {
     public ActivityModifyEmailBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageButton backButton, @NonNull AppCompatEditText emailTextfield,
             @NonNull MaterialButton continueButton) {
-        $r8$classId = 1;
+        classId = 1;
         this.rootView = rootView;
         this.backButton = backButton;
         this.emailTextfield = emailTextfield;
@@ -97,7 +97,7 @@ public final class ActivityModifyEmailBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             default:
@@ -108,7 +108,7 @@ public final class ActivityModifyEmailBinding implements ViewBinding {
     public ActivityModifyEmailBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageButton backButton, @NonNull MaterialButton continueButton,
             @NonNull AppCompatEditText emailTextfield) {
-        $r8$classId = 0;
+        classId = 0;
         this.rootView = rootView;
         this.backButton = backButton;
         this.continueButton = continueButton;

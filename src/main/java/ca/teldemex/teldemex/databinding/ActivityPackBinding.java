@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class ActivityPackBinding implements ViewBinding {
     // Tells which of the layouts sharing this binding class the instance was built for
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -39,7 +39,7 @@ public final class ActivityPackBinding implements ViewBinding {
             @NonNull CellRoomBinding actionBar, @NonNull RecyclerView recyclerView,
             @NonNull SwipeRefreshLayout swipeContainer, @NonNull MaterialButton continueButton,
             int classId) {
-        $r8$classId = classId;
+        this.classId = classId;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.recyclerView = recyclerView;
@@ -50,7 +50,7 @@ public final class ActivityPackBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             case 1:
@@ -70,7 +70,7 @@ public final class ActivityPackBinding implements ViewBinding {
             @NonNull CellRoomBinding actionBar, @NonNull MaterialButton continueButton,
             @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeContainer,
             int classId) {
-        $r8$classId = classId;
+        this.classId = classId;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.continueButton = continueButton;

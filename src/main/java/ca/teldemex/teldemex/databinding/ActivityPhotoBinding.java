@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityPhotoBinding implements ViewBinding {
     // Tells which of the layouts sharing this binding class the instance was built for
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ViewGroup rootView;
@@ -36,7 +36,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
 
     public ActivityPhotoBinding(@NonNull ViewGroup rootView, @NonNull TextView indicatorLabel,
             @NonNull View backButton, @NonNull View viewPager, int classId) {
-        $r8$classId = classId;
+        this.classId = classId;
         this.rootView = rootView;
         this.indicatorLabel = indicatorLabel;
         this.backButton = backButton;
@@ -48,7 +48,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
     public final View getRoot() {
         // Ids 6, 8 and 10 expect a LinearLayout. Any id not listed, negative or above 10, expects
         // a ScrollView. The rest expect a ConstraintLayout.
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return (ConstraintLayout) rootView;
             case 1:
@@ -82,7 +82,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
      */
     public ActivityPhotoBinding(@NonNull ViewGroup rootView, @NonNull Object backButton,
             @NonNull View indicatorLabel, @NonNull View viewPager, int classId) {
-        $r8$classId = classId;
+        this.classId = classId;
         this.rootView = rootView;
         this.backButton = backButton;
         this.indicatorLabel = indicatorLabel;
@@ -95,7 +95,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
     public ActivityPhotoBinding(@NonNull LinearLayout rootView,
             @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView viewPager,
             @NonNull AppCompatTextView indicatorLabel) {
-        $r8$classId = 10;
+        classId = 10;
         this.rootView = rootView;
         this.backButton = backButton;
         this.viewPager = viewPager;

@@ -18,7 +18,7 @@ import ca.teldemex.teldemex.R;
  */
 public final class ActivityRoomBinding implements ViewBinding {
     // Tells which of the layouts sharing this binding class the instance was built for
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -35,7 +35,7 @@ public final class ActivityRoomBinding implements ViewBinding {
     public ActivityRoomBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageView backButton, @NonNull RecyclerView roomList,
             @NonNull SwipeRefreshLayout swipeContainer, int classId) {
-        $r8$classId = classId;
+        this.classId = classId;
         this.rootView = rootView;
         this.backButton = backButton;
         this.roomList = roomList;
@@ -57,7 +57,7 @@ public final class ActivityRoomBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             case 1:

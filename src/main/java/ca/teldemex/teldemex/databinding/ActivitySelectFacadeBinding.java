@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class ActivitySelectFacadeBinding implements ViewBinding {
     // Tells which of the layouts sharing this binding class the instance was built for
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -37,7 +37,7 @@ public final class ActivitySelectFacadeBinding implements ViewBinding {
     public ActivitySelectFacadeBinding(@NonNull ConstraintLayout rootView,
             @NonNull CellRoomBinding actionBar, @NonNull MaterialButton continueButton,
             @NonNull RecyclerView recyclerViewPhoto, int classId) {
-        $r8$classId = classId;
+        this.classId = classId;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.continueButton = continueButton;
@@ -47,7 +47,7 @@ public final class ActivitySelectFacadeBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             default:

@@ -28,7 +28,7 @@ public final class CellSkillBinding implements ViewBinding {
      * Each constructor sets this tag: the first takes it from the caller and the second always
      * sets 0. Nothing in this class reads it.
      */
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -65,8 +65,8 @@ public final class CellSkillBinding implements ViewBinding {
     public CellSkillBinding(@NonNull ConstraintLayout rootView, @NonNull Object backgroundAvailable,
         @NonNull AppCompatEditText backgroundComingSoon, @NonNull MaterialButton selectedImage,
         @NonNull View skillCover, @NonNull TextView comingSoonLabel,
-        @NonNull AppCompatEditText serviceLabel, @NonNull AppCompatEditText skillIcon, int $r8$classId) {
-        this.$r8$classId = $r8$classId;
+        @NonNull AppCompatEditText serviceLabel, @NonNull AppCompatEditText skillIcon, int classId) {
+        this.classId = classId;
         this.rootView = rootView;
         this.backgroundAvailable = backgroundAvailable;
         this.backgroundComingSoon = backgroundComingSoon;
@@ -84,7 +84,7 @@ public final class CellSkillBinding implements ViewBinding {
         @NonNull AppCompatImageView backgroundComingSoon, @NonNull TextView comingSoonLabel,
         @NonNull AppCompatImageView selectedImage, @NonNull TextView serviceLabel,
         @NonNull AppCompatImageView skillCover, @NonNull ImageView skillIcon) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.rootView = rootView;
         this.backgroundAvailable = backgroundAvailable;
         this.backgroundComingSoon = backgroundComingSoon;

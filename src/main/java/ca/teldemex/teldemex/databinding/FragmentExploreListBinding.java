@@ -17,7 +17,7 @@ public final class FragmentExploreListBinding implements ViewBinding {
     /**
      * Stored as given. Nothing in this class reads it.
      */
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -32,8 +32,8 @@ public final class FragmentExploreListBinding implements ViewBinding {
     public final ViewSwitcher viewSwitcher;
 
     public FragmentExploreListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView requestRecyclerView,
-        @NonNull SwipeRefreshLayout swipeContainer, @NonNull ViewSwitcher viewSwitcher, int $r8$classId) {
-        this.$r8$classId = $r8$classId;
+        @NonNull SwipeRefreshLayout swipeContainer, @NonNull ViewSwitcher viewSwitcher, int classId) {
+        this.classId = classId;
         this.rootView = rootView;
         this.requestRecyclerView = requestRecyclerView;
         this.swipeContainer = swipeContainer;

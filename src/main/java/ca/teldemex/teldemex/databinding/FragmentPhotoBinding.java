@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * or null check here.
  */
 public final class FragmentPhotoBinding implements ViewBinding {
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -23,8 +23,8 @@ public final class FragmentPhotoBinding implements ViewBinding {
     @NonNull
     public final ImageView optionPhotoImage;
 
-    public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView optionPhotoImage, int $r8$classId) {
-        this.$r8$classId = $r8$classId;
+    public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView optionPhotoImage, int classId) {
+        this.classId = classId;
         this.rootView = rootView;
         this.optionPhotoImage = optionPhotoImage;
     }

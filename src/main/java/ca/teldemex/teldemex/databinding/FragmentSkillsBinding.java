@@ -13,7 +13,7 @@ import ca.teldemex.teldemex.R;
 import android.view.ViewGroup;
 
 public final class FragmentSkillsBinding implements ViewBinding {
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final LinearLayout rootView;
@@ -22,8 +22,8 @@ public final class FragmentSkillsBinding implements ViewBinding {
     public final RecyclerView skillsRecyclerView;
 
     public FragmentSkillsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView skillsRecyclerView,
-        int $r8$classId) {
-        this.$r8$classId = $r8$classId;
+        int classId) {
+        this.classId = classId;
         this.rootView = rootView;
         this.skillsRecyclerView = skillsRecyclerView;
     }

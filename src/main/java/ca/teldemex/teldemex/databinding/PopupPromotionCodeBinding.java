@@ -18,10 +18,10 @@ import ca.teldemex.teldemex.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * rootView is typed only as ViewGroup. getRoot picks the concrete cast from $r8$classId.
+ * rootView is typed only as ViewGroup. getRoot picks the concrete cast from classId.
  */
 public final class PopupPromotionCodeBinding implements ViewBinding {
-    public final int $r8$classId;
+    public final int classId;
 
     public final ViewGroup rootView;
 
@@ -32,8 +32,8 @@ public final class PopupPromotionCodeBinding implements ViewBinding {
      * rootView's real type must match the cast getRoot uses for the given tag. Otherwise getRoot
      * throws ClassCastException.
      */
-    public PopupPromotionCodeBinding(int $r8$classId, @NonNull View editTextPopup, ViewGroup rootView) {
-        this.$r8$classId = $r8$classId;
+    public PopupPromotionCodeBinding(int classId, @NonNull View editTextPopup, ViewGroup rootView) {
+        this.classId = classId;
         this.rootView = rootView;
         this.editTextPopup = editTextPopup;
     }
@@ -54,7 +54,7 @@ public final class PopupPromotionCodeBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         // The root's layout type depends on which layout this binding was built for
-        switch ($r8$classId) {
+        switch (classId) {
             // Any tag not listed, such as 5 or -1, falls back to FrameLayout.
             default:
                 return (FrameLayout) rootView;

@@ -17,7 +17,7 @@ public final class RecapHeaderPackBinding implements ViewBinding {
     /**
      * Stored as given. Nothing in this class reads it.
      */
-    public final int $r8$classId;
+    public final int classId;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -37,8 +37,8 @@ public final class RecapHeaderPackBinding implements ViewBinding {
     public RecapHeaderPackBinding(@NonNull ConstraintLayout rootView,
         @NonNull ConstraintLayout background, @NonNull MaterialTextView recapServiceSubtitle,
         @NonNull MaterialTextView recapServiceTitle, @NonNull ViewSwitcher viewSwitcher,
-        int $r8$classId) {
-        this.$r8$classId = $r8$classId;
+        int classId) {
+        this.classId = classId;
         this.rootView = rootView;
         this.background = background;
         this.recapServiceSubtitle = recapServiceSubtitle;
