@@ -16,7 +16,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.EditLineActivity
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.RecapActivity
-import ca.teldemex.teldemex.activity.`RecapActivity$$ExternalSyntheticLambda0`
+import ca.teldemex.teldemex.activity.RecapClickListener
 import ca.teldemex.teldemex.model.OrderPrice
 import ca.teldemex.teldemex.model.PackPrice
 import ca.teldemex.teldemex.model.PaymentMethod
@@ -626,7 +626,7 @@ class RecapPresenter(@JvmField var view: RecapActivity?): PackAdapterPresenter {
 
     // The recap's buttons; each runs its branch of the screen's shared click listener.
     private fun click(id: Int) {
-        view?.also { `RecapActivity$$ExternalSyntheticLambda0`(it, id).onClick(null) }
+        view?.also { RecapClickListener(it, id).onClick(null) }
     }
 
     fun onConfirmAction() = click(0)

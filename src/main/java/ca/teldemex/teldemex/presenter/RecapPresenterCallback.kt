@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.`RecapActivity$$ExternalSyntheticLambda0`
+import ca.teldemex.teldemex.activity.RecapClickListener
 import ca.teldemex.teldemex.model.PackPrice
 import ca.teldemex.teldemex.model.RequestPhoto
 import ca.teldemex.teldemex.model.RequestRoom
@@ -204,7 +204,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
                     view.binding.contentService.houseKeepingLayout.isVisible = true
                     view.binding.contentService.houseKeepingLabel.text = roomLabel
                     view.binding.contentService.editHouseKeepingButton.setOnClickListener(
-                        `RecapActivity$$ExternalSyntheticLambda0`(view, 10)
+                        RecapClickListener(view, 10)
                     )
                 }
             }
@@ -227,7 +227,7 @@ class RecapPresenterCallback(val presenter: RecapPresenter, private val kind: In
                     view.binding.contentService.houseKeepingLayout.isVisible = true
                     view.binding.contentService.houseKeepingLabel.text = serviceCheckLabel
                     view.binding.contentService.editHouseKeepingButton.setOnClickListener(
-                        `RecapActivity$$ExternalSyntheticLambda0`(view, 12)
+                        RecapClickListener(view, 12)
                     )
                 }
             }

@@ -20,11 +20,11 @@ import java.util.Objects;
  * One click listener for the whole recap screen. The id fixed at construction picks the branch, so
  * each id must stay paired with the view it was set on.
  */
-public final class RecapActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class RecapClickListener implements View.OnClickListener {
     public final RecapActivity activity;
     public final int id;
 
-    public RecapActivity$$ExternalSyntheticLambda0(final RecapActivity recapActivity, final int id) {
+    public RecapClickListener(final RecapActivity recapActivity, final int id) {
         this.id = id;
         this.activity = recapActivity;
     }
