@@ -614,7 +614,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
             }
             11 -> {
-                val sHolder = holder as `ServiceCheckAdapter$ViewHolder`
+                val sHolder = holder as ServiceCheckViewHolder
                 val sPresenter = presenter as ServiceCheckPresenter
                 sPresenter.hardwareBitmapService[position].let { item ->
                     (sHolder.binding.backgroundImage as MaterialCheckBox).isChecked = true
@@ -623,7 +623,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
             }
             else -> {
-                val sHolder = holder as `ShowRoomServiceAdapter$ViewHolder`
+                val sHolder = holder as ShowRoomServiceViewHolder
                 val sPresenter = presenter as ShowRoomServicePresenter
                 sPresenter.profileSampleRate[position].let { item ->
                     (sHolder.binding.backgroundImage as MaterialCheckBox).visibility = View.GONE
@@ -937,14 +937,14 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ).let { `ServiceCheckAdapter$ViewHolder`(it) }
+                ).let { ServiceCheckViewHolder(it) }
             }
             else -> {
                 CellRoomBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ).let { `ShowRoomServiceAdapter$ViewHolder`(it) }
+                ).let { ShowRoomServiceViewHolder(it) }
             }
         }
     }

@@ -105,9 +105,9 @@ class RoomAdapter private constructor(
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.photoImage))
                         // The root of cell_request_photo must be a ConstraintLayout, or this cast
                         // throws.
-                        `RequestPhotoAdapter$PhotoViewHolder`(FragmentPhotoBinding(view as ConstraintLayout, photoImage, 1))
+                        RequestPhotoViewHolder(FragmentPhotoBinding(view as ConstraintLayout, photoImage, 1))
                     }
-                    else -> `RequestPhotoAdapter$PhotoHeaderViewHolder`(CellRoomBinding.inflate(inflater, parent))
+                    else -> RequestPhotoHeaderViewHolder(CellRoomBinding.inflate(inflater, parent))
                 }
             }
             5 -> SkillsViewHolder(CellSkillBinding.inflate(LayoutInflater.from(parent.context), parent))
@@ -463,7 +463,7 @@ class RoomAdapter private constructor(
             is State -> {
                 when(holder.itemViewType) {
                     1 -> {
-                        holder as `RequestPhotoAdapter$PhotoViewHolder`
+                        holder as RequestPhotoViewHolder
                         holder.itemView.layoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             screenWidth / 2 - 10f.toPx(context)
@@ -489,7 +489,7 @@ class RoomAdapter private constructor(
                         holder.itemView.setOnClickListener(ClickLambda(this, position, 6))
                     }
                     0 -> {
-                        holder as `RequestPhotoAdapter$PhotoHeaderViewHolder`
+                        holder as RequestPhotoHeaderViewHolder
                         (holder.binding.roomName as TextView).text  = ((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.title
                         ((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.icon?.let { (holder.binding.backgroundImage as AppCompatImageView).setImageResource(it) }
                     }

@@ -9,15 +9,15 @@ import ca.teldemex.teldemex.databinding.CellRoomBinding;
 /**
  * Header row for the request photo list, built on the cell_room layout binding.
  */
-public final class RequestPhotoAdapter$PhotoHeaderViewHolder extends RecyclerView.ViewHolder {
+public final class RequestPhotoHeaderViewHolder extends RecyclerView.ViewHolder {
     public final CellRoomBinding binding;
 
     /**
-     * Constructor <code>PhotoHeaderViewHolder</code> the class
+     * Constructor <code>RequestPhotoHeaderViewHolder</code> the class
      *
      * @param binding from the <code>cell_room</code> which is a class (layout) binding to the contents of the layout
      */
-    public RequestPhotoAdapter$PhotoHeaderViewHolder(@NonNull CellRoomBinding binding) {
+    public RequestPhotoHeaderViewHolder(@NonNull CellRoomBinding binding) {
         // Requires the cell_room root to be a LinearLayoutCompat, or this throws
         // ClassCastException.
         super((LinearLayoutCompat) binding.rootView);
