@@ -203,7 +203,7 @@ class RoomAdapter private constructor(
                     .apply(requestOptions)
                     .into(holder.binding.backgroundImage as AppCompatImageView)
                 (holder.binding.roomName as TextView).text = roomName
-                holder.itemView.setOnClickListener(ClickLambda(this, position, 7))
+                holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 7))
             }
             is CustomerRequestListPresenter -> {
                 when (holder.itemViewType) {
@@ -264,7 +264,7 @@ class RoomAdapter private constructor(
                             .into(holder.binding.orderPriceLabel as ImageView)
                         (holder.binding.promotionLabel as TextView).text = adapter.listItem[position].request?.getParseObject("worker2")?.getString("firstName")
                         (holder.binding.numberLabel as TextView).text = adapter.listItem[position].request?.createdAt?.let { PrettyTime().format(it) } ?: ""
-                        holder.binding.rootView.setOnClickListener(ClickLambda(this, position, 2))
+                        holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 2))
                     }
                     0 -> {
                         holder as HeaderViewHolder
@@ -348,7 +348,7 @@ class RoomAdapter private constructor(
                             } else
                                 distanceLabelCallback(adapter.view?.context?.getString(R.string.km, "?"))
                         }
-                        holder.itemView.setOnClickListener(ClickLambda(this, position, 11))
+                        holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 11))
                     }
                     0 -> {
                         holder as HeaderViewHolder
@@ -405,7 +405,7 @@ class RoomAdapter private constructor(
                     .load(adapter.requestList?.get(position)?.getParseObject("service")?.getParseFile("icon")?.url)
                     .into(holder.binding.promotionLabel as ImageView)
                 (holder.binding.numberLabel as TextView).text = adapter.requestList?.get(position)?.getParseObject("customer2")?.getString("firstName")
-                holder.binding.rootView.setOnClickListener(ClickLambda(this, position, 3))
+                holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 3))
             }
             is PastRequestListPresenter -> {
                 holder as PastRequestViewHolder
@@ -458,7 +458,7 @@ class RoomAdapter private constructor(
                     else
                         adapter.requestList?.get(position)?.getParseObject("customer2")?.getString("firstName")
                 (holder.binding.numberLabel as TextView).text = adapter.requestList?.get(position)?.createdAt?.let { PrettyTime().format(it) } ?: ""
-                holder.binding.rootView.setOnClickListener(ClickLambda(this, position, 4))
+                holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 4))
             }
             is State -> {
                 when(holder.itemViewType) {
@@ -486,7 +486,7 @@ class RoomAdapter private constructor(
                             .load(((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Photo)?.photoUrl)
                             .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8f.toPx(holder.itemView.context))))
                             .into(holder.binding.optionPhotoImage)
-                        holder.itemView.setOnClickListener(ClickLambda(this, position, 6))
+                        holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 6))
                     }
                     0 -> {
                         holder as RequestPhotoHeaderViewHolder
@@ -529,7 +529,7 @@ class RoomAdapter private constructor(
                         comingSoonLabel.isVisible = false
                         serviceLabel.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.white))
                         setIconColor(skillIcon as ImageView, R.color.white)
-                        holder.itemView.setOnClickListener(ClickLambda(this@RoomAdapter, position, 8))
+                        holder.itemView.setOnClickListener(RoomAdapterClickListener(this@RoomAdapter, position, 8))
                     }
                 }
                 Glide.with(holder.itemView.context)
@@ -553,7 +553,7 @@ class RoomAdapter private constructor(
                     .load(adapter.serviceList?.get(position)?.getParseFile("cover")?.url)
                     .apply(requestOptions)
                     .into(holder.binding.addressLabel as AppCompatImageView)
-                holder.itemView.setOnClickListener(ClickLambda(this, position, 9))
+                holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 9))
                 Glide.with(holder.itemView.context)
                     .load(adapter.serviceList?.get(position)?.getParseFile("icon")?.url)
                     .into(holder.binding.deleteButton as ImageView)

@@ -89,10 +89,10 @@ class SkillsAdapter(val screenWidth: Int, val presenter: ca.teldemex.teldemex.pr
         )
 
         // Only available services get a click handler (a recycled cell drops the one it had); 10 is
-        // the classId handed to PackAdapterLambda0.
+        // the classId handed to SkillsClickListener.
         if (disabled.not()) {
             holder.itemView.setOnClickListener(
-                PackAdapterLambda0(
+                SkillsClickListener(
                     this,
                     position,
                     10

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ca.teldemex.teldemex.activity.SelectPhotoActivity
-import ca.teldemex.teldemex.adapter.SelectPhotoAdapterLambda1
+import ca.teldemex.teldemex.adapter.SelectPhotoClickListener
 import ca.teldemex.teldemex.model.RequestPhoto
 import ca.teldemex.teldemex.usecase.DeleteFileUseCase
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
@@ -165,10 +165,10 @@ class SelectPhotoPresenter {
     }
 
     fun removeRequestPhoto(position: Int) {
-        view?.let { SelectPhotoAdapterLambda1(it.adapter, position, 0).onClick(it.binding.rootView) }
+        view?.let { SelectPhotoClickListener(it.adapter, position, 0).onClick(it.binding.rootView) }
     }
 
     fun newFullScreenActivity(position: Int) {
-        view?.let { SelectPhotoAdapterLambda1(it.adapter, position, 1).onClick(it.binding.rootView) }
+        view?.let { SelectPhotoClickListener(it.adapter, position, 1).onClick(it.binding.rootView) }
     }
 }

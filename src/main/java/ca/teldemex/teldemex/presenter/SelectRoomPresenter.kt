@@ -5,7 +5,7 @@ import android.content.Intent
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.activity.SelectRoomActivity
 import ca.teldemex.teldemex.adapter.PackAdapter
-import ca.teldemex.teldemex.adapter.SelectRoomAdapterLambda0
+import ca.teldemex.teldemex.adapter.SelectRoomClickListener
 import ca.teldemex.teldemex.usecase.GetAvailableRoomListUseCase
 import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
 import ca.teldemex.teldemex.usecase.ReplaceRequestRowsUseCase
@@ -53,7 +53,7 @@ class SelectRoomPresenter(var view: SelectRoomActivity?, var requestId: String?)
 
     private fun click(item: SelectRoomPresenterItem, classId: Int) {
         val view = view ?: return
-        SelectRoomAdapterLambda0(view.adapter as PackAdapter, item, classId).onClick(view.binding.recyclerView)
+        SelectRoomClickListener(view.adapter as PackAdapter, item, classId).onClick(view.binding.recyclerView)
     }
 
     /** Replaces the request's RequestRoom rows by the counted rooms. */

@@ -3,7 +3,7 @@ package ca.teldemex.teldemex.adapter
 import android.view.View
 
 /** Click on a cell of the skills grid (classId 10): toggles that service among the worker's skills. */
-class PackAdapterLambda0(
+class SkillsClickListener(
     private val adapter: SkillsAdapter,
     private val position: Int,
     private val classId: Int

@@ -24,7 +24,7 @@ import com.parse.ParseObject
  * 11 my jobs each open the request's detail; 6 shows a request photo full screen, 7 opens the tasks
  * of a room; 8 a service and 9 a sub-service are chosen for a new order.
  */
-class ClickLambda(
+class RoomAdapterClickListener(
     private val adapter: RoomAdapter,
     private val position: Int,
     private val classId: Int

@@ -12,7 +12,7 @@ import com.parse.ParseObject
 /**
  * classId 0 deletes the photo at this position; any other value opens it full screen.
  */
-class SelectPhotoAdapterLambda1(
+class SelectPhotoClickListener(
     private val adapter: PackAdapter,
     private val position: Int,
     private val classId: Int

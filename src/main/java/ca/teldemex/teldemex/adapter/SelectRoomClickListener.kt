@@ -10,7 +10,7 @@ import ca.teldemex.teldemex.presenter.SelectRoomPresenterItem
 /**
  * classId 0 adds one, 1 removes one, and any other value opens the room service screen.
  */
-class SelectRoomAdapterLambda0(
+class SelectRoomClickListener(
     private val adapter: PackAdapter,
     private val item: SelectRoomPresenterItem,
     private val classId: Int
