@@ -24,7 +24,7 @@ import com.hbb20.CountryCodePicker
 import com.parse.ParseCloud
 import com.parse.ParseUser
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 import ca.teldemex.teldemex.util.showProgress
 
@@ -41,20 +41,20 @@ class SignUpPhoneActivity : BaseActivity() {
 
         val view = layoutInflater.inflate(R.layout.activity_sign_up_phone, null, false)
         // Every view of the layout is required; the first missing one fails the screen
-        val backButton = CollectionUtils.findChildViewById(view, R.id.backButton) as AppCompatImageButton?
+        val backButton = ViewBindings.findChildViewById(view, R.id.backButton) as AppCompatImageButton?
             ?: throw missingView(view, R.id.backButton)
-        val ccp = CollectionUtils.findChildViewById(view, R.id.ccp) as CountryCodePicker?
+        val ccp = ViewBindings.findChildViewById(view, R.id.ccp) as CountryCodePicker?
             ?: throw missingView(view, R.id.ccp)
-        val continueButton = CollectionUtils.findChildViewById(view, R.id.continueButton) as MaterialButton?
+        val continueButton = ViewBindings.findChildViewById(view, R.id.continueButton) as MaterialButton?
             ?: throw missingView(view, R.id.continueButton)
         // Checked for presence only; it is not kept in the binding.
-        CollectionUtils.findChildViewById(view, R.id.guideline) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.guideline) as Guideline?
             ?: throw missingView(view, R.id.guideline)
-        val phoneTextfield = CollectionUtils.findChildViewById(view, R.id.phoneTextfield) as AppCompatEditText?
+        val phoneTextfield = ViewBindings.findChildViewById(view, R.id.phoneTextfield) as AppCompatEditText?
             ?: throw missingView(view, R.id.phoneTextfield)
-        CollectionUtils.findChildViewById(view, R.id.textView) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.textView) as AppCompatTextView?
             ?: throw missingView(view, R.id.textView)
-        CollectionUtils.findChildViewById(view, R.id.textView2) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.textView2) as AppCompatTextView?
             ?: throw missingView(view, R.id.textView2)
 
         // The layout root must be a ConstraintLayout or this cast throws.

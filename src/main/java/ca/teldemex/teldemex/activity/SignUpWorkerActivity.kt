@@ -24,7 +24,7 @@ import com.parse.ParseException
 import com.parse.ParseUser
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import io.intercom.android.sdk.Intercom
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -232,24 +232,24 @@ class SignUpWorkerActivity : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val backButton = CollectionUtils.findChildViewById(view, R.id.backButton) as AppCompatImageButton?
+        val backButton = ViewBindings.findChildViewById(view, R.id.backButton) as AppCompatImageButton?
             ?: missingView(R.id.backButton)
-        val cityTextfield = CollectionUtils.findChildViewById(view, R.id.cityTextfield) as AppCompatEditText?
+        val cityTextfield = ViewBindings.findChildViewById(view, R.id.cityTextfield) as AppCompatEditText?
             ?: missingView(R.id.cityTextfield)
-        val continueButton = CollectionUtils.findChildViewById(view, R.id.continueButton) as MaterialButton?
+        val continueButton = ViewBindings.findChildViewById(view, R.id.continueButton) as MaterialButton?
             ?: missingView(R.id.continueButton)
-        val datePickerButton = CollectionUtils.findChildViewById(view, R.id.datePickerButton) as LinearLayout?
+        val datePickerButton = ViewBindings.findChildViewById(view, R.id.datePickerButton) as LinearLayout?
             ?: missingView(R.id.datePickerButton)
-        val datePickerLabel = CollectionUtils.findChildViewById(view, R.id.datePickerLabel) as TextView?
+        val datePickerLabel = ViewBindings.findChildViewById(view, R.id.datePickerLabel) as TextView?
             ?: missingView(R.id.datePickerLabel)
-        val line1Textfield = CollectionUtils.findChildViewById(view, R.id.line1Textfield) as AppCompatEditText?
+        val line1Textfield = ViewBindings.findChildViewById(view, R.id.line1Textfield) as AppCompatEditText?
             ?: missingView(R.id.line1Textfield)
-        val postalCodeTextfield = CollectionUtils.findChildViewById(view, R.id.postalCodeTextfield) as AppCompatEditText?
+        val postalCodeTextfield = ViewBindings.findChildViewById(view, R.id.postalCodeTextfield) as AppCompatEditText?
             ?: missingView(R.id.postalCodeTextfield)
         // These two views are only checked for presence and are not passed to the binding.
-        CollectionUtils.findChildViewById(view, R.id.textView) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.textView) as AppCompatTextView?
             ?: missingView(R.id.textView)
-        CollectionUtils.findChildViewById(view, R.id.textView2) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.textView2) as AppCompatTextView?
             ?: missingView(R.id.textView2)
 
         return CellSkillBinding(

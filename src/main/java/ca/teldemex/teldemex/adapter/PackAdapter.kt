@@ -55,7 +55,7 @@ import ca.teldemex.teldemex.presenter.AcceptRequestWithDatePreferencePresenter
 import com.parse.ParseObject
 import com.parse.ParseUser
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -645,17 +645,17 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     var missingId = R.id.noPackCheckImage
                     // missingId is moved forward just before each lookup. When a lookup fails, the
                     // exception therefore names the first view that was not found.
-                    val checkImage = CollectionUtils.findChildViewById<ViewSwitcher>(view, R.id.noPackCheckImage)
+                    val checkImage = ViewBindings.findChildViewById<ViewSwitcher>(view, R.id.noPackCheckImage)
                     if (checkImage != null) {
                         missingId = R.id.noPackNumberLabel
-                        if (CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.noPackNumberLabel) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.noPackNumberLabel) != null) {
                             missingId = R.id.noPackOrderPriceLabel
-                            val orderPriceLabel = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.noPackOrderPriceLabel)
+                            val orderPriceLabel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.noPackOrderPriceLabel)
                             if (orderPriceLabel != null) {
                                 // taxLabel must exist in the layout even though it is not passed
                                 // into the binding. Without it, creation throws.
                                 missingId = R.id.taxLabel
-                                if (CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.taxLabel) != null) {
+                                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.taxLabel) != null) {
                                     val binding = CellRoomBinding(view as ConstraintLayout, checkImage, orderPriceLabel, 6)
                                     return NoPackViewHolder(binding)
                                 }
@@ -668,24 +668,24 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
                 val view = inflater.inflate(R.layout.cell_pack, parent, false)
                 var missingId = R.id.checkImage
-                val checkImage = CollectionUtils.findChildViewById<ViewSwitcher>(view, R.id.checkImage)
+                val checkImage = ViewBindings.findChildViewById<ViewSwitcher>(view, R.id.checkImage)
                 if (checkImage != null) {
                     missingId = R.id.insteadOfLabel
-                    val insteadOfLabel = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.insteadOfLabel)
+                    val insteadOfLabel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.insteadOfLabel)
                     if (insteadOfLabel != null) {
                         missingId = R.id.numberLabel
-                        val numberLabel = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.numberLabel)
+                        val numberLabel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.numberLabel)
                         if (numberLabel != null) {
                             missingId = R.id.orderPriceLabel
-                            val orderPriceLabel = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.orderPriceLabel)
+                            val orderPriceLabel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.orderPriceLabel)
                             if (orderPriceLabel != null) {
                                 missingId = R.id.promotionLabel
-                                val promotionLabel = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.promotionLabel)
+                                val promotionLabel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.promotionLabel)
                                 if (promotionLabel != null) {
                                     missingId = R.id.taxLabel
                                     // As in the no-pack cell, taxLabel is only checked for
                                     // presence, not stored.
-                                    if (CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.taxLabel) != null) {
+                                    if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.taxLabel) != null) {
                                         val binding = CellPackBinding(view as ConstraintLayout, checkImage, insteadOfLabel, numberLabel, orderPriceLabel, promotionLabel, 0)
                                         return PackViewHolder(binding)
                                     }
@@ -703,13 +703,13 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     false
                 )
                 var missingId = R.id.checkImage
-                val checkImage = CollectionUtils.findChildViewById<ViewSwitcher>(view, R.id.checkImage)
+                val checkImage = ViewBindings.findChildViewById<ViewSwitcher>(view, R.id.checkImage)
                 if (checkImage != null) {
                     missingId = R.id.subtitle
-                    val subtitle = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.subtitle)
+                    val subtitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.subtitle)
                     if (subtitle != null) {
                         missingId = R.id.title
-                        val title = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.title)
+                        val title = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title)
                         if (title != null) {
                             val binding = ActivityPhotoBinding(view as ConstraintLayout, checkImage, subtitle, title, 5)
                             return CellAcceptRequestViewHolder(binding)
@@ -725,16 +725,16 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     false
                 )
                 var missingId = R.id.addressDescription
-                val addressDescription = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.addressDescription)
+                val addressDescription = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.addressDescription)
                 if (addressDescription != null) {
                     missingId = R.id.addressLabel
-                    val addressLabel = CollectionUtils.findChildViewById<MaterialTextView>(view, R.id.addressLabel)
+                    val addressLabel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.addressLabel)
                     if (addressLabel != null) {
                         missingId = R.id.deleteButton
-                        val deleteButton = CollectionUtils.findChildViewById<ImageView>(view, R.id.deleteButton)
+                        val deleteButton = ViewBindings.findChildViewById<ImageView>(view, R.id.deleteButton)
                         if (deleteButton != null) {
                             missingId = R.id.radioViewSwitcher
-                            val radioViewSwitcher = CollectionUtils.findChildViewById<ViewSwitcher>(view, R.id.radioViewSwitcher)
+                            val radioViewSwitcher = ViewBindings.findChildViewById<ViewSwitcher>(view, R.id.radioViewSwitcher)
                             if (radioViewSwitcher != null) {
                                 val binding = CellAddressBinding(view as ConstraintLayout, addressDescription, addressLabel, deleteButton, radioViewSwitcher, 0)
                                 return AddressViewHolder(binding)
@@ -751,16 +751,16 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 if (viewType == 1) {
                     val view = inflater.inflate(R.layout.cell_facade_photo, parent, false)
                     var missingId = R.id.photoImage
-                    val photoImage = CollectionUtils.findChildViewById<ImageView>(view, R.id.photoImage)
+                    val photoImage = ViewBindings.findChildViewById<ImageView>(view, R.id.photoImage)
                     if (photoImage != null) {
                         missingId = R.id.removePhotoImage
-                        val removePhotoImage = CollectionUtils.findChildViewById<ImageView>(view, R.id.removePhotoImage)
+                        val removePhotoImage = ViewBindings.findChildViewById<ImageView>(view, R.id.removePhotoImage)
                         if (removePhotoImage != null) {
                             missingId = R.id.windowIcon
-                            val windowIcon = CollectionUtils.findChildViewById<ImageView>(view, R.id.windowIcon)
+                            val windowIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.windowIcon)
                             if (windowIcon != null) {
                                 missingId = R.id.windowNumberLabel
-                                val windowNumberLabel = CollectionUtils.findChildViewById<TextView>(view, R.id.windowNumberLabel)
+                                val windowNumberLabel = ViewBindings.findChildViewById<TextView>(view, R.id.windowNumberLabel)
                                 if (windowNumberLabel != null) {
                                     val binding = CellAddressBinding(view as ConstraintLayout, photoImage, removePhotoImage, windowIcon, windowNumberLabel)
                                     return FacadePhotoViewHolder(binding)
@@ -784,16 +784,16 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 // child lookup.
                 val layout = view as LinearLayout
                 var missingId = R.id.cardBrandImage
-                val cardBrandImage = CollectionUtils.findChildViewById<AppCompatImageView>(view, R.id.cardBrandImage)
+                val cardBrandImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.cardBrandImage)
                 if (cardBrandImage != null) {
                     missingId = R.id.checkIcon
-                    val checkIcon = CollectionUtils.findChildViewById<AppCompatImageView>(view, R.id.checkIcon)
+                    val checkIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.checkIcon)
                     if (checkIcon != null) {
                         missingId = R.id.expiredDateLabel
-                        val expiredDateLabel = CollectionUtils.findChildViewById<AppCompatTextView>(view, R.id.expiredDateLabel)
+                        val expiredDateLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expiredDateLabel)
                         if (expiredDateLabel != null) {
                             missingId = R.id.lastFourLabel
-                            val lastFourLabel = CollectionUtils.findChildViewById<AppCompatTextView>(view, R.id.lastFourLabel)
+                            val lastFourLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lastFourLabel)
                             if (lastFourLabel != null) {
                                 val binding = CellAddressBinding(layout, cardBrandImage, checkIcon, expiredDateLabel, lastFourLabel, 6)
                                 return PaymentMethodViewHolder(binding)
@@ -807,19 +807,19 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.cell_review, parent, false)
                 var missingId = R.id.dateLabel
-                val dateLabel = CollectionUtils.findChildViewById<TextView>(view, R.id.dateLabel)
+                val dateLabel = ViewBindings.findChildViewById<TextView>(view, R.id.dateLabel)
                 if (dateLabel != null) {
                     missingId = R.id.reviewLabel
-                    val reviewLabel = CollectionUtils.findChildViewById<TextView>(view, R.id.reviewLabel)
+                    val reviewLabel = ViewBindings.findChildViewById<TextView>(view, R.id.reviewLabel)
                     if (reviewLabel != null) {
                         missingId = R.id.userFirstNameLabel
-                        val userFirstNameLabel = CollectionUtils.findChildViewById<TextView>(view, R.id.userFirstNameLabel)
+                        val userFirstNameLabel = ViewBindings.findChildViewById<TextView>(view, R.id.userFirstNameLabel)
                         if (userFirstNameLabel != null) {
                             missingId = R.id.userPicture
-                            val userPicture = CollectionUtils.findChildViewById<ImageView>(view, R.id.userPicture)
+                            val userPicture = ViewBindings.findChildViewById<ImageView>(view, R.id.userPicture)
                             if (userPicture != null) {
                                 missingId = R.id.userRating
-                                val userRating = CollectionUtils.findChildViewById<ExactRatingBar>(view, R.id.userRating)
+                                val userRating = ViewBindings.findChildViewById<ExactRatingBar>(view, R.id.userRating)
                                 if (userRating != null) {
                                     val binding = CellPackBinding(view as ConstraintLayout, dateLabel, reviewLabel, userFirstNameLabel, userPicture, userRating, 8)
                                     return ReviewViewHolder(binding)
@@ -842,13 +842,13 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.cell_select_additional_room_service, parent, false)
                 var missingId = R.id.checkbox
-                val checkbox = CollectionUtils.findChildViewById<MaterialCheckBox>(view, R.id.checkbox)
+                val checkbox = ViewBindings.findChildViewById<MaterialCheckBox>(view, R.id.checkbox)
                 if (checkbox != null) {
                     missingId = R.id.roomServiceImage
-                    val roomServiceImage = CollectionUtils.findChildViewById<AppCompatImageView>(view, R.id.roomServiceImage)
+                    val roomServiceImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.roomServiceImage)
                     if (roomServiceImage != null) {
                         missingId = R.id.roomServiceName
-                        val roomServiceName = CollectionUtils.findChildViewById<TextView>(view, R.id.roomServiceName)
+                        val roomServiceName = ViewBindings.findChildViewById<TextView>(view, R.id.roomServiceName)
                         if (roomServiceName != null) {
                             val binding = ActivityPhotoBinding(view as LinearLayout, checkbox, roomServiceImage, roomServiceName, 6)
                             return SelectAdditionalRoomServiceAdapter.ViewHolder(binding)
@@ -861,16 +861,16 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.cell_select_date_preference, parent, false)
                 var missingId = R.id.preferenceDate
-                val preferenceDate = CollectionUtils.findChildViewById<TextView>(view, R.id.preferenceDate)
+                val preferenceDate = ViewBindings.findChildViewById<TextView>(view, R.id.preferenceDate)
                 if (preferenceDate != null) {
                     missingId = R.id.preferenceEditText
-                    val preferenceEditText = CollectionUtils.findChildViewById<LinearLayout>(view, R.id.preferenceEditText)
+                    val preferenceEditText = ViewBindings.findChildViewById<LinearLayout>(view, R.id.preferenceEditText)
                     if (preferenceEditText != null) {
                         missingId = R.id.preferenceTitle
-                        val preferenceTitle = CollectionUtils.findChildViewById<TextView>(view, R.id.preferenceTitle)
+                        val preferenceTitle = ViewBindings.findChildViewById<TextView>(view, R.id.preferenceTitle)
                         if (preferenceTitle != null) {
                             missingId = R.id.seeServicesButton
-                            val seeServicesButton = CollectionUtils.findChildViewById<MaterialButton>(view, R.id.seeServicesButton)
+                            val seeServicesButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.seeServicesButton)
                             if (seeServicesButton != null) {
                                 val binding = CellAddressBinding(view as ConstraintLayout, preferenceDate, preferenceEditText, preferenceTitle, seeServicesButton, 7)
                                 return SelectDatePreferenceAdapter.ViewHolder(binding)
@@ -887,10 +887,10 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 if (viewType == 1) {
                     val view = inflater.inflate(R.layout.cell_photo, parent, false)
                     var missingId = R.id.photoImage
-                    val photoImage = CollectionUtils.findChildViewById<ImageView>(view, R.id.photoImage)
+                    val photoImage = ViewBindings.findChildViewById<ImageView>(view, R.id.photoImage)
                     if (photoImage != null) {
                         missingId = R.id.removePhotoImage
-                        val removePhotoImage = CollectionUtils.findChildViewById<ImageView>(view, R.id.removePhotoImage)
+                        val removePhotoImage = ViewBindings.findChildViewById<ImageView>(view, R.id.removePhotoImage)
                         if (removePhotoImage != null) {
                             val binding = CellRoomBinding(view as ConstraintLayout, photoImage, removePhotoImage, 7)
                             return PhotoViewHolder(binding)
@@ -905,22 +905,22 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             10 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.cell_select_room, parent, false)
                 var missingId = R.id.countLabel
-                val countLabel = CollectionUtils.findChildViewById<TextView>(view, R.id.countLabel)
+                val countLabel = ViewBindings.findChildViewById<TextView>(view, R.id.countLabel)
                 if (countLabel != null) {
                     missingId = R.id.roomImage
-                    val roomImage = CollectionUtils.findChildViewById<AppCompatImageView>(view, R.id.roomImage)
+                    val roomImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.roomImage)
                     if (roomImage != null) {
                         missingId = R.id.roomMinusButton
-                        val roomMinusButton = CollectionUtils.findChildViewById<RelativeLayout>(view, R.id.roomMinusButton)
+                        val roomMinusButton = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.roomMinusButton)
                         if (roomMinusButton != null) {
                             missingId = R.id.roomName
-                            val roomName = CollectionUtils.findChildViewById<TextView>(view, R.id.roomName)
+                            val roomName = ViewBindings.findChildViewById<TextView>(view, R.id.roomName)
                             if (roomName != null) {
                                 missingId = R.id.roomPlusButton
-                                val roomPlusButton = CollectionUtils.findChildViewById<RelativeLayout>(view, R.id.roomPlusButton)
+                                val roomPlusButton = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.roomPlusButton)
                                 if (roomPlusButton != null) {
                                     missingId = R.id.seeServicesButton
-                                    val seeServicesButton = CollectionUtils.findChildViewById<MaterialButton>(view, R.id.seeServicesButton)
+                                    val seeServicesButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.seeServicesButton)
                                     if (seeServicesButton != null) {
                                         val binding = CellSelectRoomBinding(view as LinearLayout, countLabel, roomImage, roomMinusButton, roomName, roomPlusButton, seeServicesButton)
                                         return SelectRoomAdapter.ViewHolder(binding)

@@ -47,7 +47,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.parse.ParseUser
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 import java.util.Locale
 
@@ -76,10 +76,10 @@ class RoomAdapter private constructor(
                 // missingId always holds the id being looked up at that moment. The exception then
                 // names the first view that was not found.
                 var missingId = R.id.backgroundImage
-                val backgroundImage = CollectionUtils.findChildViewById(view, R.id.backgroundImage) as AppCompatImageView?
+                val backgroundImage = ViewBindings.findChildViewById(view, R.id.backgroundImage) as AppCompatImageView?
                 if (backgroundImage != null) {
                     missingId = R.id.roomName
-                    val roomName = CollectionUtils.findChildViewById(view, R.id.roomName) as TextView?
+                    val roomName = ViewBindings.findChildViewById(view, R.id.roomName) as TextView?
                     if (roomName != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         return RoomViewHolder(CellRoomBinding(view as ConstraintLayout, backgroundImage, roomName, 0))
@@ -101,7 +101,7 @@ class RoomAdapter private constructor(
                 when (viewType) {
                     1 -> {
                         val view = inflater.inflate(R.layout.cell_request_photo, parent, false)
-                        val photoImage = CollectionUtils.findChildViewById(view, R.id.photoImage) as ImageView?
+                        val photoImage = ViewBindings.findChildViewById(view, R.id.photoImage) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.photoImage))
                         // The root of cell_request_photo must be a ConstraintLayout, or this cast
                         // throws.
@@ -116,18 +116,18 @@ class RoomAdapter private constructor(
                 // missingId is advanced before each lookup so the exception names the first absent
                 // view.
                 var missingId = R.id.backgroundAvailable
-                if ((CollectionUtils.findChildViewById(view, R.id.backgroundAvailable) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.backgroundAvailable) as AppCompatImageView?) != null) {
                     missingId = R.id.serviceLabel
-                    val serviceLabel = CollectionUtils.findChildViewById(view, R.id.serviceLabel) as TextView?
+                    val serviceLabel = ViewBindings.findChildViewById(view, R.id.serviceLabel) as TextView?
                     if (serviceLabel != null) {
                         missingId = R.id.skillCover
-                        val skillCover = CollectionUtils.findChildViewById(view, R.id.skillCover) as AppCompatImageView?
+                        val skillCover = ViewBindings.findChildViewById(view, R.id.skillCover) as AppCompatImageView?
                         if (skillCover != null) {
                             missingId = R.id.skillIcon
-                            val skillIcon = CollectionUtils.findChildViewById(view, R.id.skillIcon) as ImageView?
+                            val skillIcon = ViewBindings.findChildViewById(view, R.id.skillIcon) as ImageView?
                             if (skillIcon != null) {
                                 missingId = R.id.subtitleLabel
-                                val subtitleLabel = CollectionUtils.findChildViewById(view, R.id.subtitleLabel) as TextView?
+                                val subtitleLabel = ViewBindings.findChildViewById(view, R.id.subtitleLabel) as TextView?
                                 if (subtitleLabel != null) {
                                     return SubServiceViewHolder(
                                         CellAddressBinding(view as ConstraintLayout, serviceLabel, skillCover, skillIcon, subtitleLabel, 8)

@@ -12,7 +12,7 @@ import ca.teldemex.teldemex.databinding.CellRoomBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Both actions only dismiss the sheet and report areaId to the listener.
@@ -36,10 +36,10 @@ class AreaBottomSheetFragment(private val areaId: Int,
         var missingId = R.id.deleteAreaButton
         // Each lookup runs only if the previous view was found. missingId is advanced before each
         // one, so the exception names the first absent view.
-        val deleteAreaButton: TextView? = CollectionUtils.findChildViewById(view, R.id.deleteAreaButton)
+        val deleteAreaButton: TextView? = ViewBindings.findChildViewById(view, R.id.deleteAreaButton)
         if (deleteAreaButton != null) {
             missingId = R.id.editAreaButton
-            val editAreaButton: TextView? = CollectionUtils.findChildViewById(view, R.id.editAreaButton)
+            val editAreaButton: TextView? = ViewBindings.findChildViewById(view, R.id.editAreaButton)
             if (editAreaButton != null) {
                 _binding = CellRoomBinding(root,
                         deleteAreaButton,

@@ -13,7 +13,7 @@ import ca.teldemex.teldemex.databinding.ActivityPhotoBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * label is shown on the sheet. Each callback fires once per tap, and the sheet then closes.
@@ -37,13 +37,13 @@ class CardBottomSheetDialogFragment(private val label: String,
         var missingId = R.id.cardLabel
         // Lookups are nested so each runs only after the previous view was found. missingId is
         // advanced first, so the thrown message names the first missing one of the three views.
-        val label: AppCompatTextView? = CollectionUtils.findChildViewById(view, R.id.cardLabel)
+        val label: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.cardLabel)
         if (label != null) {
             missingId = R.id.deleteCardButton
-            val delete: AppCompatTextView? = CollectionUtils.findChildViewById(view, R.id.deleteCardButton)
+            val delete: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.deleteCardButton)
             if (delete != null) {
                 missingId = R.id.setDefaultCardButton
-                val setDefault: AppCompatTextView? = CollectionUtils.findChildViewById(view, R.id.setDefaultCardButton)
+                val setDefault: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.setDefaultCardButton)
                 if (setDefault != null) {
                     // The cast assumes the layout root is a ConstraintLayout; any other root
                     // throws ClassCastException.

@@ -19,7 +19,7 @@ import ca.teldemex.teldemex.presenter.CustomerRequestListPresenter
 import com.parse.ParseQuery
 import com.parse.ParseUser
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the current user's requests whose state is in presenter.requestStates and which have no
@@ -40,13 +40,13 @@ class CustomerRequestListFragment
         val view = inflater.inflate(R.layout.fragment_customer_request_list, container, false)
         // Tracks which child view is looked up, for the error message below
         var missingId = R.id.requestRecyclerView
-        val requestRecyclerView: RecyclerView? = CollectionUtils.findChildViewById(view, R.id.requestRecyclerView)
+        val requestRecyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.requestRecyclerView)
         if (requestRecyclerView != null) {
             missingId = R.id.swipeContainer
-            val swipeContainer: SwipeRefreshLayout? = CollectionUtils.findChildViewById(view, R.id.swipeContainer)
+            val swipeContainer: SwipeRefreshLayout? = ViewBindings.findChildViewById(view, R.id.swipeContainer)
             if (swipeContainer != null) {
                 missingId = R.id.viewSwitcher
-                val viewSwitcher: ViewSwitcher? = CollectionUtils.findChildViewById(view, R.id.viewSwitcher)
+                val viewSwitcher: ViewSwitcher? = ViewBindings.findChildViewById(view, R.id.viewSwitcher)
                 if (viewSwitcher != null) {
                     val root = view as ConstraintLayout
                     _binding = FragmentExploreListBinding(root,

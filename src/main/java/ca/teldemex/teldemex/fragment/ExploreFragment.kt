@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.CellRoomBinding
 import com.google.android.material.button.MaterialButton
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts a list/map toggle and swaps ExploreListFragment or ExploreMapFragment into
@@ -42,15 +42,15 @@ class ExploreFragment : BaseFragment() {
         // id always holds the view being checked, so the exception names the first missing one.
         // Each lookup runs only if the earlier views were found.
         var id = R.id.buttonList
-        val buttonList = CollectionUtils.findChildViewById<MaterialButton>(view, R.id.buttonList)
+        val buttonList = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonList)
         if (buttonList != null) {
             id = R.id.buttonMap
-            val buttonMap = CollectionUtils.findChildViewById<MaterialButton>(view, R.id.buttonMap)
+            val buttonMap = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonMap)
             if (buttonMap != null) {
                 id = R.id.fragmentPlaceholder
-                if (CollectionUtils.findChildViewById<FrameLayout>(view, R.id.fragmentPlaceholder) != null) {
+                if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragmentPlaceholder) != null) {
                     id = R.id.guideline
-                    if (CollectionUtils.findChildViewById<Guideline>(view, R.id.guideline) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline) != null) {
                         val layout = view as ConstraintLayout
                         // 9 selects the fragment_explore layout in the shared binding class
                         // A TextView second argument picks the (roomName, backgroundImage) overload,

@@ -25,7 +25,7 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import io.intercom.android.sdk.Intercom
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two-column grid of requests. The presenter keeps a reference back to this fragment until
@@ -48,13 +48,13 @@ class ExploreListFragment : BaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_explore_list, container, false)
         var id = R.id.requestRecyclerView
-        val recyclerView = CollectionUtils.findChildViewById<RecyclerView>(view, R.id.requestRecyclerView)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.requestRecyclerView)
         if (recyclerView != null) {
             id = R.id.swipeContainer
-            val swipeContainer = CollectionUtils.findChildViewById<SwipeRefreshLayout>(view, R.id.swipeContainer)
+            val swipeContainer = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipeContainer)
             if (swipeContainer != null) {
                 id = R.id.viewSwitcher
-                val viewSwitcher = CollectionUtils.findChildViewById<ViewSwitcher>(view, R.id.viewSwitcher)
+                val viewSwitcher = ViewBindings.findChildViewById<ViewSwitcher>(view, R.id.viewSwitcher)
                 if (viewSwitcher != null) {
                     val layout = view as ConstraintLayout
                     // 0 selects the fragment_explore_list layout in the shared binding class

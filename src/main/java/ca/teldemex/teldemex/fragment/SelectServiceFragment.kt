@@ -17,7 +17,7 @@ import ca.teldemex.teldemex.presenter.SelectServicePresenter
 import ca.teldemex.teldemex.util.AnalyticsHelper
 
 import io.intercom.android.sdk.Intercom
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 class SelectServiceFragment : BaseFragment() {
 
@@ -35,10 +35,10 @@ class SelectServiceFragment : BaseFragment() {
         // id is updated before each lookup so the exception below names the view that was actually
         // missing.
         var id = R.id.serviceList
-        val serviceList = CollectionUtils.findChildViewById(view, id) as RecyclerView?
+        val serviceList = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (serviceList != null) {
             id = R.id.swipeContainer
-            val swipeContainer = CollectionUtils.findChildViewById(view, id) as SwipeRefreshLayout?
+            val swipeContainer = ViewBindings.findChildViewById(view, id) as SwipeRefreshLayout?
             if (swipeContainer != null) {
                 // The shared binding class holds the service list and the refresh container
                 val root = view as ConstraintLayout

@@ -25,7 +25,7 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 
-import androidx.viewbinding.ViewBindings as CollectionUtils
+import androidx.viewbinding.ViewBindings
 
 class WorkerRequestListFragment : BaseFragment() {
 
@@ -47,13 +47,13 @@ class WorkerRequestListFragment : BaseFragment() {
         // id is updated before each lookup so the exception below names the view that was actually
         // missing.
         var id = R.id.requestRecyclerView
-        val requestRecyclerView = CollectionUtils.findChildViewById(view, id) as RecyclerView?
+        val requestRecyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (requestRecyclerView != null) {
             id = R.id.swipeContainer
-            val swipeContainer = CollectionUtils.findChildViewById(view, id) as SwipeRefreshLayout?
+            val swipeContainer = ViewBindings.findChildViewById(view, id) as SwipeRefreshLayout?
             if (swipeContainer != null) {
                 id = R.id.viewSwitcher
-                val viewSwitcher = CollectionUtils.findChildViewById(view, id) as ViewSwitcher?
+                val viewSwitcher = ViewBindings.findChildViewById(view, id) as ViewSwitcher?
                 if (viewSwitcher != null) {
                     // The shared binding class holds the request list, refresh container and switcher
                     val root = view as ConstraintLayout
