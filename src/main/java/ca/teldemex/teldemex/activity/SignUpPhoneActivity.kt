@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.CellAddressBinding
-import ca.teldemex.teldemex.presenter.SignUpPhoneCallback as SignUpPhoneCheckCallback
+import ca.teldemex.teldemex.presenter.SignUpPhoneCallback
 import ca.teldemex.teldemex.presenter.SignUpPhonePresenter
 import ca.teldemex.teldemex.util.AnalyticsHelper
 
@@ -83,7 +83,7 @@ class SignUpPhoneActivity : BaseActivity() {
             val params = HashMap<String, Any?>()
             params.put("phoneNumber", phoneNumber)
 
-            ParseCloud.callFunctionInBackground("checkPhoneNumber", params, SignUpPhoneCheckCallback(
+            ParseCloud.callFunctionInBackground("checkPhoneNumber", params, SignUpPhoneCallback(
                 presenter,
                 phoneNumber,
                 0

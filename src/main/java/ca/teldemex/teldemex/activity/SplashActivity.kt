@@ -2,7 +2,7 @@ package ca.teldemex.teldemex.activity
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import ca.teldemex.teldemex.util.CoordinatorConfigCallback as CoordinatorCompanionLambda0
+import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import com.facebook.appevents.AppEventsLogger
 import com.parse.ParseConfig
 import org.json.JSONException
@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
         }
 
         // The requestId and an empty callback go along with the config fetch.
-        ParseConfig.getInBackground(CoordinatorCompanionLambda0(this, callback, requestId))
+        ParseConfig.getInBackground(CoordinatorConfigCallback(this, callback, requestId))
 
         AppEventsLogger.newLogger(this).logEvent("app_launch")
     }

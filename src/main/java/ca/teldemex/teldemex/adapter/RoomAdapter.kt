@@ -31,8 +31,8 @@ import ca.teldemex.teldemex.model.RequestRoom
 import ca.teldemex.teldemex.presenter.CustomerRequestListPresenter
 import ca.teldemex.teldemex.presenter.ExploreListPresenter
 import ca.teldemex.teldemex.presenter.PastRequestListPresenter
-import ca.teldemex.teldemex.presenter.RequestPhotoPresenter as State
-import ca.teldemex.teldemex.presenter.RoomPresenter as RequestService
+import ca.teldemex.teldemex.presenter.RequestPhotoPresenter
+import ca.teldemex.teldemex.presenter.RoomPresenter
 import ca.teldemex.teldemex.presenter.RequestPhotoItem
 import ca.teldemex.teldemex.presenter.RequestPhotoItemType
 import ca.teldemex.teldemex.presenter.SelectServicePresenter
@@ -60,11 +60,11 @@ class RoomAdapter private constructor(
     @JvmField val presenter: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    constructor(presenter: RequestService, screenWidth: Int) : this(0, screenWidth, presenter)
+    constructor(presenter: RoomPresenter, screenWidth: Int) : this(0, screenWidth, presenter)
     constructor(screenWidth: Int, presenter: CustomerRequestListPresenter) : this(1, screenWidth, presenter)
     constructor(screenWidth: Int, presenter: ExploreListPresenter) : this(2, screenWidth, presenter)
     constructor(screenWidth: Int, presenter: PastRequestListPresenter) : this(3, screenWidth, presenter)
-    constructor(screenWidth: Int, presenter: State) : this(4, screenWidth, presenter)
+    constructor(screenWidth: Int, presenter: RequestPhotoPresenter) : this(4, screenWidth, presenter)
     constructor(screenWidth: Int, presenter: SelectServicePresenter) : this(5, screenWidth, presenter)
     constructor(screenWidth: Int, presenter: SelectSubServicePresenter) : this(6, screenWidth, presenter)
     constructor(screenWidth: Int, presenter: WorkerRequestListPresenter) : this(7, screenWidth, presenter)
@@ -152,12 +152,12 @@ class RoomAdapter private constructor(
     override fun getItemCount(): Int = when(classId) {
         // The count for classId 0 comes from the systemCallbacks list. It is not null-guarded like
         // the request and service lists below.
-        0 -> ((presenter as RequestService).systemCallbacks as List<*>).size
+        0 -> ((presenter as RoomPresenter).systemCallbacks as List<*>).size
         1 -> (presenter as CustomerRequestListPresenter).listItem.size
         // A null list yields an empty adapter rather than an exception.
         2 -> (presenter as ExploreListPresenter).requestList?.size ?: 0
         3 -> (presenter as PastRequestListPresenter).requestList?.size ?: 0
-        4 -> ((presenter as State).append as ArrayList<*>).size
+        4 -> ((presenter as RequestPhotoPresenter).append as ArrayList<*>).size
         5 -> (presenter as SelectServicePresenter).serviceList?.size ?: 0
         6 -> (presenter as SelectSubServicePresenter).serviceList?.size ?: 0
         else -> (presenter as WorkerRequestListPresenter).listItem.size
@@ -170,7 +170,7 @@ class RoomAdapter private constructor(
         // The photo item's type value is used directly as the view type. onCreateViewHolder builds
         // a photo holder only for 1 and a header holder for anything else. onBindViewHolder binds
         // only 1 and 0.
-        4 -> (((presenter as State).append as ArrayList<*>)[position] as RequestPhotoItem).type.value
+        4 -> (((presenter as RequestPhotoPresenter).append as ArrayList<*>)[position] as RequestPhotoItem).type.value
         7 -> if ((presenter as WorkerRequestListPresenter).listItem[position].requestListItemType == RequestListItemType.REQUEST) 1 else 0
         else -> super.getItemViewType(position)
     }
@@ -182,7 +182,7 @@ class RoomAdapter private constructor(
         // type with one classId. A new list type must be added to all three methods, or a holder
         // will be cast to the wrong class.
         when (val adapter = presenter) {
-            is RequestService -> {
+            is RoomPresenter -> {
                 holder as RoomViewHolder
                 // The cell height is half the screen width. For example, 1080 px gives 540 px.
                 holder.itemView.layoutParams = RelativeLayout.LayoutParams(
@@ -460,7 +460,7 @@ class RoomAdapter private constructor(
                 (holder.binding.numberLabel as TextView).text = adapter.requestList?.get(position)?.createdAt?.let { PrettyTime().format(it) } ?: ""
                 holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 4))
             }
-            is State -> {
+            is RequestPhotoPresenter -> {
                 when(holder.itemViewType) {
                     1 -> {
                         holder as RequestPhotoViewHolder
