@@ -92,7 +92,7 @@ public final class RecapClickListener implements View.OnClickListener {
                 }
                 intent.putExtra("extra_request_id", objectId);
                 // Every edit screen opened from the recap uses these same launch flags.
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final RecapActivity recapView = presenter.view;
                 if (recapView != null) {
                     recapView.startActivity(intent);
@@ -111,7 +111,7 @@ public final class RecapClickListener implements View.OnClickListener {
                     objectId = null;
                 }
                 intent.putExtra("extra_request_id", objectId);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final RecapActivity recapView = presenter.view;
                 if (recapView != null) {
                     recapView.startActivity(intent);
@@ -134,7 +134,7 @@ public final class RecapClickListener implements View.OnClickListener {
                     objectId = null;
                 }
                 intent.putExtra("extra_request_id", objectId);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final RecapActivity recapView = presenter.view;
                 if (recapView != null) {
                     recapView.startActivity(intent);
@@ -157,7 +157,7 @@ public final class RecapClickListener implements View.OnClickListener {
                     objectId = null;
                 }
                 intent.putExtra("extra_request_id", objectId);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final RecapActivity recapView = presenter.view;
                 if (recapView != null) {
                     recapView.startActivity(intent);
@@ -176,7 +176,7 @@ public final class RecapClickListener implements View.OnClickListener {
                     objectId = null;
                 }
                 intent.putExtra("extra_request_id", objectId);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final RecapActivity recapView = presenter.view;
                 if (recapView != null) {
                     recapView.startActivity(intent);
@@ -203,7 +203,7 @@ public final class RecapClickListener implements View.OnClickListener {
                 // Unlike the other edit screens, this one receives the request object itself under
                 // "extra_request", not its id.
                 intent.putExtra("extra_request", presenter.request);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 final RecapActivity recapView = presenter.view;
                 if (recapView != null) {
                     recapView.startActivity(intent);
