@@ -32,7 +32,7 @@ class SelectSubServiceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val pack = ActivityPackBinding.inflate(layoutInflater)
         // backButton holds the action bar, indicatorLabel the list, viewPager its refresh layout
-        binding = ActivityPhotoBinding(pack.rootView, pack.actionBar as Any, pack.recyclerView as View, pack.swipeContainer as View, 0)
+        binding = ActivityPhotoBinding(pack.rootView, pack.actionBar, pack.recyclerView, pack.swipeContainer, 0)
         setContentView(binding.root)
         (pack.actionBar.roomName as TextView).setText(R.string.select_sub_service_title)
         pack.actionBar.backgroundImage.setOnClickListener { finish() }

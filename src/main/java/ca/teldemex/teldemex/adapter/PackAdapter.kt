@@ -17,7 +17,6 @@ import ca.teldemex.teldemex.util.toPx
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.PaymentActivity
 import ca.teldemex.teldemex.databinding.ActivityPhotoBinding
 import ca.teldemex.teldemex.databinding.CellAddPhotoBinding
 import ca.teldemex.teldemex.databinding.CellAddressBinding
@@ -59,7 +58,6 @@ import androidx.viewbinding.ViewBindings
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
-import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -122,7 +120,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             4 -> return ((presenter as PaymentPresenter).paymentMethodList as List<*>).size
             // A null review list counts as empty.
             5 -> return (presenter as ReviewPresenter).reviewList?.size ?: 0
-            6 -> return ((presenter as RoomServicePresenter).defaults as List<*>).size
+            6 -> return (presenter as RoomServicePresenter).defaults.size
             7 -> return (presenter as SelectAdditionalRoomServicePresenter).metricsAggregator.size
             8 -> return (presenter as SelectDatePreferencePresenter).mContentView.size
             // A nonzero photoLimit adds one cell in front of the photos, so the count is one more
@@ -383,7 +381,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     // The expiry text needs the view to be a PaymentActivity. A null view gives
                     // null text. Month and year are passed as strings, so a missing value becomes
                     // "null".
-                    it.text = (sPresenter?.view as PaymentActivity?)?.getString(
+                    it.text = sPresenter?.view?.getString(
                         R.string.expiredLabel,
                         sPresenter.paymentMethodList?.get(position)?.expiredMonth.toString(),
                         sPresenter?.paymentMethodList?.get(position)?.expiredYear.toString()
@@ -398,7 +396,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     }
                 }
                 sHolder.itemView.setOnClickListener {
-                    (sPresenter.view as PaymentActivity?)?.showBottomSheetFragment(position)
+                    sPresenter.view?.showBottomSheetFragment(position)
                 }
             }
             5 -> {
@@ -454,14 +452,14 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 (sHolder.binding.roomName as TextView).let {
                     // Only a French default locale uses titleFr. Every other language falls back
                     // to title.
-                    it.text = if (Locale.getDefault().language == "fr") ((sPresenter.defaults as List<*>)[
+                    it.text = if (Locale.getDefault().language == "fr") (sPresenter.defaults[
                         position
-                    ] as RequestRoomService).titleFr else ((sPresenter.defaults as List<*>)[position] as RequestRoomService).title
+                    ] as RequestRoomService).titleFr else (sPresenter.defaults[position] as RequestRoomService).title
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).let {
                     // The checkbox is hidden in the listed states. Any other state, including a
                     // null one, shows it.
-                    it.visibility = when ((sPresenter.options as ParseObject?)?.getString("state")) {
+                    it.visibility = when (sPresenter.options?.getString("state")) {
                         "accepted" -> View.GONE
                         "booked" -> View.GONE
                         "pending" -> View.GONE
@@ -472,8 +470,8 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).let {
                     // Only the assigned worker can tick services once the request has started
-                    it.isEnabled = when ((sPresenter.options as ParseObject?)?.getString("state")) {
-                        "started" -> (sPresenter.options as ParseObject?)?.getParseObject("customer")?.objectId != ParseUser.getCurrentUser().objectId && (sPresenter.options as ParseObject?)?.getParseObject("worker")?.objectId == ParseUser.getCurrentUser().objectId
+                    it.isEnabled = when (sPresenter.options?.getString("state")) {
+                        "started" -> sPresenter.options?.getParseObject("customer")?.objectId != ParseUser.getCurrentUser().objectId && sPresenter.options?.getParseObject("worker")?.objectId == ParseUser.getCurrentUser().objectId
                         else -> false
                     }
                 }
@@ -482,7 +480,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     // through setIsDone with this row's position; the listener of the row a
                     // recycled cell showed before is dropped first.
                     it.setOnCheckedChangeListener(null)
-                    it.isChecked = ((sPresenter.defaults as List<*>)[position] as RequestRoomService).isDone
+                    it.isChecked = (sPresenter.defaults[position] as RequestRoomService).isDone
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).setOnCheckedChangeListener { _, isChecked ->
                     sPresenter.setIsDone(position, isChecked)
@@ -511,7 +509,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             8 -> {
                 val sHolder = holder as SelectDatePreferenceAdapter.ViewHolder
                 val sPresenter = presenter as SelectDatePreferencePresenter
-                val item = (sPresenter.mContentView as ArrayList<*>)[position] as SelectDatePreferencePresenter.Item
+                val item = sPresenter.mContentView[position]
                 (sHolder.binding.deleteButton as TextView).text = item.title
 
                 val textClicked: (View) -> Unit = {

@@ -152,7 +152,7 @@ class RoomAdapter private constructor(
     override fun getItemCount(): Int = when(classId) {
         // The count for classId 0 comes from the systemCallbacks list. It is not null-guarded like
         // the request and service lists below.
-        0 -> ((presenter as RoomPresenter).systemCallbacks as List<*>).size
+        0 -> (presenter as RoomPresenter).systemCallbacks.size
         1 -> (presenter as CustomerRequestListPresenter).listItem.size
         // A null list yields an empty adapter rather than an exception.
         2 -> (presenter as ExploreListPresenter).requestList?.size ?: 0
@@ -192,7 +192,7 @@ class RoomAdapter private constructor(
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
 
-                val room = (adapter.systemCallbacks as List<*>)[position] as RequestRoom
+                val room = adapter.systemCallbacks[position] as RequestRoom
 
                 // Only a French default locale uses the French title. Every other language gets
                 // the default title.

@@ -2,7 +2,6 @@ package ca.teldemex.teldemex.adapter
 
 import android.content.Intent
 import android.view.View
-import ca.teldemex.teldemex.activity.SelectRoomActivity
 import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
 import ca.teldemex.teldemex.presenter.SelectRoomPresenter
 import ca.teldemex.teldemex.presenter.SelectRoomPresenterItem
@@ -22,7 +21,7 @@ class SelectRoomClickListener(
             0 -> {
                 val presenter = adapter.presenter as SelectRoomPresenter
                 item.count++
-                (presenter.view as SelectRoomActivity?)?.adapter?.notifyDataSetChanged()
+                presenter.view?.adapter?.notifyDataSetChanged()
                 presenter.refreshContinueButton()
             }
             1 -> {
@@ -30,17 +29,17 @@ class SelectRoomClickListener(
                 // Decrements stop at zero, so the count never goes negative here.
                 if (item.count != 0) {
                     item.count--
-                    (presenter.view as SelectRoomActivity?)?.adapter?.notifyDataSetChanged()
+                    presenter.view?.adapter?.notifyDataSetChanged()
                     presenter.refreshContinueButton()
                 }
             }
             else -> {
                 val presenter = adapter.presenter as SelectRoomPresenter
                 // The room screen gets both the request id and this item's room id.
-                val intent = Intent(presenter.view as SelectRoomActivity?, ShowRoomServiceActivity::class.java)
+                val intent = Intent(presenter.view, ShowRoomServiceActivity::class.java)
                 intent.putExtra("extra_request_id", presenter.requestId)
                 intent.putExtra("extra_room_id", item.roomId)
-                (presenter.view as SelectRoomActivity?)?.startActivity(intent)
+                presenter.view?.startActivity(intent)
             }
         }
     }

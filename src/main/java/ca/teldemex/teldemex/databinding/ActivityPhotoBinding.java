@@ -107,6 +107,6 @@ public final class ActivityPhotoBinding implements ViewBinding {
     public static ActivityPhotoBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_photo, null, false);
         return new ActivityPhotoBinding((ViewGroup) root, (Object) root.findViewById(R.id.backButton),
-                (View) root.findViewById(R.id.indicatorLabel), (View) root.findViewById(R.id.viewPager), 10);
+                root.findViewById(R.id.indicatorLabel), root.findViewById(R.id.viewPager), 10);
     }
 }

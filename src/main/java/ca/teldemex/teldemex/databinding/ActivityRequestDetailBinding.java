@@ -268,7 +268,7 @@ public final class ActivityRequestDetailBinding implements ViewBinding {
                 (AppCompatImageView) root.findViewById(R.id.modelIcon),
                 (TextView) root.findViewById(R.id.modelLabel),
                 (ImageView) root.findViewById(R.id.moreButton),
-                (View) root.findViewById(R.id.overlayImage),
+                root.findViewById(R.id.overlayImage),
                 (AppCompatImageView) root.findViewById(R.id.plateNumberIcon),
                 (TextView) root.findViewById(R.id.plateNumberLabel),
                 (AppCompatImageView) root.findViewById(R.id.poolBrandIcon),
