@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.databinding.ActivityRequestDetailBinding
 import ca.teldemex.teldemex.fragment.MenuDialogFragment
 import ca.teldemex.teldemex.model.RequestRoom

@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.activity
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager

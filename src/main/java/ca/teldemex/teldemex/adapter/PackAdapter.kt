@@ -38,10 +38,6 @@ import ca.teldemex.teldemex.presenter.ServiceCheckPresenter
 import ca.teldemex.teldemex.presenter.ShowRoomServicePresenter
 
 import ca.teldemex.teldemex.presenter.RoomServicePresenter
-import ca.teldemex.teldemex.presenter.SelectAdditionalRoomServicePresenterItem
-import ca.teldemex.teldemex.presenter.SelectRoomPresenterItem
-import ca.teldemex.teldemex.presenter.ServiceCheckPresenterItem
-import ca.teldemex.teldemex.presenter.ShowRoomServicePresenterItem
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -56,8 +52,6 @@ import com.parse.ParseUser
 
 import androidx.viewbinding.ViewBindings
 
-import java.text.DateFormat
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

@@ -5,7 +5,6 @@ import android.view.View
 import ca.teldemex.teldemex.activity.PhotoActivity
 import ca.teldemex.teldemex.model.RequestPhoto
 import ca.teldemex.teldemex.presenter.SelectPhotoPresenter
-import ca.teldemex.teldemex.presenter.SelectPhotoPresenterOnCreate2
 import ca.teldemex.teldemex.presenter.SettingsPresenterOnDeleteAccount2
 import com.parse.ParseObject
 
