@@ -133,7 +133,7 @@ class EditLineActivity : MapDrawingActivity(), OnMapReadyCallback, GoogleMap.OnM
     }
 
     /** After the first line (called from a timer thread): continue with it, or draw another one. */
-    fun showContinuePopup1() {
+    fun showContinuePopup() {
         runOnUiThread {
             hideBottomButtons()
             showContinueButton()

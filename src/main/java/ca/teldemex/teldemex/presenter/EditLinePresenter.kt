@@ -234,7 +234,7 @@ class EditLinePresenter {
       continuePopupShown = true
       Timer("SettingUp", false).schedule(
         500.toLong()
-      ) { view?.showContinuePopup1() }
+      ) { view?.showContinuePopup() }
     } else {
       view?.hideBottomButtons()
 
