@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.BaseActivityCallback
+import ca.teldemex.teldemex.activity.DismissDialogListener
 import ca.teldemex.teldemex.activity.MainActivity
 import ca.teldemex.teldemex.activity.ModifyEmailActivity
 import ca.teldemex.teldemex.activity.SignUpActivity
@@ -42,7 +42,7 @@ class SignUpCallback(
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
-                            .setPositiveButton(R.string.ok, BaseActivityCallback(5))
+                            .setPositiveButton(R.string.ok, DismissDialogListener(5))
                             .show()
                     }
                 } else {
@@ -79,7 +79,7 @@ class SignUpCallback(
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
-                            .setPositiveButton(R.string.ok, BaseActivityCallback(3))
+                            .setPositiveButton(R.string.ok, DismissDialogListener(3))
                             .show()
                     }
                     (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.hideProgress("checkEmail")
@@ -119,7 +119,7 @@ class SignUpCallback(
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
-                            .setPositiveButton(R.string.ok, BaseActivityCallback(6))
+                            .setPositiveButton(R.string.ok, DismissDialogListener(6))
                             .show()
                     }
                     sampler.view?.hideContinueProgress()

@@ -3,7 +3,7 @@ package ca.teldemex.teldemex.presenter
 import android.app.AlertDialog
 import android.content.Intent
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.BaseActivityCallback
+import ca.teldemex.teldemex.activity.DismissDialogListener
 import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
 import ca.teldemex.teldemex.activity.SignUpPhoneActivity
 import com.google.android.material.button.MaterialButton
@@ -44,7 +44,7 @@ class SignUpPhoneCallback(
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_phone_alert_title))
                             .setMessage(it.getString(R.string.signup_phone_alert_subtitle))
-                            .setPositiveButton(R.string.ok, BaseActivityCallback(7))
+                            .setPositiveButton(R.string.ok, DismissDialogListener(7))
                             .show()
                     }
                 }
