@@ -181,7 +181,7 @@ class RoomAdapter private constructor(
         // dispatch on classId. The two agree only because each constructor pairs one presenter
         // type with one classId. A new list type must be added to all three methods, or a holder
         // will be cast to the wrong class.
-        when (val adapter = presenter) {
+        when (presenter) {
             is RoomPresenter -> {
                 holder as RoomViewHolder
                 // The cell height is half the screen width. For example, 1080 px gives 540 px.
@@ -192,7 +192,7 @@ class RoomAdapter private constructor(
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
 
-                val room = adapter.systemCallbacks[position] as RequestRoom
+                val room = presenter.systemCallbacks[position] as RequestRoom
 
                 // Only a French default locale uses the French title. Every other language gets
                 // the default title.
@@ -221,7 +221,7 @@ class RoomAdapter private constructor(
                         // position, so headerIndex ends as the nearest header above this item. If
                         // no header exists it stays -1, and the offset below becomes position + 1.
                         for (i in position downTo 0) {
-                            if(headerIndex == -1 && adapter.listItem[i].requestListItemType == RequestListItemType.HEADER) {
+                            if(headerIndex == -1 && presenter.listItem[i].requestListItemType == RequestListItemType.HEADER) {
                                 headerIndex = i
                             }
                         }
@@ -238,7 +238,7 @@ class RoomAdapter private constructor(
                         Glide.with(context)
                             .`as`(Drawable::class.java)
                             .load(
-                                adapter.listItem[position].request?.getParseObject("service")?.run {
+                                presenter.listItem[position].request?.getParseObject("service")?.run {
                                     // For these service codes the service's own cover image is
                                     // shown. Any other code, including a missing one, falls back
                                     // to the request's own "photo" file. A request with no service
@@ -246,7 +246,7 @@ class RoomAdapter private constructor(
                                     when (getString("code")) {
                                         "housekeepingregular", "housekeepingdeepcleaning", "housekeepingdisasterstricked", "windowcleaning", "poolcleaning", "poolopening", "customrequest" ->
                                             getParseFile("cover")?.url
-                                        else -> adapter.listItem[position].request?.getParseFile("photo")?.url
+                                        else -> presenter.listItem[position].request?.getParseFile("photo")?.url
                                     }
                                 }
                             )
@@ -254,24 +254,24 @@ class RoomAdapter private constructor(
                             .into(holder.binding.checkImage as ImageView)
                         Glide.with(context)
                             .`as`(Drawable::class.java)
-                            .load(adapter.listItem[position].request?.getParseObject("service")?.getParseFile("icon")?.url)
+                            .load(presenter.listItem[position].request?.getParseObject("service")?.getParseFile("icon")?.url)
                             .into(holder.binding.insteadOfLabel as ImageView)
                         Glide.with(context)
                             .`as`(Drawable::class.java)
-                            .load(adapter.listItem[position].request?.getParseObject("worker2")?.getParseFile("profilePicture")?.url)
+                            .load(presenter.listItem[position].request?.getParseObject("worker2")?.getParseFile("profilePicture")?.url)
                             .apply(RequestOptions.circleCropTransform())
                             .placeholder(R.drawable.ic_profile_placeholder)
                             .into(holder.binding.orderPriceLabel as ImageView)
-                        (holder.binding.promotionLabel as TextView).text = adapter.listItem[position].request?.getParseObject("worker2")?.getString("firstName")
-                        (holder.binding.numberLabel as TextView).text = adapter.listItem[position].request?.createdAt?.let { PrettyTime().format(it) } ?: ""
+                        (holder.binding.promotionLabel as TextView).text = presenter.listItem[position].request?.getParseObject("worker2")?.getString("firstName")
+                        (holder.binding.numberLabel as TextView).text = presenter.listItem[position].request?.createdAt?.let { PrettyTime().format(it) } ?: ""
                         holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 2))
                     }
                     0 -> {
                         holder as HeaderViewHolder
-                        (holder.binding.roomName as TextView).text = adapter.listItem[position].headerLabel
+                        (holder.binding.roomName as TextView).text = presenter.listItem[position].headerLabel
                         Glide.with(holder.itemView.context)
                             .`as`(Drawable::class.java)
-                            .load(ContextCompat.getDrawable(context, adapter.listItem[position].headerIcon!!))
+                            .load(ContextCompat.getDrawable(context, presenter.listItem[position].headerIcon!!))
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                             .into(holder.binding.backgroundImage as AppCompatImageView)
                         // Headers do not respond to taps.
@@ -292,7 +292,7 @@ class RoomAdapter private constructor(
                         // The guard keeps only the nearest header at or above position. If none
                         // exists, headerIndex stays -1 and the offset is position + 1.
                         for (i in position downTo 0) {
-                            if(headerIndex == -1 && adapter.listItem[i].requestListItemType == RequestListItemType.HEADER) {
+                            if(headerIndex == -1 && presenter.listItem[i].requestListItemType == RequestListItemType.HEADER) {
                                 headerIndex = i
                             }
                         }
@@ -307,13 +307,13 @@ class RoomAdapter private constructor(
                         Glide.with(context)
                             .`as`(Drawable::class.java)
                             .load(
-                                adapter.listItem[position].request?.getParseObject("service")?.run {
+                                presenter.listItem[position].request?.getParseObject("service")?.run {
                                     // These service codes show the service cover. Every other code
                                     // shows the request's "photo" file.
                                     when (getString("code")) {
                                         "housekeepingregular", "housekeepingdeepcleaning", "housekeepingdisasterstricked", "windowcleaning", "poolcleaning", "poolopening", "customrequest" ->
                                             getParseFile("cover")?.url
-                                        else -> adapter.listItem[position].request?.getParseFile("photo")?.url
+                                        else -> presenter.listItem[position].request?.getParseFile("photo")?.url
                                     }
                                 }
                             )
@@ -321,41 +321,41 @@ class RoomAdapter private constructor(
                             .into(holder.binding.checkImage as AppCompatImageView)
                         Glide.with(context)
                             .`as`(Drawable::class.java)
-                            .load(adapter.listItem[position].request?.getParseObject("service")?.getParseFile("icon")?.url)
+                            .load(presenter.listItem[position].request?.getParseObject("service")?.getParseFile("icon")?.url)
                             .into(holder.binding.promotionLabel as ImageView)
                         Glide.with(context)
                             .`as`(Drawable::class.java)
-                            .load(adapter.listItem[position].request?.getParseObject("customer2")?.getParseFile("profilePicture")?.url)
+                            .load(presenter.listItem[position].request?.getParseObject("customer2")?.getParseFile("profilePicture")?.url)
                             .apply(RequestOptions.circleCropTransform())
                             .placeholder(R.drawable.ic_profile_placeholder)
                             .into(holder.binding.insteadOfLabel as ImageView)
-                        (holder.binding.numberLabel as TextView).text = adapter.listItem[position].request?.getParseObject("customer2")?.getString("firstName")
+                        (holder.binding.numberLabel as TextView).text = presenter.listItem[position].request?.getParseObject("customer2")?.getString("firstName")
                         // The distance text is filled in by DistanceLabelCallback. With the
                         // permission, this happens only after the last known location arrives
                         // asynchronously. Without the permission, it is called at once with "?" in
                         // the km string.
                         val distanceLabelCallback = DistanceLabelCallback(holder)
-                        adapter.view?.baseActivity?.run {
+                        presenter.view?.baseActivity?.run {
                             // A location lookup is made only when fine location is granted and the
                             // request has a "center" point. With the permission but no point, the
                             // label stays empty.
                             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                adapter.listItem[position].request?.let {
+                                presenter.listItem[position].request?.let {
                                     it.getParseGeoPoint("center")?.let { parseGeoPoint ->
-                                        adapter.fusedLocationClient.lastLocation.addOnSuccessListener(DistanceLocationCallback(parseGeoPoint, adapter, distanceLabelCallback))
+                                        presenter.fusedLocationClient.lastLocation.addOnSuccessListener(DistanceLocationCallback(parseGeoPoint, presenter, distanceLabelCallback))
                                     }
                                 }
                             } else
-                                distanceLabelCallback(adapter.view?.context?.getString(R.string.km, "?"))
+                                distanceLabelCallback(presenter.view?.context?.getString(R.string.km, "?"))
                         }
                         holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 11))
                     }
                     0 -> {
                         holder as HeaderViewHolder
-                        (holder.binding.roomName as TextView).text = adapter.listItem[position].headerLabel
+                        (holder.binding.roomName as TextView).text = presenter.listItem[position].headerLabel
                         Glide.with(holder.itemView.context)
                             .`as`(Drawable::class.java)
-                            .load(ContextCompat.getDrawable(context, adapter.listItem[position].headerIcon!!))
+                            .load(ContextCompat.getDrawable(context, presenter.listItem[position].headerIcon!!))
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                             .into(holder.binding.backgroundImage as AppCompatImageView)
                         // Headers do not respond to taps.
@@ -372,39 +372,39 @@ class RoomAdapter private constructor(
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(holder.itemView.context)
-                    .load(adapter.requestList?.get(position)?.getParseObject("service")?.run {
+                    .load(presenter.requestList?.get(position)?.getParseObject("service")?.run {
                         // These service codes show the service cover. Every other code shows the
                         // request's own "photo" file.
                         when (getString("code")) {
                             "housekeepingregular", "housekeepingdeepcleaning", "housekeepingdisasterstricked", "windowcleaning", "poolcleaning", "poolopening", "customrequest" ->
                                 getParseFile("cover")?.url
-                            else -> adapter.requestList?.get(position)?.getParseFile("photo")?.url
+                            else -> presenter.requestList?.get(position)?.getParseFile("photo")?.url
                         }
                     })
                     .apply(requestOptions)
                     .into(holder.binding.checkImage as AppCompatImageView)
                 Glide.with(holder.itemView.context)
-                    .load(adapter.requestList?.get(position)?.getParseObject("customer2")?.getParseFile("profilePicture")?.url)
+                    .load(presenter.requestList?.get(position)?.getParseObject("customer2")?.getParseFile("profilePicture")?.url)
                     .apply(RequestOptions.circleCropTransform())
                     .placeholder(R.drawable.ic_profile_placeholder)
                     .into(holder.binding.insteadOfLabel as ImageView)
                 val distanceLabelCallback = DistanceLabelCallback(holder)
-                adapter.view?.baseActivity?.run {
+                presenter.view?.baseActivity?.run {
                     // A location lookup is made only with fine location granted and a "center"
                     // point on the request. Otherwise it falls to the "?" text or leaves the label
                     // empty.
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        adapter.requestList?.get(position)?.getParseGeoPoint("center")?.let {
-                            adapter.fusedLocationClient.lastLocation.addOnSuccessListener(DistanceLocationCallback(it, adapter, distanceLabelCallback))
+                        presenter.requestList?.get(position)?.getParseGeoPoint("center")?.let {
+                            presenter.fusedLocationClient.lastLocation.addOnSuccessListener(DistanceLocationCallback(it, presenter, distanceLabelCallback))
                         }
                     } else {
-                        distanceLabelCallback(adapter.view?.context?.getString(R.string.km, "?"))
+                        distanceLabelCallback(presenter.view?.context?.getString(R.string.km, "?"))
                     }
                 }
                 Glide.with(holder.itemView.context)
-                    .load(adapter.requestList?.get(position)?.getParseObject("service")?.getParseFile("icon")?.url)
+                    .load(presenter.requestList?.get(position)?.getParseObject("service")?.getParseFile("icon")?.url)
                     .into(holder.binding.promotionLabel as ImageView)
-                (holder.binding.numberLabel as TextView).text = adapter.requestList?.get(position)?.getParseObject("customer2")?.getString("firstName")
+                (holder.binding.numberLabel as TextView).text = presenter.requestList?.get(position)?.getParseObject("customer2")?.getString("firstName")
                 holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 3))
             }
             is PastRequestListPresenter -> {
@@ -424,13 +424,13 @@ class RoomAdapter private constructor(
                 Glide.with(context)
                     .`as`(Drawable::class.java)
                     .load(
-                        adapter.requestList?.get(position)?.getParseObject("service")?.run {
+                        presenter.requestList?.get(position)?.getParseObject("service")?.run {
                             // These service codes show the service cover. Every other code shows
                             // the request's "photo" file.
                             when (getString("code")) {
                                 "housekeepingregular", "housekeepingdeepcleaning", "housekeepingdisasterstricked", "windowcleaning", "poolcleaning", "poolopening", "customrequest" ->
                                     getParseFile("cover")?.url
-                                else -> adapter.requestList?.get(position)?.getParseFile("photo")?.url
+                                else -> presenter.requestList?.get(position)?.getParseFile("photo")?.url
                             }
                         }
                     )
@@ -438,15 +438,15 @@ class RoomAdapter private constructor(
                     .into(holder.binding.checkImage as ImageView)
                 Glide.with(context)
                     .`as`(Drawable::class.java)
-                    .load(adapter.requestList?.get(position)?.getParseObject("service")?.getParseFile("icon")?.url)
+                    .load(presenter.requestList?.get(position)?.getParseObject("service")?.getParseFile("icon")?.url)
                     .into(holder.binding.insteadOfLabel as ImageView)
                 Glide.with(context)
                     .`as`(Drawable::class.java)
                     .load(
                         if (ParseUser.getCurrentUser().getString("type") == "customer")
-                            adapter.requestList?.get(position)?.getParseObject("worker2")?.getParseFile("profilePicture")?.url
+                            presenter.requestList?.get(position)?.getParseObject("worker2")?.getParseFile("profilePicture")?.url
                         else
-                            adapter.requestList?.get(position)?.getParseObject("customer2")?.getParseFile("profilePicture")?.url
+                            presenter.requestList?.get(position)?.getParseObject("customer2")?.getParseFile("profilePicture")?.url
                     )
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.binding.orderPriceLabel as ImageView)
@@ -454,10 +454,10 @@ class RoomAdapter private constructor(
                     if (ParseUser.getCurrentUser().getString("type") == "customer")
                         // The name uses the same rule as the picture: the worker's name for
                         // customers and the customer's name for everyone else.
-                        adapter.requestList?.get(position)?.getParseObject("worker2")?.getString("firstName")
+                        presenter.requestList?.get(position)?.getParseObject("worker2")?.getString("firstName")
                     else
-                        adapter.requestList?.get(position)?.getParseObject("customer2")?.getString("firstName")
-                (holder.binding.numberLabel as TextView).text = adapter.requestList?.get(position)?.createdAt?.let { PrettyTime().format(it) } ?: ""
+                        presenter.requestList?.get(position)?.getParseObject("customer2")?.getString("firstName")
+                (holder.binding.numberLabel as TextView).text = presenter.requestList?.get(position)?.createdAt?.let { PrettyTime().format(it) } ?: ""
                 holder.binding.rootView.setOnClickListener(RoomAdapterClickListener(this, position, 4))
             }
             is RequestPhotoPresenter -> {
@@ -473,7 +473,7 @@ class RoomAdapter private constructor(
                         // The guard keeps the nearest photo header at or above position. With no
                         // header, headerIndex stays -1 and the offset is position + 1.
                         for (i in position downTo 0)
-                            if(headerIndex == -1 && ((adapter.append as ArrayList<*>)[i] as RequestPhotoItem).type == RequestPhotoItemType.HEADER)
+                            if(headerIndex == -1 && ((presenter.append as ArrayList<*>)[i] as RequestPhotoItem).type == RequestPhotoItemType.HEADER)
                                 headerIndex = i
                         // With a header at 0, photo 1 (offset 1) gets 20 on the left and photo 2
                         // (offset 2) gets 20 on the right.
@@ -483,15 +483,15 @@ class RoomAdapter private constructor(
                             holder.itemView.setPadding(10f.toPx(context), 10f.toPx(context), 20f.toPx(context), 10f.toPx(context))
                         // A row that is not a Photo item loads null.
                         Glide.with(holder.itemView.context)
-                            .load(((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Photo)?.photoUrl)
+                            .load(((presenter.append as ArrayList<*>)[position] as? RequestPhotoItem.Photo)?.photoUrl)
                             .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8f.toPx(holder.itemView.context))))
                             .into(holder.binding.optionPhotoImage)
                         holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 6))
                     }
                     0 -> {
                         holder as RequestPhotoHeaderViewHolder
-                        (holder.binding.roomName as TextView).text  = ((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.title
-                        ((adapter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.icon?.let { (holder.binding.backgroundImage as AppCompatImageView).setImageResource(it) }
+                        (holder.binding.roomName as TextView).text  = ((presenter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.title
+                        ((presenter.append as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.icon?.let { (holder.binding.backgroundImage as AppCompatImageView).setImageResource(it) }
                     }
                 }
             }
@@ -504,12 +504,12 @@ class RoomAdapter private constructor(
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(holder.itemView.context)
-                    .load(adapter.serviceList?.get(position)?.getParseFile("cover")?.url)
+                    .load(presenter.serviceList?.get(position)?.getParseFile("cover")?.url)
                     .apply(requestOptions)
                     .into(holder.binding.skillCover as AppCompatImageView)
                 // A missing list or entry counts as coming soon, so the cell is shown as
                 // unavailable rather than clickable.
-                val comingSoon = adapter.serviceList?.get(position)?.getBoolean("comingSoon") ?: true
+                val comingSoon = presenter.serviceList?.get(position)?.getBoolean("comingSoon") ?: true
                 // Both branches set every visibility, both colours and the click listener.
                 // Recycled holders move between available and coming-soon services, and state left
                 // from the previous binding would otherwise remain.
@@ -533,13 +533,13 @@ class RoomAdapter private constructor(
                     }
                 }
                 Glide.with(holder.itemView.context)
-                    .load(adapter.serviceList?.get(position)?.getParseFile("icon")?.url)
+                    .load(presenter.serviceList?.get(position)?.getParseFile("icon")?.url)
                     .into(holder.binding.skillIcon as ImageView)
                 holder.binding.serviceLabel.text =
                     if (Locale.getDefault().language == "fr")
-                        adapter.serviceList?.get(position)?.getString("nameFr")
+                        presenter.serviceList?.get(position)?.getString("nameFr")
                     else
-                        adapter.serviceList?.get(position)?.getString("name")
+                        presenter.serviceList?.get(position)?.getString("name")
             }
             is SelectSubServicePresenter -> {
                 holder as SubServiceViewHolder
@@ -550,23 +550,23 @@ class RoomAdapter private constructor(
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
                 Glide.with(holder.itemView.context)
-                    .load(adapter.serviceList?.get(position)?.getParseFile("cover")?.url)
+                    .load(presenter.serviceList?.get(position)?.getParseFile("cover")?.url)
                     .apply(requestOptions)
                     .into(holder.binding.addressLabel as AppCompatImageView)
                 holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 9))
                 Glide.with(holder.itemView.context)
-                    .load(adapter.serviceList?.get(position)?.getParseFile("icon")?.url)
+                    .load(presenter.serviceList?.get(position)?.getParseFile("icon")?.url)
                     .into(holder.binding.deleteButton as ImageView)
                 (holder.binding.addressDescription as TextView).text =
                     if (Locale.getDefault().language == "fr")
-                        adapter.serviceList?.get(position)?.getString("nameFr")
+                        presenter.serviceList?.get(position)?.getString("nameFr")
                     else
-                        adapter.serviceList?.get(position)?.getString("name")
+                        presenter.serviceList?.get(position)?.getString("name")
                 (holder.binding.radioViewSwitcher as TextView).text =
                     if (Locale.getDefault().language == "fr")
-                        adapter.serviceList?.get(position)?.getString("subtitleFr")
+                        presenter.serviceList?.get(position)?.getString("subtitleFr")
                     else
-                        adapter.serviceList?.get(position)?.getString("subtitle")
+                        presenter.serviceList?.get(position)?.getString("subtitle")
             }
         }
     }
