@@ -472,15 +472,12 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     fun hideProgress(identifier: String) {
-        // This is the same list object, not a copy, so the delayed check below sees any
-        // showProgress or hideProgress calls made after this one.
-        val loadingIdentifiersCopy = loadingIdentifiers
         val loadingIdentifierToRemove =
-            loadingIdentifiersCopy.filter { it.identifier == identifier }
+            loadingIdentifiers.filter { it.identifier == identifier }
 
         // Every entry with this identifier is removed, including duplicates from repeated
         // showProgress calls. Timing is then taken from the first one.
-        loadingIdentifiersCopy.removeAll(loadingIdentifierToRemove)
+        loadingIdentifiers.removeAll(loadingIdentifierToRemove)
 
         if (loadingIdentifierToRemove.isEmpty()) return
         val loadingIdentifier = loadingIdentifierToRemove.first()
@@ -502,7 +499,7 @@ abstract class BaseActivity : FragmentActivity() {
         when (loadingState) {
             LoadingState.LOADING_NOT_DISPLAYING_YET -> {
                 // hide only if no longer loading
-                if (loadingIdentifiersCopy.isEmpty()) {
+                if (loadingIdentifiers.isEmpty()) {
                     progress?.dismiss()
                 }
             }
@@ -521,7 +518,7 @@ abstract class BaseActivity : FragmentActivity() {
 
                         // The dialog is dismissed only if no other identifier was added or left
                         // pending during the wait.
-                        if (loadingActivityStillRunning && loadingIdentifiersCopy.isEmpty()) {
+                        if (loadingActivityStillRunning && loadingIdentifiers.isEmpty()) {
                             progress?.dismiss()
                         }
                     },
@@ -531,7 +528,7 @@ abstract class BaseActivity : FragmentActivity() {
 
             LoadingState.LOADING_DISPLAYING -> {
                 // hide only if no longer loading
-                if (loadingIdentifiersCopy.isEmpty()) {
+                if (loadingIdentifiers.isEmpty()) {
                     progress?.dismiss()
                 }
             }
