@@ -53,11 +53,11 @@ public final class PhotoUrlPagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(bundle);
                 return fragment;
             default:
-                Fragment fragment1 = new PhotoFragment();
+                Fragment fileFragment = new PhotoFragment();
                 bundle = new Bundle();
                 bundle.putSerializable("extra_photo_file", (Serializable) urlList.get(position));
-                fragment1.setArguments(bundle);
-                return fragment1;
+                fileFragment.setArguments(bundle);
+                return fileFragment;
         }
     }
 }
