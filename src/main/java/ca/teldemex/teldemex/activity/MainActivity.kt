@@ -24,7 +24,6 @@ class MainActivity : BaseActivity() {
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = this.intent
         val uris = "https://brand.example/hubfs/Mini%20Logo.svg"
         val brandLogo = Uri.parse(uris)
         val config = IdentityVerificationSheet.Configuration(

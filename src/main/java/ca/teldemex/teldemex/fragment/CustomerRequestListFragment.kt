@@ -90,7 +90,6 @@ class CustomerRequestListFragment
         super.onViewCreated(view, savedInstanceState)
 
         presenter = CustomerRequestListPresenter(this)
-        val screenWidth = screenWidth
         adapter = RoomAdapter(screenWidth,
                               presenter)
 
