@@ -7,7 +7,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.adapter.PackAdapter
 import ca.teldemex.teldemex.databinding.ActivityRoomBinding
 import ca.teldemex.teldemex.presenter.ReviewPresenter
-import ca.teldemex.teldemex.presenter.ReviewPresenterExternalSyntheticLambda0
+import ca.teldemex.teldemex.presenter.PresenterFindCallback
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
@@ -42,7 +42,7 @@ class ReviewActivity : BaseActivity() {
             include("customer2")
             include("worker2")
             orderByDescending("createdAt")
-            findInBackground(ReviewPresenterExternalSyntheticLambda0(presenter, 0))
+            findInBackground(PresenterFindCallback(presenter, 0))
         }
     }
 

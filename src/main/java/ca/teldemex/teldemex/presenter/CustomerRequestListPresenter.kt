@@ -101,7 +101,7 @@ class CustomerRequestListPresenter(view: CustomerRequestListFragment) {
         query.orderByDescending("createdAt")
         // The sections are built by the list callback (classId 1): ended, started, accepted, pending,
         // booked, each under its header.
-        query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 1))
+        query.findInBackground(PresenterFindCallback(this, 1))
     }
 
     // Section titles of the Kotlin form of the list callback below.

@@ -74,7 +74,7 @@ class ExploreListPresenter(@JvmField var view: ExploreListFragment?) {
         // The callback can fire twice, once with cached results and again from the network.
         query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         query.orderByDescending("createdAt")
-        query.findInBackground(ListResultCallback(this, 2))
+        query.findInBackground(PresenterFindCallback(this, 2))
 
     }
 

@@ -70,7 +70,7 @@ class ExploreMapPresenter(@JvmField var view: ExploreMapFragment?) {
         query.limit = 1000
         query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         query.orderByDescending("createdAt")
-        query.findInBackground(ListResultCallback(this, 3))
+        query.findInBackground(PresenterFindCallback(this, 3))
     }
 
     /**

@@ -39,6 +39,6 @@ class PastRequestListPresenter {
         // This policy can run the callback twice, first from cache and then from the network.
         requestQuery.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         requestQuery.orderByDescending("createdAt")
-        requestQuery.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 4))
+        requestQuery.findInBackground(PresenterFindCallback(this, 4))
     }
 }

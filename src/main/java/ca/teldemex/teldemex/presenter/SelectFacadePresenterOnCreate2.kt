@@ -53,6 +53,6 @@ class SelectFacadePresenterOnCreate2(private val presenter: SelectFacadePresente
 
     /** The photos found, or the query's error, go through the facade branch of the shared list callback (5). */
     private fun onDonedGetPhotoFromParse(objects: List<ParseObject>?, e: ParseException?) {
-        ReviewPresenterExternalSyntheticLambda0(presenter, 5).done(objects ?: emptyList<ParseObject>(), e)
+        PresenterFindCallback(presenter, 5).done(objects ?: emptyList<ParseObject>(), e)
     }
 }

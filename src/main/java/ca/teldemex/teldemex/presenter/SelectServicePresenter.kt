@@ -63,7 +63,7 @@ class SelectServicePresenter : DialogInterface.OnMultiChoiceClickListener {
         // SelectSubServicePresenter through "rootService".
         query.whereDoesNotExist("rootService")
 
-        query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 6))
+        query.findInBackground(PresenterFindCallback(this, 6))
     }
 
     /**

@@ -32,7 +32,7 @@ class SelectWindowPresenter  {
     fun load(facadePhotoId: String?) {
         getRequestUseCase?.invoke(requestId ?: "", SelectWindowPresenterOnCreateLambda(this, 0), SelectWindowPresenterOnCreateLambda(this, 1))
         ParseQuery.getQuery<ParseObject>("FacadePhoto").whereEqualTo("objectId", facadePhotoId)
-            .findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 8))
+            .findInBackground(PresenterFindCallback(this, 8))
     }
 
     /** Continue needs at least one window marked. */

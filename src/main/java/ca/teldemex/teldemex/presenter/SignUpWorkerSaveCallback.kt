@@ -28,7 +28,7 @@ class SignUpWorkerSaveCallback(
                 query.orderByAscending("order")
                 query.whereEqualTo("comingSoon", false)
                 query.whereEqualTo("private", false)
-                query.findInBackground(ReviewPresenterExternalSyntheticLambda0(presenter, 9))
+                query.findInBackground(PresenterFindCallback(presenter, 9))
             } else {
                 // Both failure branches report the error and hide the progress indicator.
                 presenter.view?.handleError(e)

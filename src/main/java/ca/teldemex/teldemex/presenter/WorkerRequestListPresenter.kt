@@ -115,7 +115,7 @@ class WorkerRequestListPresenter(
         // CACHE_THEN_NETWORK can deliver results twice: cached first, then from the network.
         query.cachePolicy = ParseQuery.CachePolicy.CACHE_THEN_NETWORK
         query.orderByDescending("createdAt")
-        query.findInBackground(ReviewPresenterExternalSyntheticLambda0(this, 11))
+        query.findInBackground(PresenterFindCallback(this, 11))
     }
 
     /** Loads the list, then keeps it current through the live query (WorkerRequestListPresenterOnStart1). */

@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One FindCallback that serves several presenters. classId picks the branch, and receiver must be
  * the presenter type that branch casts to, or done() throws ClassCastException.
  */
-public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallback<ParseObject> {
+public final class PresenterFindCallback implements FindCallback<ParseObject> {
     // Selects which presenter's query callback this instance runs
     public final int classId;
     /**
@@ -60,7 +60,7 @@ public final class ReviewPresenterExternalSyntheticLambda0 implements FindCallba
      */
     public final Object receiver;
 
-    public ReviewPresenterExternalSyntheticLambda0(Object obj, int i) {
+    public PresenterFindCallback(Object obj, int i) {
         this.classId = i;
         this.receiver = obj;
     }
