@@ -49,7 +49,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One FindCallback that serves several presenters. classId picks the branch, and receiver must be
+ * One FindCallback that serves several presenters. classId picks the branch, and presenter must be
  * the presenter type that branch casts to, or done() throws ClassCastException.
  */
 public final class PresenterFindCallback implements FindCallback<ParseObject> {
@@ -58,11 +58,11 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
     /**
      * Cast in done() to the presenter chosen by classId. Any other type fails at the cast.
      */
-    public final Object receiver;
+    public final Object presenter;
 
-    public PresenterFindCallback(Object obj, int i) {
-        this.classId = i;
-        this.receiver = obj;
+    public PresenterFindCallback(Object presenter, int classId) {
+        this.classId = classId;
+        this.presenter = presenter;
     }
 
     @Override // com.parse.FindCallback
@@ -74,7 +74,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
             case 0:
                 // On error the stored reviews stay as they were. On success they are replaced even
                 // when view is null, and only the adapter redraw is skipped.
-                ReviewPresenter reviewPresenter = (ReviewPresenter) this.receiver;
+                ReviewPresenter reviewPresenter = (ReviewPresenter) this.presenter;
                 if (parseException != null) {
                     ReviewActivity reviewActivity = reviewPresenter.view;
                     if (reviewActivity != null) {
@@ -91,7 +91,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 1:
-                CustomerRequestListPresenter customerRequestListPresenter = (CustomerRequestListPresenter) this.receiver;
+                CustomerRequestListPresenter customerRequestListPresenter = (CustomerRequestListPresenter) this.presenter;
                 // The refresh spinner is stopped before the error check, so it stops on both
                 // success and failure.
                 CustomerRequestListFragment customerRequestListFragment = customerRequestListPresenter.view;
@@ -148,7 +148,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 2:
-                ExploreListPresenter exploreListPresenter = (ExploreListPresenter) this.receiver;
+                ExploreListPresenter exploreListPresenter = (ExploreListPresenter) this.presenter;
                 ExploreListFragment exploreListFragment = exploreListPresenter.view;
                 if (exploreListFragment != null) {
                     exploreListFragment._binding.swipeContainer.setRefreshing(false);
@@ -227,7 +227,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 3:
-                ExploreMapPresenter exploreMapPresenter = (ExploreMapPresenter) this.receiver;
+                ExploreMapPresenter exploreMapPresenter = (ExploreMapPresenter) this.presenter;
                 if (parseException == null) {
                     // The result count is passed here on the success path.
                     Log.d("ExploreMapPresenter", "count: " + list.size());
@@ -285,7 +285,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     return;
                 }
             case 4:
-                PastRequestListPresenter pastRequestListPresenter = (PastRequestListPresenter) this.receiver;
+                PastRequestListPresenter pastRequestListPresenter = (PastRequestListPresenter) this.presenter;
                 PastRequestListActivity pastRequestListActivity = pastRequestListPresenter.view;
                 if (pastRequestListActivity != null) {
                     ((SwipeRefreshLayout) pastRequestListActivity.getBinding().deleteButton).setRefreshing(false);
@@ -319,7 +319,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 5:
-                SelectFacadePresenter selectFacadePresenter = (SelectFacadePresenter) this.receiver;
+                SelectFacadePresenter selectFacadePresenter = (SelectFacadePresenter) this.presenter;
                 if (parseException == null) {
                     List<ParseObject> list5 = list;
                     // Copying into a new ArrayList means later changes to photoList do not touch
@@ -345,7 +345,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 6:
-                SelectServicePresenter selectServicePresenter = (SelectServicePresenter) this.receiver;
+                SelectServicePresenter selectServicePresenter = (SelectServicePresenter) this.presenter;
                 SelectServiceFragment selectServiceFragment = selectServicePresenter.view;
                 if (selectServiceFragment != null) {
                     ((SwipeRefreshLayout) selectServiceFragment._binding.roomName).setRefreshing(false);
@@ -408,7 +408,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 7:
-                SelectSubServicePresenter selectSubServicePresenter = (SelectSubServicePresenter) this.receiver;
+                SelectSubServicePresenter selectSubServicePresenter = (SelectSubServicePresenter) this.presenter;
                 SelectSubServiceActivity selectSubServiceActivity = selectSubServicePresenter.view;
                 if (selectSubServiceActivity != null) {
                     ((SwipeRefreshLayout) selectSubServiceActivity.getBinding().viewPager).setRefreshing(false);
@@ -448,7 +448,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 8:
-                SelectWindowPresenter selectWindowPresenter = (SelectWindowPresenter) this.receiver;
+                SelectWindowPresenter selectWindowPresenter = (SelectWindowPresenter) this.presenter;
                 if (parseException == null) {
                     // Only the first result is used. An empty result leaves currentImage
                     // unchanged.
@@ -482,7 +482,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 }
                 return;
             case 9:
-                SignUpWorkerPresenter signUpWorkerPresenter = (SignUpWorkerPresenter) this.receiver;
+                SignUpWorkerPresenter signUpWorkerPresenter = (SignUpWorkerPresenter) this.presenter;
                 // On error the progress is hidden here. On success nothing here hides it.
                 if (parseException != null) {
                     SignUpWorkerActivity signUpWorkerActivity = signUpWorkerPresenter.view;
@@ -542,7 +542,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     return;
                 }
             case 10:
-                SkillsPresenter skillsPresenter = (SkillsPresenter) this.receiver;
+                SkillsPresenter skillsPresenter = (SkillsPresenter) this.presenter;
                 SkillsFragment skillsFragment = skillsPresenter.view;
                 if (parseException == null) {
                     Intrinsics.checkNotNullExpressionValue(list, "serviceList");
@@ -571,7 +571,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 skillsFragment.handleError(parseException);
                 return;
             default:
-                WorkerRequestListPresenter workerRequestListPresenter = (WorkerRequestListPresenter) this.receiver;
+                WorkerRequestListPresenter workerRequestListPresenter = (WorkerRequestListPresenter) this.presenter;
                 WorkerRequestListFragment workerRequestListFragment = workerRequestListPresenter.view;
                 if (workerRequestListFragment != null) {
                     // The refresh spinner stops before the error check.
