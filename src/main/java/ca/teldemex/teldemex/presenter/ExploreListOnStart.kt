@@ -15,7 +15,7 @@ class ExploreListOnStart(private val presenter: ExploreListPresenter) : () -> Un
                 presenter.subscriptionQuery
             )
         presenter.subscriptionHandling?.handleEvents(
-            SubscriptionEventCallback(
+            RequestListEventsCallback(
                 presenter,
                 1
             )

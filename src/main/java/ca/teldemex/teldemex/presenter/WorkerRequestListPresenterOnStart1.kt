@@ -12,7 +12,7 @@ class WorkerRequestListPresenterOnStart1(
             presenter.subscriptionQuery
         )
         presenter.subscriptionHandling?.handleEvents(
-            CustomerRequestListPresenterLambda1(presenter, 2)
+            RequestListEventsCallback(presenter, 2)
         )
     }
 }

@@ -5,8 +5,8 @@ import com.parse.ParseQuery
 import com.parse.livequery.SubscriptionHandling
 
 // Live-query callback shared by the request list presenters: reloads the list on the UI thread
-class CustomerRequestListPresenterLambda1(
-    val receiver: Any,
+class RequestListEventsCallback(
+    val target: Any,
     val classId: Int
 ) : SubscriptionHandling.HandleEventsCallback<ParseObject> {
     /**
@@ -17,20 +17,20 @@ class CustomerRequestListPresenterLambda1(
         event: SubscriptionHandling.Event,
         `object`: ParseObject?
     ) {
-        // classId picks the presenter type receiver is cast to; a mismatched pair throws
+        // classId picks the presenter type target is cast to; a mismatched pair throws
         // ClassCastException, and any value besides 0 or 1 is treated as
         // WorkerRequestListPresenter.
         when (classId) {
             0 -> {
-                val presenter = receiver as CustomerRequestListPresenter
+                val presenter = target as CustomerRequestListPresenter
                 presenter.view?.activity?.runOnUiThread { presenter.loadList() }
             }
             1 -> {
-                val presenter = receiver as ExploreListPresenter
+                val presenter = target as ExploreListPresenter
                 presenter.view?.activity?.runOnUiThread { presenter.loadList() }
             }
             else -> {
-                val presenter = receiver as WorkerRequestListPresenter
+                val presenter = target as WorkerRequestListPresenter
                 presenter.view?.activity?.runOnUiThread { presenter.loadList() }
             }
         }
