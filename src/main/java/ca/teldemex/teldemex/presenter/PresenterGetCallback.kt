@@ -204,6 +204,3 @@ class PresenterGetCallback(private val target: Any, private val classId: Int) : 
     }
 
 }
-
-/** The request refetches of the detail screen (ids 2-5) go by this name. */
-typealias SendReviewPresenterCallback = PresenterGetCallback

@@ -27,7 +27,7 @@ class RequestDetailAcceptCallback(
 					presenter.view?.hideProgress("FinishRequest")
 					presenter.view?.showProgress("fetchRequest")
 					Intercom.client().logEvent("worker_requestFinishedCaptured", map)
-					presenter.request?.fetchInBackground(SendReviewPresenterCallback(presenter, 5))
+					presenter.request?.fetchInBackground(PresenterGetCallback(presenter, 5))
 				} else {
 					presenter.view?.handleError(e)
 				}
@@ -37,7 +37,7 @@ class RequestDetailAcceptCallback(
 						presenter.view?.hideProgress("AcceptRequest")
 						presenter.view?.showProgress("fetchRequest")
 						Intercom.client().logEvent("worker_acceptRequestChargeDone", map)
-						presenter.request?.fetchInBackground(SendReviewPresenterCallback(presenter, 4))
+						presenter.request?.fetchInBackground(PresenterGetCallback(presenter, 4))
 				} else if (e.message == "accept_request_not_pending") {
 					presenter.view?.hideProgress("AcceptRequest")
 					presenter.view?.showPopup(R.string.request_no_longer_available_title, R.string.request_no_longer_available, RequestDetailAction(presenter, 0))

@@ -30,7 +30,7 @@ class RequestDetailFunctionCallback(
 					presenter.view?.showProgress("fetchRequest")
 
 					// Fetching the request again, thereby updating the status
-					presenter.request?.fetchInBackground(SendReviewPresenterCallback(presenter, 3))
+					presenter.request?.fetchInBackground(PresenterGetCallback(presenter, 3))
 				} else {
 					presenter.view?.handleError(e)
 				}
@@ -91,7 +91,7 @@ class RequestDetailFunctionCallback(
 					presenter.view?.showProgress("fetchRequest")
 
 					// Fetching the request again, thereby updating the status
-					presenter.request?.fetchInBackground(SendReviewPresenterCallback(presenter, 2))
+					presenter.request?.fetchInBackground(PresenterGetCallback(presenter, 2))
 				} else {
 					presenter.view?.handleError(e)
 				}
