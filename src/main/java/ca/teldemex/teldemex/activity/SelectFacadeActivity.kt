@@ -11,7 +11,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.adapter.PackAdapter
 import ca.teldemex.teldemex.databinding.ActivitySelectFacadeBinding
 import ca.teldemex.teldemex.presenter.SelectFacadePresenter
-import ca.teldemex.teldemex.presenter.SelectFacadePresenterOnButtonContinueClicked1
+import ca.teldemex.teldemex.presenter.SelectFacadePresenterOnButtonContinueClicked
 import ca.teldemex.teldemex.presenter.SelectFacadePresenterResultCallback
 import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
@@ -54,8 +54,8 @@ class SelectFacadeActivity : BaseActivity() {
     private fun askUpstairs() {
         AlertDialog.Builder(this)
             .setMessage(R.string.select_facade_upstair_question)
-            .setPositiveButton(R.string.yes) { _, _ -> SelectFacadePresenterOnButtonContinueClicked1(presenter, 0).invoke() }
-            .setNegativeButton(R.string.no) { _, _ -> SelectFacadePresenterOnButtonContinueClicked1(presenter, 1).invoke() }
+            .setPositiveButton(R.string.yes) { _, _ -> SelectFacadePresenterOnButtonContinueClicked(presenter, 0).invoke() }
+            .setNegativeButton(R.string.no) { _, _ -> SelectFacadePresenterOnButtonContinueClicked(presenter, 1).invoke() }
             .show()
     }
 

@@ -44,7 +44,7 @@ class SelectFacadePresenter(@JvmField var view: SelectFacadeActivity?) {
 
     /** The request, then the customer's treated facade photos (at its address). */
     fun loadRequest() {
-        getRequestUseCase(requestId ?: "", SelectFacadePresenterOnCreate2(this, 0), SelectFacadePresenterOnCreate2(this, 2))
+        getRequestUseCase(requestId ?: "", SelectFacadePresenterCallback(this, 0), SelectFacadePresenterCallback(this, 2))
     }
 
     /** A new photo is picked in the gallery (8 at most), then its windows are marked. */

@@ -53,12 +53,12 @@ class SelectFacadePresenterResultCallback<T>(
                     this.presenter.notTreatedImage?.let { notTreatedImage: ParseObject ->
                         val originalFile = notTreatedImage.getParseFile("originalPhoto")
                         if (originalFile != null) {
-                            this.presenter.deleteFileUseCase.invoke(originalFile, { onDeleteFile(originalFile) }, SelectFacadePresenterOnCreate2(presenter, 5))
+                            this.presenter.deleteFileUseCase.invoke(originalFile, { onDeleteFile(originalFile) }, SelectFacadePresenterCallback(presenter, 5))
                         }
 
                         val treatedPhoto = notTreatedImage.getParseFile("treatedPhoto")
                         if (treatedPhoto != null) {
-                            this.presenter.deleteFileUseCase.invoke(treatedPhoto, { onDeleteFile(treatedPhoto) }, SelectFacadePresenterOnCreate2(presenter, 6))
+                            this.presenter.deleteFileUseCase.invoke(treatedPhoto, { onDeleteFile(treatedPhoto) }, SelectFacadePresenterCallback(presenter, 6))
                         }
 
                         notTreatedImage.deleteInBackground()

@@ -5,7 +5,7 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 
-class SelectFacadePresenterOnCreate2(private val presenter: SelectFacadePresenter, private val parameter1: Int) :
+class SelectFacadePresenterCallback(private val presenter: SelectFacadePresenter, private val parameter1: Int) :
     Function1<Any?, Unit> {
     /**
      * parameter1 selects the handler: 0 gets the loaded request, 1 a save error, and any other

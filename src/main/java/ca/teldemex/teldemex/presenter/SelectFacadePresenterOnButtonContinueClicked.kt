@@ -3,7 +3,7 @@ package ca.teldemex.teldemex.presenter
 import ca.teldemex.teldemex.util.showProgress
 import com.parse.ParseObject
 
-class SelectFacadePresenterOnButtonContinueClicked1(
+class SelectFacadePresenterOnButtonContinueClicked(
     private val presenter: SelectFacadePresenter,
     private val parameter1: Int
 ) : Function0<Unit> {
@@ -41,7 +41,7 @@ class SelectFacadePresenterOnButtonContinueClicked1(
             { request -> onDoneSaveOverlayPhotoInRequestUseCase(request) },
 
             // Error
-            SelectFacadePresenterOnCreate2(presenter, 1))
+            SelectFacadePresenterCallback(presenter, 1))
     }
 
     /** Saved: the continue progress stops and the packs open (shared callback, id 5). */
