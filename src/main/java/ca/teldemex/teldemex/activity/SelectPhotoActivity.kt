@@ -15,7 +15,7 @@ import ca.teldemex.teldemex.adapter.PackAdapter
 import ca.teldemex.teldemex.databinding.CellPackBinding
 import ca.teldemex.teldemex.databinding.CellRoomBinding
 import ca.teldemex.teldemex.presenter.SelectPhotoPresenter
-import ca.teldemex.teldemex.presenter.SelectPhotoPresenterOnCreate2
+import ca.teldemex.teldemex.presenter.SelectPhotoPresenterLoadRequestCallback
 import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import ca.teldemex.teldemex.util.hideProgress
 import com.google.android.material.button.MaterialButton
@@ -73,7 +73,7 @@ class SelectPhotoActivity : BaseActivity() {
 
         val requestId = intent.getStringExtra("extra_request_id") ?: ""
         (binding.promotionLabel as SwipeRefreshLayout).isRefreshing = true
-        GetRequestUseCase()(requestId, SelectPhotoPresenterOnCreate2(presenter)) {
+        GetRequestUseCase()(requestId, SelectPhotoPresenterLoadRequestCallback(presenter)) {
             (binding.promotionLabel as SwipeRefreshLayout).isRefreshing = false
             handleError(it as ParseException)
         }

@@ -32,7 +32,7 @@ class SelectRoomPresenter(var view: SelectRoomActivity?, var requestId: String?)
     fun loadRoomList() {
         view?.binding?.swipeContainer?.isRefreshing = true
         GetAvailableRoomListUseCase.invoke({ rooms ->
-            SelectRoomPresenterFetchRoomList1(this).invoke(rooms)
+            SelectRoomPresenterFetchRoomListCallback(this).invoke(rooms)
             GetRequestRoomListUseCase.invoke(requestId ?: "", { requestRooms ->
                 roomList.forEach { item -> item.count = requestRooms.count { it.roomId == item.roomId } }
                 view?.adapter?.notifyDataSetChanged()

@@ -15,7 +15,7 @@ class ServiceCheckPresenter(var imageLoader: ServiceCheckActivity?, val requestI
 
     fun loadRequest() {
         imageLoader?.binding?.swipeContainer?.isRefreshing = true
-        GetRequestUseCase().invoke(requestId ?: "", { ServiceCheckPresenterFetchRequest1(this, 0).invoke(it) }, { ServiceCheckPresenterFetchRequest1(this, 1).invoke(it) })
+        GetRequestUseCase().invoke(requestId ?: "", { ServiceCheckPresenterFetchRequestCallback(this, 0).invoke(it) }, { ServiceCheckPresenterFetchRequestCallback(this, 1).invoke(it) })
     }
 
     /** The package is then drawn on the map, like the other lawn services. */

@@ -14,8 +14,8 @@ class ShowRoomServicePresenter(var sampled: ShowRoomServiceActivity?, val roomId
     fun loadRoomServiceList() {
         sampled?.binding?.swipeContainer?.isRefreshing = true
         GetAdditionalRoomServiceUseCase(
-            { ShowRoomServicePresenterFetchRoomServiceList1(this, 1).invoke(it) },
-            { ShowRoomServicePresenterFetchRoomServiceList1(this, 0).invoke(it) }
+            { ShowRoomServicePresenterFetchRoomServiceListCallback(this, 1).invoke(it) },
+            { ShowRoomServicePresenterFetchRoomServiceListCallback(this, 0).invoke(it) }
         ).invoke(Room(roomId, "", "", "", true))
     }
 }

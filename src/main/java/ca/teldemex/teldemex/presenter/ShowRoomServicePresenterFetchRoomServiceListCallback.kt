@@ -7,7 +7,7 @@ import com.parse.ParseException
 /**
  * Id 0 handles the fetched room services; any other id handles the error.
  */
-class ShowRoomServicePresenterFetchRoomServiceList1(private val presenter: ShowRoomServicePresenter, private val id: Int) :
+class ShowRoomServicePresenterFetchRoomServiceListCallback(private val presenter: ShowRoomServicePresenter, private val id: Int) :
     Function1<Any, Any> {
     override fun invoke(value: Any): Any {
         when (id) {

@@ -11,7 +11,7 @@ import java.util.Locale
  * One callback for four roles, picked by id: 0 takes the fetched check, 1 its error, 2 the
  * services list, and any other id that list's error.
  */
-class ServiceCheckPresenterFetchRequest1(private val presenter: ServiceCheckPresenter, private val id: Int) :
+class ServiceCheckPresenterFetchRequestCallback(private val presenter: ServiceCheckPresenter, private val id: Int) :
     Function1<Any, Any> {
     override fun invoke(value: Any): Any {
         when (id) {
@@ -28,8 +28,8 @@ class ServiceCheckPresenterFetchRequest1(private val presenter: ServiceCheckPres
                     // Ids 2 and 3 receive this request's success list and its error.
                     GetServiceCheckListUseCase.invoke(
                         service,
-                        ServiceCheckPresenterFetchRequest1(presenter, 2),
-                        ServiceCheckPresenterFetchRequest1(presenter, 3)
+                        ServiceCheckPresenterFetchRequestCallback(presenter, 2),
+                        ServiceCheckPresenterFetchRequestCallback(presenter, 3)
                     )
                 } else {
                     (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()

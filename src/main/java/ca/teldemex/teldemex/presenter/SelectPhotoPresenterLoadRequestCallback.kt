@@ -4,7 +4,7 @@ import ca.teldemex.teldemex.R
 import com.google.android.material.textview.MaterialTextView
 import com.parse.ParseObject
 
-class SelectPhotoPresenterOnCreate2(private val presenter: SelectPhotoPresenter) : Function1<ParseObject, Unit> {
+class SelectPhotoPresenterLoadRequestCallback(private val presenter: SelectPhotoPresenter) : Function1<ParseObject, Unit> {
     /**
      * Runs with the fetched request and chooses which photo set the screen collects.
      */

@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * Turns the available rooms into list items, replacing the presenter's list.
  */
-class SelectRoomPresenterFetchRoomList1(private val presenter: SelectRoomPresenter): Function1<List<Room>, Unit> {
+class SelectRoomPresenterFetchRoomListCallback(private val presenter: SelectRoomPresenter): Function1<List<Room>, Unit> {
 
     override fun invoke(availableRoomList: List<Room>) {
         val rooms = arrayListOf<SelectRoomPresenterItem>()
