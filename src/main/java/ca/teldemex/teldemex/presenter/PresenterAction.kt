@@ -80,7 +80,7 @@ class PresenterAction(
             (target as WorkerRequestListPresenter).loadList()
         }
         13 -> {
-            (target as WorkerRequestListPresenterOnStart1).invoke()
+            (target as WorkerRequestListOnStart).invoke()
         }
         else -> Unit
         }

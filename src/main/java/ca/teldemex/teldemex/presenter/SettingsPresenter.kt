@@ -36,6 +36,6 @@ class SettingsPresenter(var items: Any?) {
     }
 
     fun deleteAccount() {
-        SettingsPresenterOnDeleteAccount1(this, 0).invoke()
+        SettingsPresenterOnDeleteAccount(this, 0).invoke()
     }
 }

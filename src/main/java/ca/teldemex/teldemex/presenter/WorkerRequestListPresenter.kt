@@ -118,8 +118,8 @@ class WorkerRequestListPresenter(
         query.findInBackground(PresenterFindCallback(this, 11))
     }
 
-    /** Loads the list, then keeps it current through the live query (WorkerRequestListPresenterOnStart1). */
-    fun updateList() = PresenterAction(WorkerRequestListPresenterOnStart1(this), 13).invoke()
+    /** Loads the list, then keeps it current through the live query (WorkerRequestListOnStart). */
+    fun updateList() = PresenterAction(WorkerRequestListOnStart(this), 13).invoke()
 
     fun onSwipeToRefresh() = PresenterAction(this, 12).invoke()
 

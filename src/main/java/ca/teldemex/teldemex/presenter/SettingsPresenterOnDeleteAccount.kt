@@ -15,13 +15,13 @@ import java.util.HashMap
 /**
  * Id 0 asks the server first; any other id logs out, deletes the account and restarts the app.
  */
-class SettingsPresenterOnDeleteAccount1(private val presenter: SettingsPresenter, private val id: Int) : Function0<Any> {
+class SettingsPresenterOnDeleteAccount(private val presenter: SettingsPresenter, private val id: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         when (id) {
             0 -> {
                 // Ask the server whether the current user may delete the account
-                val onSuccess = SettingsPresenterOnDeleteAccount1(presenter, 1)
+                val onSuccess = SettingsPresenterOnDeleteAccount(presenter, 1)
                 // onSuccess reuses this class with id 1, which performs the deletion.
                 val onError = { e: ParseException -> (presenter.items as SettingsActivity?)?.handleError(e) }
                 val params = HashMap<String, Any?>()

@@ -1,6 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
-class WorkerRequestListPresenterOnStart1(
+class WorkerRequestListOnStart(
     private val presenter: WorkerRequestListPresenter
 ) : Function0<Unit> {
     /**
