@@ -5,7 +5,7 @@ import android.view.View
 import ca.teldemex.teldemex.activity.PhotoActivity
 import ca.teldemex.teldemex.model.RequestPhoto
 import ca.teldemex.teldemex.presenter.SelectPhotoPresenter
-import ca.teldemex.teldemex.presenter.SettingsPresenterOnDeleteAccount2
+import ca.teldemex.teldemex.presenter.EmptyAction
 import com.parse.ParseObject
 
 /**
@@ -29,7 +29,7 @@ class SelectPhotoClickListener(
                 val photo = presenter.photoList.removeAt(index) as RequestPhoto
                 presenter.deleteFileUseCase(
                     photo.photo,
-                    SettingsPresenterOnDeleteAccount2.instance::invoke,
+                    EmptyAction.instance::invoke,
                     { presenter.view?.handleError(it) }
                 )
                 // Deletes the server record by id without fetching it first.

@@ -4,25 +4,25 @@ package ca.teldemex.teldemex.presenter
  * Every id returns Unit and does nothing, so instances 0 to 8 all behave the same. The shared
  * instances mean callers need not allocate one per use.
  */
-class SettingsPresenterOnDeleteAccount2(private val id: Int) : Function0<Any> {
+class EmptyAction(private val id: Int) : Function0<Any> {
     companion object {
-        val instance1 = SettingsPresenterOnDeleteAccount2(1)
+        val instance1 = EmptyAction(1)
 
-        val instance2 = SettingsPresenterOnDeleteAccount2(2)
+        val instance2 = EmptyAction(2)
 
-        val instance3 = SettingsPresenterOnDeleteAccount2(3)
+        val instance3 = EmptyAction(3)
 
-        val instance4 = SettingsPresenterOnDeleteAccount2(4)
+        val instance4 = EmptyAction(4)
 
-        val instance5 = SettingsPresenterOnDeleteAccount2(5)
+        val instance5 = EmptyAction(5)
 
-        val instance6 = SettingsPresenterOnDeleteAccount2(6)
+        val instance6 = EmptyAction(6)
 
-        val instance7 = SettingsPresenterOnDeleteAccount2(7)
+        val instance7 = EmptyAction(7)
 
-        val instance8 = SettingsPresenterOnDeleteAccount2(8)
+        val instance8 = EmptyAction(8)
 
-        val instance = SettingsPresenterOnDeleteAccount2(0)
+        val instance = EmptyAction(0)
     }
 
     override fun invoke(): Any {
