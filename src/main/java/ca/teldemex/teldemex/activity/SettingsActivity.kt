@@ -44,6 +44,6 @@ class SettingsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.items = null
+        presenter.view = null
     }
 }

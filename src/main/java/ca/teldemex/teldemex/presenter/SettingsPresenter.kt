@@ -4,11 +4,8 @@ import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.util.LogoutHelper
 import com.parse.ParseUser
 
-/** Settings screen presenter; [items] is the SettingsActivity (null once destroyed), the name its callbacks read. */
-class SettingsPresenter(var items: Any?) {
-
-    private val view: SettingsActivity?
-        get() = items as SettingsActivity?
+/** Settings screen presenter; [view] is the SettingsActivity (null once destroyed). */
+class SettingsPresenter(var view: SettingsActivity?) {
 
     /** The worker-mode switch shows whether the current user is a worker. */
     fun loadSwitch() {

@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
 import android.content.Intent
-import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.SignUpWorkerActivity
 import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserSetupCallback as PublicUserViewModelSetup1
 import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserErrorCallback as PublicUserViewModelSetup2
@@ -12,8 +11,8 @@ import com.parse.ParseUser
 import ca.teldemex.teldemex.model.PublicUser
 
 /**
- * What first and second hold depends on id: 0 takes a Stack and the ParseUser, 1 a workerIdStripe
- * string and a SignUpWorkerPresenter, and other ids two view-model callbacks.
+ * What first and second hold depends on id: 0 takes the SettingsPresenter and the ParseUser, 1 a
+ * workerIdStripe string and a SignUpWorkerPresenter, and other ids two view-model callbacks.
  */
 class SettingsPresenterGetCallback(private val id: Int, private val first: Any, private val second: Any) :
     GetCallback<ParseObject> {
@@ -23,29 +22,29 @@ class SettingsPresenterGetCallback(private val id: Int, private val first: Any, 
                 val currentUser = second as ParseUser
 
                 if (e == null) {
-                    (first as SettingsPresenter).items?.let { (it as SettingsActivity).hideProgress("fetchStripeCustomer") }
+                    (first as SettingsPresenter).view?.hideProgress("fetchStripeCustomer")
 
                     // An existing workerIdStripe sets the user type to worker and saves it;
                     // without that field the worker sign-up screen opens instead.
                     if (parseObject!!.has("workerIdStripe")) {
                         currentUser.put("type", "worker")
 
-                        (first as SettingsPresenter).items?.let { (it as SettingsActivity).showProgress("saveCurrentUser") }
+                        (first as SettingsPresenter).view?.showProgress("saveCurrentUser")
                         currentUser.saveInBackground(
                             SettingsPresenterSaveCallback(first as SettingsPresenter, 1)
                         )
                     } else {
                         val intent =
                             Intent(
-                                (first as SettingsPresenter).items as SettingsActivity?,
+                                (first as SettingsPresenter).view,
                                 SignUpWorkerActivity::class.java
                             )
                         // Marks the launch as coming from settings.
                         intent.putExtra("extra_from_setting", true)
-                        (first as SettingsPresenter).items?.let { (it as SettingsActivity).startActivity(intent) }
+                        (first as SettingsPresenter).view?.startActivity(intent)
                     }
                 } else {
-                    (first as SettingsPresenter).items?.let { (it as SettingsActivity).handleError(e) }
+                    (first as SettingsPresenter).view?.handleError(e)
                 }
             }
 

@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
 import android.content.Intent
-import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.activity.StartActivity
 import ca.teldemex.teldemex.usecase.CloudFunctionCallback
 import ca.teldemex.teldemex.util.AnalyticsHelper
@@ -23,7 +22,7 @@ class SettingsPresenterOnDeleteAccount(private val presenter: SettingsPresenter,
                 // Ask the server whether the current user may delete the account
                 val onSuccess = SettingsPresenterOnDeleteAccount(presenter, 1)
                 // onSuccess reuses this class with id 1, which performs the deletion.
-                val onError = { e: ParseException -> (presenter.items as SettingsActivity?)?.handleError(e) }
+                val onError = { e: ParseException -> presenter.view?.handleError(e) }
                 val params = HashMap<String, Any?>()
                 params["customerId"] = ParseUser.getCurrentUser().objectId
                 ParseCloud.callFunctionInBackground(
@@ -36,7 +35,7 @@ class SettingsPresenterOnDeleteAccount(private val presenter: SettingsPresenter,
             }
 
             else -> {
-                (presenter.items as SettingsActivity?)?.let {
+                presenter.view?.let {
                     // Nothing here runs if the activity is gone. The installation save and the
                     // user deletion run in the background, and the restart does not wait for them.
                     Intercom.client().logout()

@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.SettingsActivity
 import ca.teldemex.teldemex.composable.home.navigationBar.UserSwitchTypeEvent
 import com.parse.ParseException
 import com.parse.ParseUser
@@ -18,22 +17,22 @@ class SettingsPresenterSaveCallback(private val presenter: SettingsPresenter, pr
         when (id) {
             0 -> {
                 if (e == null) {
-                    (presenter.items as SettingsActivity?)?.hideProgress("saveCurrentUser2")
+                    presenter.view?.hideProgress("saveCurrentUser2")
 
                     // Switches reload only after a successful save; on error nothing reloads.
                     presenter.loadSwitch()
                 } else {
-                    (presenter.items as SettingsActivity?)?.handleError(e)
+                    presenter.view?.handleError(e)
                 }
             }
 
             else -> {
                 if (e == null) {
-                    (presenter.items as SettingsActivity?)?.hideProgress("saveCurrentUser")
+                    presenter.view?.hideProgress("saveCurrentUser")
 
                     presenter.loadSwitch()
                 } else {
-                    (presenter.items as SettingsActivity?)?.handleError(e)
+                    presenter.view?.handleError(e)
                 }
             }
         }
