@@ -37,6 +37,6 @@ class SelectDatePreferenceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.mContext = null
+        presenter.view = null
     }
 }

@@ -116,7 +116,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             5 -> return (presenter as ReviewPresenter).reviewList?.size ?: 0
             6 -> return (presenter as RoomServicePresenter).defaults.size
             7 -> return (presenter as SelectAdditionalRoomServicePresenter).metricsAggregator.size
-            8 -> return (presenter as SelectDatePreferencePresenter).mContentView.size
+            8 -> return (presenter as SelectDatePreferencePresenter).itemList.size
             // A nonzero photoLimit adds one cell in front of the photos, so the count is one more
             // than the photo list. A photoLimit of 0 shows only photos.
             9 -> return (presenter as SelectPhotoPresenter).let { if (it.photoLimit == 0) it.photoList.size else it.photoList.size + 1 }
@@ -503,7 +503,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             8 -> {
                 val sHolder = holder as SelectDatePreferenceAdapter.ViewHolder
                 val sPresenter = presenter as SelectDatePreferencePresenter
-                val item = sPresenter.mContentView[position]
+                val item = sPresenter.itemList[position]
                 (sHolder.binding.deleteButton as TextView).text = item.title
 
                 val textClicked: (View) -> Unit = {

@@ -5,7 +5,6 @@ import android.content.Intent
 
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
-import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.activity.SelectRoomActivity
 import ca.teldemex.teldemex.activity.SignInActivity
 import ca.teldemex.teldemex.activity.SignUpActivity
@@ -40,12 +39,12 @@ class PresenterAction(
             (client.options as SelectAdditionalRoomServiceActivity?)?.startActivity(intent)
         }
         4 -> {
-            val popup = target as SelectDatePreferencePresenter
-            (popup.mContext as SelectDatePreferenceActivity?)?.let {
+            val presenter = target as SelectDatePreferencePresenter
+            presenter.view?.let {
                 it.binding.continueButton.hideProgress()
             }
-            (popup.mContext as SelectDatePreferenceActivity?)?.setResult(Activity.RESULT_OK, Intent())
-            (popup.mContext as SelectDatePreferenceActivity?)?.finish()
+            presenter.view?.setResult(Activity.RESULT_OK, Intent())
+            presenter.view?.finish()
         }
         5 -> {
             val service = target as SelectRoomPresenter

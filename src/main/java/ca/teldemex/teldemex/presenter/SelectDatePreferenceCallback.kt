@@ -2,13 +2,12 @@ package ca.teldemex.teldemex.presenter
 
 import ca.teldemex.teldemex.util.hideProgress
 
-import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 
 import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId picks which of the shared callbacks this instance acts as
-class SelectDatePreferenceCallback(private val popup: SelectDatePreferencePresenter,
+class SelectDatePreferenceCallback(private val presenter: SelectDatePreferencePresenter,
                                    private val classId: Int) : Function1<Any, Unit> {
     /**
      * Each branch casts p1, so a value not matching the type that classId implies throws
@@ -18,20 +17,20 @@ class SelectDatePreferenceCallback(private val popup: SelectDatePreferencePresen
         when (classId) {
             0 -> {
                 val parseObject = p1 as ParseObject
-                popup.javaClass
+                presenter.javaClass
             }
             1 -> {
                 val exception = p1 as ParseException
-                (popup.mContext as SelectDatePreferenceActivity?)?.let {
+                presenter.view?.let {
                     // Only classId 1 hides the continue button's progress before reporting the
                     // error; other ids report it alone.
                     it.binding.continueButton.hideProgress()
                 }
-                (popup.mContext as SelectDatePreferenceActivity?)?.handleError(exception)
+                presenter.view?.handleError(exception)
             }
             else -> {
                 val exception = p1 as ParseException
-                (popup.mContext as SelectDatePreferenceActivity?)?.handleError(exception)
+                presenter.view?.handleError(exception)
             }
         }
 

@@ -19,30 +19,29 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The customer's preferred dates and times for the job (America/Toronto). The fields keep the
- * names its callbacks use: [mContext] is the screen, [mContentView] the rows, [mLayoutParams] and
- * [mMessageView] the date and time formats.
+ * The customer's preferred dates and times for the job (America/Toronto): [view] is the screen,
+ * [itemList] the rows.
  */
 class SelectDatePreferencePresenter {
-    var mContext: SelectDatePreferenceActivity? = null
+    var view: SelectDatePreferenceActivity? = null
     var requestId: String? = null
-    val mContentView = ArrayList<Item>()
-    val mLayoutParams = SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("America/Toronto") }
-    val mMessageView = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("America/Toronto") }
+    val itemList = ArrayList<Item>()
+    val dateFormat = SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("America/Toronto") }
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("America/Toronto") }
 
     fun attach(view: SelectDatePreferenceActivity, requestId: String?) {
-        mContext = view
+        this.view = view
         this.requestId = requestId
-        mContentView.clear()
+        itemList.clear()
         view.resources.getStringArray(R.array.select_date_preference_titles).forEach {
-            mContentView.add(Item(it, view.getString(R.string.select_date_preference_placeholder)))
+            itemList.add(Item(it, view.getString(R.string.select_date_preference_placeholder)))
         }
         updateConfirmButton()
     }
 
     /** The row opens a date picker (from tomorrow), then a time picker. */
     fun onTextClicked(item: Item) {
-        val view = mContext ?: return
+        val view = view ?: return
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Toronto"))
         calendar.add(Calendar.DAY_OF_MONTH, 1)
         val dialog = DatePickerDialog(view, SelectDatePreferenceDateSetListener(view, 9, 0, this, item),
@@ -53,7 +52,7 @@ class SelectDatePreferencePresenter {
 
     /** "Change time" keeps the chosen day and asks the time again. */
     fun onDateClicked(item: Item) {
-        val view = mContext ?: return
+        val view = view ?: return
         val date = item.date ?: return
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Toronto")).apply { time = date }
         TimePickerDialog(view, SelectDatePreferenceTimeSetListener(calendar[Calendar.YEAR], calendar[Calendar.MONTH],
@@ -62,15 +61,15 @@ class SelectDatePreferencePresenter {
 
     /** Continue needs at least one chosen date. */
     fun updateConfirmButton() {
-        mContext?.binding?.continueButton?.isEnabled = mContentView.any { it.date != null }
+        view?.binding?.continueButton?.isEnabled = itemList.any { it.date != null }
     }
 
     /** Saves the chosen dates as the request's userAvailability. */
     fun onContinueClicked() {
-        val view = mContext ?: return
+        val view = view ?: return
         view.binding.continueButton.showProgress()
         val request = ParseObject.createWithoutData("Request", requestId)
-        request.put("userAvailability", mContentView.mapNotNull { it.date }.sorted())
+        request.put("userAvailability", itemList.mapNotNull { it.date }.sorted())
         request.saveInBackground { e ->
             if (e == null) onSaved() else SelectDatePreferenceCallback(this, 1).invoke(e)
         }

@@ -4,17 +4,15 @@ import android.app.TimePickerDialog
 import android.widget.TimePicker
 
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
 import ca.teldemex.teldemex.presenter.SelectDatePreferencePresenter.Item
 
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
 
 class SelectDatePreferenceTimeSetListener(private val year: Int,
                                           private val month: Int,
                                           private val day: Int,
-                                          private val popup: SelectDatePreferencePresenter,
+                                          private val presenter: SelectDatePreferencePresenter,
                                           private val item: Item) : TimePickerDialog.OnTimeSetListener {
     override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
         val calendar = Calendar.getInstance()
@@ -26,9 +24,9 @@ class SelectDatePreferenceTimeSetListener(private val year: Int,
         calendar[year, month, day, hour] = minute
         val date = calendar.time
         item.date = date
-        item.dateFormatted = (popup.mContext as SelectDatePreferenceActivity?)?.getString(R.string.select_date_preference_time,
-                (popup.mLayoutParams as SimpleDateFormat).format(date), (popup.mMessageView as SimpleDateFormat).format(date))
-        (popup.mContext as SelectDatePreferenceActivity?)?.adapter?.notifyDataSetChanged()
-        popup.updateConfirmButton()
+        item.dateFormatted = presenter.view?.getString(R.string.select_date_preference_time,
+                presenter.dateFormat.format(date), presenter.timeFormat.format(date))
+        presenter.view?.adapter?.notifyDataSetChanged()
+        presenter.updateConfirmButton()
     }
 }

@@ -45,7 +45,7 @@ class RequestActionsTest {
 
         detail.binding.launchRequestButton.performClick()
         Detail.answer<SelectDatePreferenceActivity>(detail) {
-            it.presenter.mContentView[0].date = Date(System.currentTimeMillis() + 86_400_000)
+            it.presenter.itemList[0].date = Date(System.currentTimeMillis() + 86_400_000)
             it.presenter.updateConfirmButton()
             it.binding.continueButton.performClick()
         }

@@ -117,7 +117,7 @@ class CustomRequestTest {
         compose.waitForText(confirm).performScrollTo().performClick()
         val available = Date((System.currentTimeMillis() / 60_000 + 2 * 24 * 60) * 60_000)
         Detail.answer<SelectDatePreferenceActivity>(form) {
-            it.presenter.mContentView[0].date = available
+            it.presenter.itemList[0].date = available
             it.presenter.updateConfirmButton()
             it.binding.continueButton.performClick()
         }
