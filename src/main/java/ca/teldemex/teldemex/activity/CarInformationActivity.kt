@@ -33,15 +33,15 @@ class CarInformationActivity : BaseActivity() {
         (actionBar.roomName as TextView).setText(R.string.car_information_title)
         actionBar.backgroundImage.setOnClickListener { finish() }
 
-        color.doAfterTextChanged { presenter.mTmpDisplayFrame = it?.toString()?.trim(); presenter.handleContinueButtonEnable() }
-        plate.doAfterTextChanged { presenter.mLayoutParams = it?.toString()?.trim(); presenter.handleContinueButtonEnable() }
-        model.doAfterTextChanged { presenter.mTmpAnchorPos = it?.toString()?.trim(); presenter.handleContinueButtonEnable() }
+        color.doAfterTextChanged { presenter.color = it?.toString()?.trim(); presenter.handleContinueButtonEnable() }
+        plate.doAfterTextChanged { presenter.plateNumber = it?.toString()?.trim(); presenter.handleContinueButtonEnable() }
+        model.doAfterTextChanged { presenter.model = it?.toString()?.trim(); presenter.handleContinueButtonEnable() }
         (binding.numberLabel as MaterialButton).setOnClickListener { presenter.onContinueClicked() }
         presenter.loadRequest(intent.getStringExtra("extra_request_id") ?: "")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.mContext = null
+        presenter.view = null
     }
 }

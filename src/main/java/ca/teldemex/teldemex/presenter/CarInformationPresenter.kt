@@ -14,15 +14,13 @@ import com.parse.ParseObject
 import com.parse.ParseUser
 
 /**
- * Car details of a car snow removal request. The fields keep the names its callbacks use:
- * [mContext] is the screen, [mContentView] the loaded request, and [mTmpDisplayFrame],
- * [mLayoutParams], [mTmpAnchorPos] the car colour, plate number and model.
+ * Car details of a car snow removal request: [view] is the screen, [request] the loaded request.
  */
-class CarInformationPresenter(var mContext: CarInformationActivity?) {
-    var mContentView: ParseObject? = null
-    var mTmpDisplayFrame: String? = null
-    var mLayoutParams: String? = null
-    var mTmpAnchorPos: String? = null
+class CarInformationPresenter(var view: CarInformationActivity?) {
+    var request: ParseObject? = null
+    var color: String? = null
+    var plateNumber: String? = null
+    var model: String? = null
 
     fun loadRequest(requestId: String) {
         GetRequestUseCase().invoke(requestId, CarInformationPresenterOnCreate(this, 0), CarInformationPresenterOnCreate(this, 1))
@@ -30,27 +28,27 @@ class CarInformationPresenter(var mContext: CarInformationActivity?) {
 
     /** Continue is enabled once colour, plate and model are all filled. */
     fun handleContinueButtonEnable() {
-        (mContext?.binding?.numberLabel as TextView?)?.isEnabled =
-            listOf(mTmpDisplayFrame, mLayoutParams, mTmpAnchorPos).none { it.isNullOrBlank() }
+        (view?.binding?.numberLabel as TextView?)?.isEnabled =
+            listOf(color, plateNumber, model).none { it.isNullOrBlank() }
     }
 
     /** Saves the car on the request (and on the user, who gets it pre-filled next time), then the area to clear is drawn (EditArea, then the packs). */
     fun onContinueClicked() {
-        val request = mContentView ?: return
-        val button = mContext?.binding?.numberLabel as MaterialButton?
+        val request = request ?: return
+        val button = view?.binding?.numberLabel as MaterialButton?
         button?.showProgress()
-        request.put("carColor", mTmpDisplayFrame ?: "")
-        request.put("carNumberPlate", mLayoutParams ?: "")
-        request.put("carModel", mTmpAnchorPos ?: "")
+        request.put("carColor", color ?: "")
+        request.put("carNumberPlate", plateNumber ?: "")
+        request.put("carModel", model ?: "")
         ParseUser.getCurrentUser()?.let { user ->
-            user.put("carColor", mTmpDisplayFrame ?: "")
-            user.put("carPlateNumber", mLayoutParams ?: "")
-            user.put("carModel", mTmpAnchorPos ?: "")
+            user.put("carColor", color ?: "")
+            user.put("carPlateNumber", plateNumber ?: "")
+            user.put("carModel", model ?: "")
             user.saveInBackground()
         }
         request.saveInBackground { e ->
             button?.hideProgress()
-            val view = mContext ?: return@saveInBackground
+            val view = view ?: return@saveInBackground
             if (e != null) {
                 view.handleError(e)
             } else {
