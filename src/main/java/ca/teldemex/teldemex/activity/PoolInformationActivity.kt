@@ -34,7 +34,7 @@ class PoolInformationActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.mContext = null
+        presenter.view = null
     }
 
     fun hideProgress() {

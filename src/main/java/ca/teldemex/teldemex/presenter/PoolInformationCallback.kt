@@ -1,14 +1,12 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.PoolInformationActivity
-
 import com.parse.ParseException
 import com.parse.ParseObject
 
 import kotlin.jvm.internal.Lambda
 
 class PoolInformationCallback(
-    val popup: PoolInformationPresenter,
+    val presenter: PoolInformationPresenter,
     val classId: Int,
 ) : Lambda<Unit>(1), (Any) -> Unit {
 
@@ -19,12 +17,12 @@ class PoolInformationCallback(
     override fun invoke(obj: Any) {
         when(classId) {
             0 -> {
-                (popup.mContext as PoolInformationActivity?)?.hideProgress()
-                popup.mContentView = obj as ParseObject
+                presenter.view?.hideProgress()
+                presenter.request = obj as ParseObject
             }
             else ->  {
-                (popup.mContext as PoolInformationActivity?)?.hideProgress()
-                (popup.mContext as PoolInformationActivity?)?.handleError(obj as ParseException)
+                presenter.view?.hideProgress()
+                presenter.view?.handleError(obj as ParseException)
             }
         }
     }

@@ -10,14 +10,13 @@ import ca.teldemex.teldemex.usecase.GetRequestUseCase
 import com.parse.ParseObject
 
 /**
- * Pool details of a pool request. [mContext] is the screen and [mContentView] the loaded request
- * (the names its callback uses).
+ * Pool details of a pool request. [view] is the screen and [request] the loaded request.
  */
-class PoolInformationPresenter(var mContext: PoolInformationActivity?) {
-    var mContentView: ParseObject? = null
+class PoolInformationPresenter(var view: PoolInformationActivity?) {
+    var request: ParseObject? = null
 
     fun loadRequest(requestId: String) {
-        mContext?.showProgress("loadRequest")
+        view?.showProgress("loadRequest")
         GetRequestUseCase().invoke(requestId, PoolInformationCallback(this, 0), PoolInformationCallback(this, 1))
     }
 
@@ -26,8 +25,8 @@ class PoolInformationPresenter(var mContext: PoolInformationActivity?) {
      * the packs. Width and length must be above 0.
      */
     fun onContinueClicked(inGround: Boolean, width: Double?, length: Double?, brand: String) {
-        val view = mContext ?: return
-        val request = mContentView ?: return
+        val view = view ?: return
+        val request = request ?: return
         if (width == null || length == null || width <= 0 || length <= 0) {
             view.showMessage(R.string.pool_information_size_error)
             return

@@ -48,7 +48,7 @@ class MeasuresTest {
         val user = Create.customer()
         val requestId = Create.draft(user, "poolopening")
         val pool = Create.afterAddress<PoolInformationActivity>(user, requestId)
-        AppRule.waitUntil("the request loaded") { pool.presenter.mContentView != null }
+        AppRule.waitUntil("the request loaded") { pool.presenter.request != null }
 
         pool.findViewById<EditText>(R.id.poolWidthEditText).setText("12")
         pool.findViewById<TextView>(R.id.continueButton).performClick()
