@@ -34,7 +34,7 @@ class PackActivity : BaseActivity() {
         (binding.actionBar.roomName as TextView).setText(R.string.pack_title)
         binding.actionBar.backgroundImage.setOnClickListener { finish() }
 
-        presenter.options = intent.getStringExtra("extra_request_id")
+        presenter.requestId = intent.getStringExtra("extra_request_id")
         adapter = PackAdapter(presenter)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -45,6 +45,6 @@ class PackActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.applicationContext = null
+        presenter.view = null
     }
 }

@@ -12,17 +12,16 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 
 /**
- * The service packs offered for a request (1 visit, or N visits at a reduced rate). The fields
- * keep the names its callback uses: [applicationContext] is the screen, [defaults] the
- * `ServicePack` rows and [options] the request id.
+ * The service packs offered for a request (1 visit, or N visits at a reduced rate): [view] is the
+ * screen, [packList] the `ServicePack` rows.
  */
-class PackPresenter(var applicationContext: PackActivity?) : PackAdapterPresenter {
-    var defaults: List<ParseObject> = ArrayList()
-    var options: String? = null
+class PackPresenter(var view: PackActivity?) : PackAdapterPresenter {
+    var packList: List<ParseObject> = ArrayList()
+    var requestId: String? = null
     var selectedPosition = 0
 
     fun loadPackList() {
-        applicationContext?.binding?.swipeContainer?.isRefreshing = true
+        view?.binding?.swipeContainer?.isRefreshing = true
         ParseQuery.getQuery<ParseObject>("ServicePack").orderByAscending("order").findInBackground { list, e ->
             if (e == null) PackFetchCallback(this, 0).invoke(list) else PackFetchCallback(this, 1).invoke(e)
         }
@@ -30,38 +29,38 @@ class PackPresenter(var applicationContext: PackActivity?) : PackAdapterPresente
 
     /** The chosen pack goes with the request to the date preferences, then to the recap. */
     fun onContinueClicked() {
-        val view = applicationContext ?: return
-        val pack = defaults.getOrNull(selectedPosition) ?: return
+        val view = view ?: return
+        val pack = packList.getOrNull(selectedPosition) ?: return
         view.selectedPack = PackPrice(selectedPosition, pack.getInt("number"), 0, 0, pack.getInt("percent"), pack.objectId)
-        view.datePreferenceLauncher.launch(Intent(view, SelectDatePreferenceActivity::class.java).putExtra("extra_request_id", options))
+        view.datePreferenceLauncher.launch(Intent(view, SelectDatePreferenceActivity::class.java).putExtra("extra_request_id", requestId))
     }
 
     /** Result of the date preferences: saved → recap of the order with the chosen pack. */
     fun onDatePreferenceResult(ok: Boolean) {
-        val view = applicationContext ?: return
+        val view = view ?: return
         if (!ok) return
         view.startActivity(Intent(view, RecapActivity::class.java)
-            .putExtra("extra_request_id", options)
+            .putExtra("extra_request_id", requestId)
             .putExtra("extra_service_pack", view.selectedPack))
     }
 
-    override fun getCount(): Int = defaults.size
+    override fun getCount(): Int = packList.size
 
-    override fun getViewType(position: Int): Int = if (defaults[position].getInt("number") == 1) 0 else 1
+    override fun getViewType(position: Int): Int = if (packList[position].getInt("number") == 1) 0 else 1
 
     override fun getPriceLabel(position: Int): String? =
-        if (getViewType(position) == 0) applicationContext?.getString(R.string.pack_no_pack) else null
+        if (getViewType(position) == 0) view?.getString(R.string.pack_no_pack) else null
 
     override fun getInsteadOfLabel(position: Int): String? = null
 
-    override fun getPercentLabel(position: Int): String = "- ${defaults[position].getInt("percent")} %"
+    override fun getPercentLabel(position: Int): String = "- ${packList[position].getInt("percent")} %"
 
-    override fun getNumberLabel(position: Int): String = defaults[position].getInt("number").toString()
+    override fun getNumberLabel(position: Int): String = packList[position].getInt("number").toString()
 
     override fun showSelected(position: Int): Boolean = position == selectedPosition
 
     override fun setSelected(position: Int) {
         selectedPosition = position
-        applicationContext?.adapter?.notifyDataSetChanged()
+        view?.adapter?.notifyDataSetChanged()
     }
 }
