@@ -37,7 +37,7 @@ class RoomServiceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.applicationContext = null
+        presenter.view = null
     }
 
     fun hideRefreshProgress() {

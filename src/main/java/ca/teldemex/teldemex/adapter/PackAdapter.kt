@@ -114,7 +114,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             4 -> return ((presenter as PaymentPresenter).paymentMethodList as List<*>).size
             // A null review list counts as empty.
             5 -> return (presenter as ReviewPresenter).reviewList?.size ?: 0
-            6 -> return (presenter as RoomServicePresenter).defaults.size
+            6 -> return (presenter as RoomServicePresenter).roomServiceList.size
             7 -> return (presenter as SelectAdditionalRoomServicePresenter).metricsAggregator.size
             8 -> return (presenter as SelectDatePreferencePresenter).itemList.size
             // A nonzero photoLimit adds one cell in front of the photos, so the count is one more
@@ -446,14 +446,14 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 (sHolder.binding.roomName as TextView).let {
                     // Only a French default locale uses titleFr. Every other language falls back
                     // to title.
-                    it.text = if (Locale.getDefault().language == "fr") (sPresenter.defaults[
+                    it.text = if (Locale.getDefault().language == "fr") (sPresenter.roomServiceList[
                         position
-                    ] as RequestRoomService).titleFr else (sPresenter.defaults[position] as RequestRoomService).title
+                    ] as RequestRoomService).titleFr else (sPresenter.roomServiceList[position] as RequestRoomService).title
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).let {
                     // The checkbox is hidden in the listed states. Any other state, including a
                     // null one, shows it.
-                    it.visibility = when (sPresenter.options?.getString("state")) {
+                    it.visibility = when (sPresenter.request?.getString("state")) {
                         "accepted" -> View.GONE
                         "booked" -> View.GONE
                         "pending" -> View.GONE
@@ -464,8 +464,8 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).let {
                     // Only the assigned worker can tick services once the request has started
-                    it.isEnabled = when (sPresenter.options?.getString("state")) {
-                        "started" -> sPresenter.options?.getParseObject("customer")?.objectId != ParseUser.getCurrentUser().objectId && sPresenter.options?.getParseObject("worker")?.objectId == ParseUser.getCurrentUser().objectId
+                    it.isEnabled = when (sPresenter.request?.getString("state")) {
+                        "started" -> sPresenter.request?.getParseObject("customer")?.objectId != ParseUser.getCurrentUser().objectId && sPresenter.request?.getParseObject("worker")?.objectId == ParseUser.getCurrentUser().objectId
                         else -> false
                     }
                 }
@@ -474,7 +474,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
                     // through setIsDone with this row's position; the listener of the row a
                     // recycled cell showed before is dropped first.
                     it.setOnCheckedChangeListener(null)
-                    it.isChecked = (sPresenter.defaults[position] as RequestRoomService).isDone
+                    it.isChecked = (sPresenter.roomServiceList[position] as RequestRoomService).isDone
                 }
                 (sHolder.binding.backgroundImage as MaterialCheckBox).setOnCheckedChangeListener { _, isChecked ->
                     sPresenter.setIsDone(position, isChecked)

@@ -9,13 +9,12 @@ import com.parse.ParseObject
 import com.parse.SaveCallback
 
 /**
- * The tasks (room services) of a request's room, ticked off by the worker during the job. The
- * fields keep the names its callback and adapter use: [applicationContext] is the screen,
- * [defaults] the RequestRoomService rows and [options] the request.
+ * The tasks (room services) of a request's room, ticked off by the worker during the job: [view] is
+ * the screen, [roomServiceList] the RequestRoomService rows.
  */
-class RoomServicePresenter(var applicationContext: RoomServiceActivity?, val requestId: String, val roomId: String?) {
-    var defaults: List<Any> = ArrayList()
-    var options: ParseObject? = null
+class RoomServicePresenter(var view: RoomServiceActivity?, val requestId: String, val roomId: String?) {
+    var roomServiceList: List<Any> = ArrayList()
+    var request: ParseObject? = null
 
     /** Loads the request, then its room services. */
     fun fetchRequest() {
@@ -35,9 +34,9 @@ class RoomServicePresenter(var applicationContext: RoomServiceActivity?, val req
      * The row changes at once; a failed save is reported (callback 4).
      */
     fun setIsDone(position: Int, isDone: Boolean) {
-        val item = defaults[position] as RequestRoomService
+        val item = roomServiceList[position] as RequestRoomService
         if (item.isDone == isDone) return
-        defaults = defaults.toMutableList().also { it[position] = item.copy(isDone = isDone) }
+        roomServiceList = roomServiceList.toMutableList().also { it[position] = item.copy(isDone = isDone) }
         val row = ParseObject.createWithoutData("RequestRoomService", item.id)
         row.put("isDone", isDone)
         row.saveInBackground(SaveCallback { e ->

@@ -1,12 +1,10 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.RoomServiceActivity
-
 import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId selects which of the presenter's callbacks this instance acts as
-class RoomServicePresenterFetchRequestCallback(private val builder: RoomServicePresenter, private val classId: Int) : (Any?) -> Unit {
+class RoomServicePresenterFetchRequestCallback(private val presenter: RoomServicePresenter, private val classId: Int) : (Any?) -> Unit {
 
   override fun invoke(p1: Any?): Unit {
     when (classId) {
@@ -14,31 +12,31 @@ class RoomServicePresenterFetchRequestCallback(private val builder: RoomServiceP
         // 0 stores the object, then starts the list load; progress stays visible while that load
         // runs.
         val it = p1 as ParseObject
-        builder.options = it
-        builder.loadRequestRoomServiceList()
+        presenter.request = it
+        presenter.loadRequestRoomServiceList()
       }
       1 -> {
         // 1 and 3 handle failures alike: hide progress, then report.
         val it = p1 as ParseException
-        (builder.applicationContext as RoomServiceActivity?)?.hideRefreshProgress()
-        (builder.applicationContext as RoomServiceActivity?)?.handleError(it)
+        presenter.view?.hideRefreshProgress()
+        presenter.view?.handleError(it)
       }
       2 -> {
         // 2 stores the list before the adapter is notified.
         val it = p1 as List<ParseObject>
-        builder.defaults = it
-        (builder.applicationContext as RoomServiceActivity?)?.hideRefreshProgress()
-        (builder.applicationContext as RoomServiceActivity?)?.adapter?.notifyDataSetChanged()
+        presenter.roomServiceList = it
+        presenter.view?.hideRefreshProgress()
+        presenter.view?.adapter?.notifyDataSetChanged()
       }
       3 -> {
         val it = p1 as ParseException
-        (builder.applicationContext as RoomServiceActivity?)?.hideRefreshProgress()
-        (builder.applicationContext as RoomServiceActivity?)?.handleError(it)
+        presenter.view?.hideRefreshProgress()
+        presenter.view?.handleError(it)
       }
       else -> {
         // Other ids only report the error and leave progress as it is.
         val it = p1 as ParseException
-        (builder.applicationContext as RoomServiceActivity?)?.handleError(it)
+        presenter.view?.handleError(it)
       }
     }
   }

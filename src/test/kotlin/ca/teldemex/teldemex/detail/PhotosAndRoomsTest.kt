@@ -75,18 +75,18 @@ class PhotosAndRoomsTest {
         laidOut(rooms.binding.roomList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val tasks = AppRule.launch<RoomServiceActivity>(AppRule.nextStarted(rooms))
         AppRule.waitUntil("the kitchen's tasks") { tasks.adapter.itemCount == 2 }
-        assertEquals(listOf("Inside the oven", "Inside the fridge"), tasks.presenter.defaults.map { (it as RequestRoomService).title })
+        assertEquals(listOf("Inside the oven", "Inside the fridge"), tasks.presenter.roomServiceList.map { (it as RequestRoomService).title })
 
         val oven = laidOut(tasks.binding.roomList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<MaterialCheckBox>(R.id.checkbox)
         assertTrue(oven.isEnabled)
         oven.performClick()
-        val ovenRow = (tasks.presenter.defaults[0] as RequestRoomService).id
+        val ovenRow = (tasks.presenter.roomServiceList[0] as RequestRoomService).id
         AppRule.waitUntil("the task saved as done") { Backend.get("RequestRoomService", ovenRow).optBoolean("isDone") }
 
         // Scrolled away, the oven's cell is used again for the fridge, which is not done: the oven stays done.
         tasks.adapter.bindViewHolder(laidOut(tasks.binding.roomList).findViewHolderForAdapterPosition(0)!!, 1)
         app.settle()
-        assertTrue((tasks.presenter.defaults[0] as RequestRoomService).isDone)
+        assertTrue((tasks.presenter.roomServiceList[0] as RequestRoomService).isDone)
         assertTrue(Backend.get("RequestRoomService", ovenRow).optBoolean("isDone"))
     }
 }
