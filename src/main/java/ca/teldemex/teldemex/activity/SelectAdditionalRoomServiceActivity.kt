@@ -35,6 +35,6 @@ class SelectAdditionalRoomServiceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.options = null
+        presenter.view = null
     }
 }

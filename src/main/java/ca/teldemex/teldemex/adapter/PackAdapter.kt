@@ -115,7 +115,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             // A null review list counts as empty.
             5 -> return (presenter as ReviewPresenter).reviewList?.size ?: 0
             6 -> return (presenter as RoomServicePresenter).roomServiceList.size
-            7 -> return (presenter as SelectAdditionalRoomServicePresenter).metricsAggregator.size
+            7 -> return (presenter as SelectAdditionalRoomServicePresenter).roomServiceList.size
             8 -> return (presenter as SelectDatePreferencePresenter).itemList.size
             // A nonzero photoLimit adds one cell in front of the photos, so the count is one more
             // than the photo list. A photoLimit of 0 shows only photos.
@@ -483,7 +483,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             7 -> {
                 val sHolder = holder as SelectAdditionalRoomServiceAdapter.ViewHolder
                 val sPresenter = presenter as SelectAdditionalRoomServicePresenter
-                val item = sPresenter.metricsAggregator[position]
+                val item = sPresenter.roomServiceList[position]
                 item.let {
                     (sHolder.binding.indicatorLabel as MaterialCheckBox).setOnCheckedChangeListener(null)
                     (sHolder.binding.indicatorLabel as MaterialCheckBox).isChecked = item.isChecked

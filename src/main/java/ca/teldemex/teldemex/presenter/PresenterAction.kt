@@ -30,13 +30,13 @@ class PresenterAction(
             (target as RoomServicePresenter).loadRequestRoomServiceList()
         }
         3 -> {
-            val client = target as SelectAdditionalRoomServicePresenter
-            (client.options as SelectAdditionalRoomServiceActivity?)?.let {
+            val presenter = target as SelectAdditionalRoomServicePresenter
+            presenter.view?.let {
                 it.binding.continueButton.hideProgress()
             }
-            val intent = Intent(client.options as SelectAdditionalRoomServiceActivity?, PackActivity::class.java)
-            intent.putExtra("extra_request_id", client.transport as String?)
-            (client.options as SelectAdditionalRoomServiceActivity?)?.startActivity(intent)
+            val intent = Intent(presenter.view, PackActivity::class.java)
+            intent.putExtra("extra_request_id", presenter.requestId)
+            presenter.view?.startActivity(intent)
         }
         4 -> {
             val presenter = target as SelectDatePreferencePresenter

@@ -16,31 +16,30 @@ import com.parse.ParseQuery
 
 /**
  * Extra services offered for the rooms of a house-keeping request; ticked ones become
- * RequestRoomService rows. The fields keep the names its callbacks use: [options] is the screen,
- * [metricsAggregator] the rows and [transport] the request id.
+ * RequestRoomService rows. [view] is the screen and [roomServiceList] the rows.
  */
-class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServiceActivity?, val transport: String?) {
-    var metricsAggregator: List<SelectAdditionalRoomServicePresenterItem> = ArrayList()
+class SelectAdditionalRoomServicePresenter(var view: SelectAdditionalRoomServiceActivity?, val requestId: String?) {
+    var roomServiceList: List<SelectAdditionalRoomServicePresenterItem> = ArrayList()
 
     /** The services of every room the request holds, each room once, ticked when already chosen. */
     fun loadRoomServiceList() {
-        options?.binding?.swipeContainer?.isRefreshing = true
+        view?.binding?.swipeContainer?.isRefreshing = true
         val onError = SelectAdditionalRoomServicePresenterValidateCallback(this, 2)
-        val request = ParseObject.createWithoutData("Request", transport)
+        val request = ParseObject.createWithoutData("Request", requestId)
         ParseQuery.getQuery<ParseObject>("RequestRoomService").whereEqualTo("request", request).findInBackground { list, e ->
             if (e != null) return@findInBackground onError(e)
             val chosen = list.mapNotNull { it.getParseObject("roomService")?.objectId }
-            GetRequestRoomListUseCase.invoke(transport ?: "", { requestRooms ->
+            GetRequestRoomListUseCase.invoke(requestId ?: "", { requestRooms ->
                 val roomIds = requestRooms.map { it.roomId }.distinct()
                 val rows = ArrayList<SelectAdditionalRoomServicePresenterItem>()
                 if (roomIds.isEmpty()) SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(emptyList<Any>())
                 roomIds.forEach { roomId ->
                     GetAdditionalRoomServiceUseCase(onError) { services ->
                         SelectAdditionalRoomServicePresenterValidateCallback(this, 1).invoke(services)
-                        metricsAggregator.forEach { it.isChecked = it.roomServiceId in chosen }
-                        rows.addAll(metricsAggregator)
-                        metricsAggregator = rows.toList()
-                        options?.adapter?.notifyDataSetChanged()
+                        roomServiceList.forEach { it.isChecked = it.roomServiceId in chosen }
+                        rows.addAll(roomServiceList)
+                        roomServiceList = rows.toList()
+                        view?.adapter?.notifyDataSetChanged()
                     }.invoke(Room(roomId, "", "", "", true))
                 }
             }, onError)
@@ -57,11 +56,11 @@ class SelectAdditionalRoomServicePresenter(var options: SelectAdditionalRoomServ
 
     /** Replaces the request's RequestRoomService rows by the ticked services. */
     fun onContinueClicked() {
-        val request = ParseObject.createWithoutData("Request", transport)
+        val request = ParseObject.createWithoutData("Request", requestId)
         val onError = SelectAdditionalRoomServicePresenterValidateCallback(this, 0)
-        options?.binding?.continueButton?.showProgress()
+        view?.binding?.continueButton?.showProgress()
         ReplaceRequestRowsUseCase.invoke("RequestRoomService", request, {
-            metricsAggregator.filter { it.isChecked }.map { item ->
+            roomServiceList.filter { it.isChecked }.map { item ->
                 ParseObject("RequestRoomService").apply {
                     put("request", request)
                     put("roomService", ParseObject.createWithoutData("RoomService", item.roomServiceId))

@@ -50,8 +50,8 @@ class RoomsTest {
         rooms.binding.continueButton.performClick()
         val extras = Create.next<SelectAdditionalRoomServiceActivity>(rooms)
         assertEquals(3, Backend.find("RequestRoom", mapOf("request" to Backend.pointer("Request", requestId))).size)
-        AppRule.waitUntil("the services of both rooms") { extras.presenter.metricsAggregator.size == 3 }
-        val oven = extras.presenter.metricsAggregator.indexOfFirst { it.title == "Inside the oven" }
+        AppRule.waitUntil("the services of both rooms") { extras.presenter.roomServiceList.size == 3 }
+        val oven = extras.presenter.roomServiceList.indexOfFirst { it.title == "Inside the oven" }
         val ovenCell = Create.row(extras, oven) as SelectAdditionalRoomServiceAdapter.ViewHolder
         (ovenCell.binding.indicatorLabel as MaterialCheckBox).performClick()
         // Scrolled away, the oven's cell is used again for a service not ticked: the oven stays chosen.
