@@ -32,6 +32,6 @@ class RoomActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.imageLoader = null
+        presenter.view = null
     }
 }

@@ -150,9 +150,9 @@ class RoomAdapter private constructor(
     }
 
     override fun getItemCount(): Int = when(classId) {
-        // The count for classId 0 comes from the systemCallbacks list. It is not null-guarded like
+        // The count for classId 0 comes from the roomList list. It is not null-guarded like
         // the request and service lists below.
-        0 -> (presenter as RoomPresenter).systemCallbacks.size
+        0 -> (presenter as RoomPresenter).roomList.size
         1 -> (presenter as CustomerRequestListPresenter).listItem.size
         // A null list yields an empty adapter rather than an exception.
         2 -> (presenter as ExploreListPresenter).requestList?.size ?: 0
@@ -192,7 +192,7 @@ class RoomAdapter private constructor(
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(16f.toPx(context)))
 
-                val room = presenter.systemCallbacks[position] as RequestRoom
+                val room = presenter.roomList[position] as RequestRoom
 
                 // Only a French default locale uses the French title. Every other language gets
                 // the default title.

@@ -43,7 +43,7 @@ class RoomAdapterClickListener(
             }
             7 -> {
                 val roomPresenter = presenter as RoomPresenter
-                val room = roomPresenter.systemCallbacks[position] as RequestRoom
+                val room = roomPresenter.roomList[position] as RequestRoom
                 val intent = Intent(view.context, RoomServiceActivity::class.java)
                 intent.putExtra("extra_request_id", roomPresenter.requestId)
                 intent.putExtra("extra_room_id", room.roomId)

@@ -1,12 +1,10 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.RoomActivity
-
 import com.parse.ParseException
 import com.parse.ParseObject
 
 // classId selects which of the presenter's callbacks this instance acts as
-class RoomPresenterLoadRequestRoomListCallback(private val service: RoomPresenter, private val classId: Int) : (Any?) -> Unit {
+class RoomPresenterLoadRequestRoomListCallback(private val presenter: RoomPresenter, private val classId: Int) : (Any?) -> Unit {
 
   override fun invoke(p1: Any?): Unit {
     when (classId) {
@@ -14,15 +12,15 @@ class RoomPresenterLoadRequestRoomListCallback(private val service: RoomPresente
       // branches.
       0 -> {
         val it = p1 as List<ParseObject>
-        service.systemCallbacks = it
-        (service.imageLoader as RoomActivity?)?.binding?.swipeContainer?.setRefreshing(false)
-        (service.imageLoader as RoomActivity?)?.adapter?.notifyDataSetChanged()
+        presenter.roomList = it
+        presenter.view?.binding?.swipeContainer?.setRefreshing(false)
+        presenter.view?.adapter?.notifyDataSetChanged()
       }
       else -> {
         // Any id other than 0 is treated as a failure.
         val it = p1 as ParseException
-        (service.imageLoader as RoomActivity?)?.binding?.swipeContainer?.setRefreshing(false)
-        (service.imageLoader as RoomActivity?)?.handleError(it)
+        presenter.view?.binding?.swipeContainer?.setRefreshing(false)
+        presenter.view?.handleError(it)
       }
     }
   }
