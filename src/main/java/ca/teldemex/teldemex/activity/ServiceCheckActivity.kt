@@ -35,7 +35,7 @@ class ServiceCheckActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.imageLoader = null
+        presenter.view = null
     }
 
     fun hideRefreshProgress() {

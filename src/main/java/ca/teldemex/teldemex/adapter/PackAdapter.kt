@@ -121,7 +121,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             // than the photo list. A photoLimit of 0 shows only photos.
             9 -> return (presenter as SelectPhotoPresenter).let { if (it.photoLimit == 0) it.photoList.size else it.photoList.size + 1 }
             10 -> return (presenter as SelectRoomPresenter).roomList.size
-            11 -> return (presenter as ServiceCheckPresenter).hardwareBitmapService.size
+            11 -> return (presenter as ServiceCheckPresenter).serviceCheckList.size
             else -> return (presenter as ShowRoomServicePresenter).profileSampleRate.size
         }
     }
@@ -608,7 +608,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             11 -> {
                 val sHolder = holder as ServiceCheckViewHolder
                 val sPresenter = presenter as ServiceCheckPresenter
-                sPresenter.hardwareBitmapService[position].let { item ->
+                sPresenter.serviceCheckList[position].let { item ->
                     (sHolder.binding.backgroundImage as MaterialCheckBox).isChecked = true
                     (sHolder.binding.backgroundImage as MaterialCheckBox).isEnabled = false
                     (sHolder.binding.roomName as TextView).text = item.title

@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.ServiceCheckActivity
 import ca.teldemex.teldemex.model.ServiceCheck
 import ca.teldemex.teldemex.usecase.GetServiceCheckListUseCase
 import com.parse.ParseException
@@ -22,7 +21,7 @@ class ServiceCheckPresenterFetchRequestCallback(private val presenter: ServiceCh
                 // hidden.
                 val service = value.getParseObject("service")
                 if (service != null) {
-                    (presenter.imageLoader as ServiceCheckActivity?)?.binding?.swipeContainer?.isRefreshing =
+                    presenter.view?.binding?.swipeContainer?.isRefreshing =
                         true
 
                     // Ids 2 and 3 receive this request's success list and its error.
@@ -32,7 +31,7 @@ class ServiceCheckPresenterFetchRequestCallback(private val presenter: ServiceCh
                         ServiceCheckPresenterFetchRequestCallback(presenter, 3)
                     )
                 } else {
-                    (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
+                    presenter.view?.hideRefreshProgress()
                 }
 
                 return Unit
@@ -41,8 +40,8 @@ class ServiceCheckPresenterFetchRequestCallback(private val presenter: ServiceCh
             1 -> {
                 value as ParseException
 
-                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
-                (presenter.imageLoader as ServiceCheckActivity?)?.handleError(value)
+                presenter.view?.hideRefreshProgress()
+                presenter.view?.handleError(value)
 
                 return Unit
             }
@@ -51,14 +50,14 @@ class ServiceCheckPresenterFetchRequestCallback(private val presenter: ServiceCh
                 value as List<ServiceCheck>
 
                 // A French device locale shows nameFr; every other language falls back to name.
-                presenter.hardwareBitmapService = value.map {
+                presenter.serviceCheckList = value.map {
                     ServiceCheckPresenterItem(
                         if (Locale.getDefault().language == "fr") it.nameFr else it.name
                     )
                 }
 
-                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
-                (presenter.imageLoader as ServiceCheckActivity?)?.adapter?.notifyDataSetChanged()
+                presenter.view?.hideRefreshProgress()
+                presenter.view?.adapter?.notifyDataSetChanged()
 
                 return Unit
             }
@@ -67,8 +66,8 @@ class ServiceCheckPresenterFetchRequestCallback(private val presenter: ServiceCh
                 value as ParseException
 
                 // show error
-                (presenter.imageLoader as ServiceCheckActivity?)?.hideRefreshProgress()
-                (presenter.imageLoader as ServiceCheckActivity?)?.handleError(value)
+                presenter.view?.hideRefreshProgress()
+                presenter.view?.handleError(value)
 
                 return Unit
             }

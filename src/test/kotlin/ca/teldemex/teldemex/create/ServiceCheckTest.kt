@@ -22,7 +22,7 @@ class ServiceCheckTest {
         Create.tapService(home, "springpackagebasic")
         val checks = Create.continueFromAddress<ServiceCheckActivity>(Create.next<NewSelectAddressActivity>(home), 2)
         Create.list(checks, 3)
-        assertEquals(listOf("Rake the lawn", "Clean the flower beds", "First mowing of the year"), checks.presenter.hardwareBitmapService.map { it.title })
+        assertEquals(listOf("Rake the lawn", "Clean the flower beds", "First mowing of the year"), checks.presenter.serviceCheckList.map { it.title })
 
         checks.binding.continueButton.performClick()
         val area = Create.next<EditAreaActivity>(checks)
