@@ -36,6 +36,6 @@ class ShowRoomServiceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.sampled = null
+        presenter.view = null
     }
 }

@@ -122,7 +122,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             9 -> return (presenter as SelectPhotoPresenter).let { if (it.photoLimit == 0) it.photoList.size else it.photoList.size + 1 }
             10 -> return (presenter as SelectRoomPresenter).roomList.size
             11 -> return (presenter as ServiceCheckPresenter).serviceCheckList.size
-            else -> return (presenter as ShowRoomServicePresenter).profileSampleRate.size
+            else -> return (presenter as ShowRoomServicePresenter).roomServiceList.size
         }
     }
 
@@ -617,7 +617,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
             else -> {
                 val sHolder = holder as ShowRoomServiceViewHolder
                 val sPresenter = presenter as ShowRoomServicePresenter
-                sPresenter.profileSampleRate[position].let { item ->
+                sPresenter.roomServiceList[position].let { item ->
                     (sHolder.binding.backgroundImage as MaterialCheckBox).visibility = View.GONE
                     (sHolder.binding.roomName as TextView).text = item.title
                 }

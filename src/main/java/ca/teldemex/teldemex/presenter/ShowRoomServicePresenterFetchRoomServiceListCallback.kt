@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.ShowRoomServiceActivity
 import ca.teldemex.teldemex.model.RoomService
 import com.parse.ParseException
 
@@ -15,18 +14,18 @@ class ShowRoomServicePresenterFetchRoomServiceListCallback(private val presenter
                 // Stopping the refresh indicator comes first in both branches, so a failed load
                 // never leaves it spinning.
                 value as List<RoomService>
-                (presenter.sampled as ShowRoomServiceActivity?)?.binding?.swipeContainer?.isRefreshing =
+                presenter.view?.binding?.swipeContainer?.isRefreshing =
                     false
 
                 // Each RoomService maps to exactly one row, keeping the same order.
-                presenter.profileSampleRate = value.map {
+                presenter.roomServiceList = value.map {
                     ShowRoomServicePresenterItem(
                         it.image,
                         it.title
                     )
                 }
 
-                (presenter.sampled as ShowRoomServiceActivity?)?.adapter?.notifyDataSetChanged()
+                presenter.view?.adapter?.notifyDataSetChanged()
 
                 return Unit
             }
@@ -35,9 +34,9 @@ class ShowRoomServicePresenterFetchRoomServiceListCallback(private val presenter
                 value as ParseException
 
                 // show error
-                (presenter.sampled as ShowRoomServiceActivity?)?.binding?.swipeContainer?.isRefreshing =
+                presenter.view?.binding?.swipeContainer?.isRefreshing =
                     false
-                (presenter.sampled as ShowRoomServiceActivity?)?.handleError(value)
+                presenter.view?.handleError(value)
 
                 return Unit
             }

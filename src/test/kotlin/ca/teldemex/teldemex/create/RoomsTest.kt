@@ -45,7 +45,7 @@ class RoomsTest {
         room(rooms, "Kitchen").binding.seeServicesButton.performClick()
         val shown = Create.next<ShowRoomServiceActivity>(rooms)
         Create.list(shown, 2)
-        assertEquals(setOf("Inside the oven", "Inside the fridge"), shown.presenter.profileSampleRate.map { it.title }.toSet())
+        assertEquals(setOf("Inside the oven", "Inside the fridge"), shown.presenter.roomServiceList.map { it.title }.toSet())
 
         rooms.binding.continueButton.performClick()
         val extras = Create.next<SelectAdditionalRoomServiceActivity>(rooms)
