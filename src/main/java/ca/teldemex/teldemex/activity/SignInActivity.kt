@@ -53,6 +53,6 @@ class SignInActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.imageLoader = null
+        presenter.view = null
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.activity.SelectRoomActivity
-import ca.teldemex.teldemex.activity.SignInActivity
 import ca.teldemex.teldemex.activity.SignUpActivity
 import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
 import ca.teldemex.teldemex.util.hideProgress
@@ -56,7 +55,7 @@ class PresenterAction(
             (service.view as SelectRoomActivity?)?.startActivity(intent)
         }
         6 -> {
-            ((target as SignInPresenter).imageLoader as SignInActivity?)?.let {
+            (target as SignInPresenter).view?.let {
                 (it.binding.insteadOfLabel as MaterialButton).hideProgress()
             }
         }

@@ -2,7 +2,6 @@ package ca.teldemex.teldemex.presenter
 
 import android.app.Activity
 import ca.teldemex.teldemex.R
-import ca.teldemex.teldemex.activity.SignInActivity
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import ca.teldemex.teldemex.util.InstallationHelperCallback
@@ -20,7 +19,7 @@ import ca.teldemex.teldemex.util.hideProgress
 
 /**
  * Handles the result of a Parse log-in. Every step reaches the sign-in screen through
- * presenter.imageLoader, so a null there skips the UI work.
+ * presenter.view, so a null there skips the UI work.
  */
 class SignInLoginCallback(
     private val presenter: SignInPresenter,
@@ -47,8 +46,8 @@ class SignInLoginCallback(
                 val intercomUser = Registration.create().withEmail(it.email).withUserId(it.objectId)
                 Intercom.client().loginIdentifiedUser(intercomUser, IntercomHelperLoginCallback())
             }
-            (presenter.imageLoader as SignInActivity?)?.setResult(Activity.RESULT_OK)
-            (presenter.imageLoader as SignInActivity?)?.let {
+            presenter.view?.setResult(Activity.RESULT_OK)
+            presenter.view?.let {
                 // The OK result is set before the config fetch, so the caller gets RESULT_OK
                 // whatever the fetch does.
                 ParseConfig.getInBackground(
@@ -56,10 +55,10 @@ class SignInLoginCallback(
                 )
             }
         } else {
-            (presenter.imageLoader as SignInActivity?)?.let {
+            presenter.view?.let {
                 (it.binding.insteadOfLabel as MaterialButton).hideProgress()
             }
-            (presenter.imageLoader as SignInActivity?)?.showMessage(R.string.error_login)
+            presenter.view?.showMessage(R.string.error_login)
         }
     }
 }

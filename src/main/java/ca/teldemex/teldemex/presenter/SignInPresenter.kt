@@ -1,12 +1,12 @@
 package ca.teldemex.teldemex.presenter
 
+import ca.teldemex.teldemex.activity.SignInActivity
 import com.parse.ParseUser
 
 /**
- * Sign-in screen presenter. [imageLoader] is the SignInActivity (null once it is destroyed), the
- * name the log-in callback reads it under.
+ * Sign-in screen presenter. [view] is the SignInActivity (null once it is destroyed).
  */
-class SignInPresenter(var imageLoader: Any?) {
+class SignInPresenter(var view: SignInActivity?) {
     var email: String = ""
     var password: String = ""
 
