@@ -23,11 +23,11 @@ class SignUpActivity : BaseActivity() {
         continueButton = findViewById(R.id.continueButton)
         findViewById<View>(R.id.backButton).setOnClickListener { finish() }
         findViewById<AppCompatEditText>(R.id.emailTextfield).doOnTextChanged { text, _, _, _ ->
-            presenter.append = text.toString()
+            presenter.email = text.toString()
             updateContinueButton()
         }
         findViewById<AppCompatEditText>(R.id.passwordTextfield).doOnTextChanged { text, _, _, _ ->
-            presenter.lastAccessHint = text.toString()
+            presenter.password = text.toString()
             updateContinueButton()
         }
         continueButton.setOnClickListener {
@@ -38,7 +38,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     private fun updateContinueButton() {
-        continueButton.isEnabled = !presenter.append.isNullOrEmpty() && !presenter.lastAccessHint.isNullOrEmpty()
+        continueButton.isEnabled = !presenter.email.isNullOrEmpty() && !presenter.password.isNullOrEmpty()
     }
 
     fun hideContinueProgress() {
@@ -47,6 +47,6 @@ class SignUpActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.prepend = null
+        presenter.view = null
     }
 }

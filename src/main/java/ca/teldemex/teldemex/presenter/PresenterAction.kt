@@ -69,7 +69,7 @@ class PresenterAction(
             (target as SignUpNamePresenter).view?.hideContinueProgress()
         }
         10 -> {
-            ((target as SignUpPresenter).prepend as SignUpActivity?)?.hideContinueProgress()
+            (target as SignUpPresenter).view?.hideContinueProgress()
         }
         11 -> {
             (target as SignUpUserTypePresenter).view?.hideContinueProgress()

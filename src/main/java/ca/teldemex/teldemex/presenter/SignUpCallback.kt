@@ -33,12 +33,12 @@ class SignUpCallback(
     override fun done(result: Any?, e: ParseException?) {
         when (classId) {
             0 -> {
-                val state = target as SignUpPresenter
+                val presenter = target as SignUpPresenter
                 // Sign-up only runs when the preceding cloud call returns no error. An error ends
                 // the flow with an alert.
                 if (e != null) {
-                    (state.prepend as SignUpActivity?)?.hideContinueProgress()
-                    (state.prepend as SignUpActivity?)?.let {
+                    presenter.view?.hideContinueProgress()
+                    presenter.view?.let {
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
@@ -48,14 +48,14 @@ class SignUpCallback(
                 } else {
                     val user = ParseUser()
                     // Email and username come from the same value, so the two fields stay equal.
-                    user.email = state.append as String?
-                    user.username = state.append as String?
-                    user.setPassword(state.lastAccessHint as String?)
+                    user.email = presenter.email
+                    user.username = presenter.email
+                    user.setPassword(presenter.password)
                     // The platform field is set before the sign-up call, so it is saved with the
                     // new user.
                     user.put("platform", "android")
                     user.signUpInBackground(
-                        SignUpDoneCallback(user, state)
+                        SignUpDoneCallback(user, presenter)
                     )
                 }
             }

@@ -19,7 +19,7 @@ class SignUpDoneCallback(
     private val presenter: SignUpPresenter,
 ) : ParseSignUpCallback {
     override fun done(e: ParseException?) {
-        val view = presenter.prepend as SignUpActivity?
+        val view = presenter.view
         if (e == null) {
             val intercomUser = Registration.create().withEmail(user.email).withUserId(user.objectId)
             Intercom.client().loginIdentifiedUser(intercomUser, IntercomLoginCallback())
