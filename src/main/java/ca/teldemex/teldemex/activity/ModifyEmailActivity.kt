@@ -20,8 +20,8 @@ class ModifyEmailActivity : BaseActivity() {
 
         binding.backButton.setOnClickListener { finish() }
         binding.emailTextfield.doOnTextChanged { text, _, _, _ ->
-            presenter.options = text.toString()
-            binding.continueButton.isEnabled = !presenter.options.isNullOrEmpty()
+            presenter.email = text.toString()
+            binding.continueButton.isEnabled = !presenter.email.isNullOrEmpty()
         }
         binding.emailTextfield.setText(ParseUser.getCurrentUser()?.email)
         binding.continueButton.setOnClickListener {
@@ -33,6 +33,6 @@ class ModifyEmailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.sentryStackTraceFactory = null
+        presenter.view = null
     }
 }

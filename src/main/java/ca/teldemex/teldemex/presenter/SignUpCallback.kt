@@ -61,28 +61,28 @@ class SignUpCallback(
             }
 
             1 -> {
-                val factory = target as ModifyEmailPresenter
+                val presenter = target as ModifyEmailPresenter
                 if (e == null) {
-                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.hideProgress("checkEmail")
-                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.showProgress("saveCurrentUser")
+                    presenter.view?.hideProgress("checkEmail")
+                    presenter.view?.showProgress("saveCurrentUser")
                     // With no current user, nothing is saved and the progress started above is not
                     // hidden here.
                     ParseUser.getCurrentUser()?.let {
-                        // Email and username are both taken from factory.options, which keeps them
+                        // Email and username are both taken from presenter.email, which keeps them
                         // equal after a change.
-                        it.email = factory.options as String?
-                        it.username = factory.options as String?
-                        it.saveInBackground(SignUpSaveCallback(factory, 2))
+                        it.email = presenter.email
+                        it.username = presenter.email
+                        it.saveInBackground(SignUpSaveCallback(presenter, 2))
                     }
                 } else {
-                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.let {
+                    presenter.view?.let {
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
                             .setPositiveButton(R.string.ok, DismissDialogListener(3))
                             .show()
                     }
-                    (factory.sentryStackTraceFactory as ModifyEmailActivity?)?.hideProgress("checkEmail")
+                    presenter.view?.hideProgress("checkEmail")
                 }
             }
 

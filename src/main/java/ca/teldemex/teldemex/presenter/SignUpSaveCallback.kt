@@ -19,7 +19,7 @@ class SignUpSaveCallback(
     override fun done(e: ParseException?) {
         when (classId) {
             2 -> {
-                val view = (target as ModifyEmailPresenter).sentryStackTraceFactory as ModifyEmailActivity?
+                val view = (target as ModifyEmailPresenter).view
                 view?.hideProgress("saveCurrentUser")
                 if (e == null) {
                     IntercomHelper.updateIntercomUserData()
