@@ -49,6 +49,6 @@ class SignUpConfirmationCodeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.keyValues = null
+        presenter.view = null
     }
 }

@@ -60,7 +60,7 @@ class PresenterAction(
             }
         }
         7 -> {
-            ((target as SignUpConfirmationCodePresenter).keyValues as SignUpConfirmationCodeActivity?)?.hideContinueProgress()
+            (target as SignUpConfirmationCodePresenter).view?.hideContinueProgress()
         }
         8 -> {
             (target as SignUpMissingEmailPresenter).view?.hideContinueProgress()

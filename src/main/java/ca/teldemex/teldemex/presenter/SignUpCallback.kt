@@ -87,26 +87,26 @@ class SignUpCallback(
             }
 
             2 -> {
-                val baggage = target as SignUpConfirmationCodePresenter
+                val presenter = target as SignUpConfirmationCodePresenter
                 if (e == null) {
                     IntercomHelper.updateIntercomUserData()
-                    // When baggage.mutable is true, the screen returns RESULT_OK and finishes at
+                    // When presenter.edit is true, the screen returns RESULT_OK and finishes at
                     // once. Otherwise it sets OK and waits for a config fetch.
-                    if (baggage.mutable) {
-                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.setResult(Activity.RESULT_OK)
-                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.finish()
-                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.hideContinueProgress()
+                    if (presenter.edit) {
+                        presenter.view?.setResult(Activity.RESULT_OK)
+                        presenter.view?.finish()
+                        presenter.view?.hideContinueProgress()
                     } else {
-                        (baggage.keyValues as SignUpConfirmationCodeActivity?)?.let {
+                        presenter.view?.let {
                             it.setResult(Activity.RESULT_OK)
                             ParseConfig.getInBackground(
-                                CoordinatorConfigCallback(it, PresenterAction(baggage, 7), null)
+                                CoordinatorConfigCallback(it, PresenterAction(presenter, 7), null)
                             )
                         }
                     }
                 } else {
-                    (baggage.keyValues as SignUpConfirmationCodeActivity?)?.hideContinueProgress()
-                    (baggage.keyValues as SignUpConfirmationCodeActivity?)?.handleError(e)
+                    presenter.view?.hideContinueProgress()
+                    presenter.view?.handleError(e)
                 }
             }
 

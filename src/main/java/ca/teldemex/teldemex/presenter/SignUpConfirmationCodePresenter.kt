@@ -1,13 +1,13 @@
 package ca.teldemex.teldemex.presenter
 
+import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
 import com.parse.ParseCloud
 
 /**
- * SMS-code screen presenter, under the names SignUpCallback id 2 reads: [keyValues] is the
- * SignUpConfirmationCodeActivity (null once destroyed), [mutable] whether it was opened from the
- * profile edit.
+ * SMS-code screen presenter: [view] is the SignUpConfirmationCodeActivity (null once destroyed),
+ * [edit] whether it was opened from the profile edit.
  */
-class SignUpConfirmationCodePresenter(var keyValues: Any?, val mutable: Boolean, val phone: String?) {
+class SignUpConfirmationCodePresenter(var view: SignUpConfirmationCodeActivity?, val edit: Boolean, val phone: String?) {
     var code: String = ""
 
     fun confirmCode() {
