@@ -113,22 +113,22 @@ class SignUpCallback(
             // The error path shows the alert before hiding progress. The success path leaves
             // progress to the save callback.
             3 -> {
-                val sampler = target as SignUpMissingEmailPresenter
+                val presenter = target as SignUpMissingEmailPresenter
                 if (e != null) {
-                    sampler.view?.let {
+                    presenter.view?.let {
                         AlertDialog.Builder(it)
                             .setTitle(it.getString(R.string.signup_email_alert_title))
                             .setMessage(it.getString(R.string.signup_email_alert_subtitle))
                             .setPositiveButton(R.string.ok, DismissDialogListener(6))
                             .show()
                     }
-                    sampler.view?.hideContinueProgress()
+                    presenter.view?.hideContinueProgress()
                 } else {
                     ParseUser.getCurrentUser()?.let {
                         // As in the other branches, email and username are set to the same value.
-                        it.email = sampler.email
-                        it.username = sampler.email
-                        it.saveInBackground(SignUpSaveCallback(sampler, 10))
+                        it.email = presenter.email
+                        it.username = presenter.email
+                        it.saveInBackground(SignUpSaveCallback(presenter, 10))
                     }
                 }
             }
