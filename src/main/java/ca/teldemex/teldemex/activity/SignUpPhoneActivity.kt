@@ -31,7 +31,7 @@ import ca.teldemex.teldemex.util.showProgress
 class SignUpPhoneActivity : BaseActivity() {
 
     val presenter = SignUpPhonePresenter().also {
-        it.flags = this
+        it.view = this
     }
 
     lateinit var binding: CellAddressBinding
@@ -74,9 +74,9 @@ class SignUpPhoneActivity : BaseActivity() {
         (binding.deleteButton as MaterialButton).setOnClickListener {
             // Read at click time, so it carries the '+' and the picker's current country code.
             val phoneNumber = (binding.addressLabel as CountryCodePicker).fullNumberWithPlus
-            (presenter.flags as SignUpPhoneActivity?)?.hideKeyboard()
+            (presenter.view as SignUpPhoneActivity?)?.hideKeyboard()
 
-            (presenter.flags as SignUpPhoneActivity?)?.let { screen ->
+            (presenter.view as SignUpPhoneActivity?)?.let { screen ->
                 (screen.binding.deleteButton as MaterialButton).showProgress()
             }
 
@@ -97,7 +97,7 @@ class SignUpPhoneActivity : BaseActivity() {
 
         // Drives the back button below: visible only when the extra is true, hidden when it is
         // absent.
-        presenter.buildCalled = intent.getBooleanExtra("extra_from_edit_profile", false)
+        presenter.edit = intent.getBooleanExtra("extra_from_edit_profile", false)
 
         ParseUser.getCurrentUser()?.let { user ->
             user.getString("phone")?.let {
@@ -108,16 +108,16 @@ class SignUpPhoneActivity : BaseActivity() {
                 // a null from formatNumber throws at the !!.
                 val countryCode = formatted.substring(1, formatted.indexOf(' ')).trim().toInt()
                 val phone = formatted.substring(formatted.indexOf(' ') + 1).trim()
-                (presenter.flags as SignUpPhoneActivity?)?.let { screen ->
+                (presenter.view as SignUpPhoneActivity?)?.let { screen ->
                     (screen.binding.addressLabel as CountryCodePicker).setCountryForPhoneCode(countryCode)
                     (screen.binding.radioViewSwitcher as AppCompatEditText).setText(phone)
                 }
             }
         }
 
-        (presenter.flags as SignUpPhoneActivity?)?.let { screen ->
+        (presenter.view as SignUpPhoneActivity?)?.let { screen ->
             (screen.binding.addressDescription as AppCompatImageButton).visibility =
-                if (presenter.buildCalled) View.VISIBLE else View.GONE
+                if (presenter.edit) View.VISIBLE else View.GONE
         }
 
         AnalyticsHelper.screen("sign_up_phone")
@@ -130,7 +130,7 @@ class SignUpPhoneActivity : BaseActivity() {
         super.onDestroy()
         // Drops the activity held by presenter; every access here goes through a nullable cast, so
         // work finishing after destroy finds null and skips the screen.
-        presenter.flags = null
+        presenter.view = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -35,10 +35,10 @@ class SignUpPhoneCallback(
                         SignUpPhoneCallback(presenter, phoneNumber, 1)
                     )
                 } else {
-                    (presenter.flags as SignUpPhoneActivity?)?.let {
+                    presenter.view?.let {
                         (it.binding.deleteButton as MaterialButton).hideProgress()
                     }
-                    (presenter.flags as SignUpPhoneActivity?)?.let {
+                    presenter.view?.let {
                         // The first call failing stops the flow here with an alert, and no SMS is
                         // sent.
                         AlertDialog.Builder(it)
@@ -51,7 +51,7 @@ class SignUpPhoneCallback(
             }
 
             else -> {
-                (presenter.flags as SignUpPhoneActivity?)?.let {
+                presenter.view?.let {
                     // The progress on deleteButton is hidden before the branch, so it clears on
                     // both success and failure.
                     (it.binding.deleteButton as MaterialButton).hideProgress()
@@ -59,17 +59,17 @@ class SignUpPhoneCallback(
 
                 if (e == null) {
                     val intent = Intent(
-                        presenter.flags as SignUpPhoneActivity?,
+                        presenter.view,
                         SignUpConfirmationCodeActivity::class.java
                     ).apply {
-                        // presenter.buildCalled is forwarded as is, which lets the confirmation
+                        // presenter.edit is forwarded as is, which lets the confirmation
                         // screen tell which flow started it.
-                        putExtra("extra_from_edit_profile", presenter.buildCalled)
+                        putExtra("extra_from_edit_profile", presenter.edit)
                         putExtra("extra_phone", phoneNumber)
                     }
-                    (presenter.flags as SignUpPhoneActivity?)?.startActivityForResult(intent, 42)
+                    presenter.view?.startActivityForResult(intent, 42)
                 } else {
-                    (presenter.flags as SignUpPhoneActivity?)?.handleError(e)
+                    presenter.view?.handleError(e)
                 }
             }
         }

@@ -1,10 +1,12 @@
 package ca.teldemex.teldemex.presenter
 
+import ca.teldemex.teldemex.activity.SignUpPhoneActivity
+
 /**
- * Phone step presenter, under the names its callers read: [flags] is the SignUpPhoneActivity (null
- * once destroyed), [buildCalled] whether it was opened from the profile edit.
+ * Phone step presenter: [view] is the SignUpPhoneActivity (null once destroyed), [edit] whether it
+ * was opened from the profile edit.
  */
 class SignUpPhonePresenter {
-    var flags: Any? = null
-    var buildCalled: Boolean = false
+    var view: SignUpPhoneActivity? = null
+    var edit: Boolean = false
 }
