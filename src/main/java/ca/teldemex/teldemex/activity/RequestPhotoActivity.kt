@@ -35,7 +35,7 @@ class RequestPhotoActivity : BaseActivity() {
         val gridLayoutManager = GridLayoutManager(this, 2)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int =
-                if (presenter.append[position].type == RequestPhotoItemType.HEADER) 2 else 1
+                if (presenter.itemList[position].type == RequestPhotoItemType.HEADER) 2 else 1
         }
         binding.roomList.layoutManager = gridLayoutManager
         binding.roomList.adapter = adapter
@@ -45,7 +45,7 @@ class RequestPhotoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.prepend = null
+        presenter.view = null
     }
 
     private fun loadPhotoList() {

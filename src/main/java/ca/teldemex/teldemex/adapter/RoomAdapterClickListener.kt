@@ -36,7 +36,7 @@ class RoomAdapterClickListener(
             3 -> openRequest(view, (presenter as ExploreListPresenter).requestList?.get(position))
             4 -> openRequest(view, (presenter as PastRequestListPresenter).requestList?.get(position))
             6 -> {
-                val photo = (presenter as RequestPhotoPresenter).append[position] as? RequestPhotoItem.Photo ?: return
+                val photo = (presenter as RequestPhotoPresenter).itemList[position] as? RequestPhotoItem.Photo ?: return
                 val intent = Intent(view.context, PhotoActivity::class.java)
                 intent.putExtra("extra_photo_url_list", arrayListOf(photo.photoUrl))
                 view.context.startActivity(intent)

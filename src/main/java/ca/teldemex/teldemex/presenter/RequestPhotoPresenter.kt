@@ -3,9 +3,9 @@ package ca.teldemex.teldemex.presenter
 import ca.teldemex.teldemex.activity.RequestPhotoActivity
 
 /**
- * The photo gallery of one request. The fields keep the names its callback and adapter use:
- * [prepend] is the screen and [append] the rows (headers and photos) on show.
+ * The photo gallery of one request: [view] is the screen and [itemList] the rows (headers and
+ * photos) on show.
  */
-class RequestPhotoPresenter(var prepend: RequestPhotoActivity?) {
-    var append: List<RequestPhotoItem> = ArrayList()
+class RequestPhotoPresenter(var view: RequestPhotoActivity?) {
+    var itemList: List<RequestPhotoItem> = ArrayList()
 }

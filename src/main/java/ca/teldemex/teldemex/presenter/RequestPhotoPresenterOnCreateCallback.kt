@@ -33,36 +33,36 @@ class RequestPhotoPresenterOnCreateCallback(private val classId: Int, private va
         // A header is added only for a non-empty group, so empty groups show nothing; groups
         // always appear in the order customer, started, ended.
         if (customerList.isNotEmpty()) {
-          list += RequestPhotoItem.Header((owner.prepend as RequestPhotoActivity).getString(R.string.request_picture_header_customer_title) ?: "",
+          list += RequestPhotoItem.Header((owner.view as RequestPhotoActivity).getString(R.string.request_picture_header_customer_title) ?: "",
             R.drawable.ic_emoji_rocket)
           list += customerList.map { RequestPhotoItem.Photo( it.photo.url ) }
         }
         if (startedList.isNotEmpty()) {
-          list += RequestPhotoItem.Header((owner.prepend as RequestPhotoActivity).getString(R.string.request_picture_header_started_title) ?: "",
+          list += RequestPhotoItem.Header((owner.view as RequestPhotoActivity).getString(R.string.request_picture_header_started_title) ?: "",
             R.drawable.ic_emoji_strong)
           list += startedList.map { RequestPhotoItem.Photo( it.photo.url ) }
         }
         if (endedList.isNotEmpty()) {
-          list += RequestPhotoItem.Header((owner.prepend as RequestPhotoActivity).getString(R.string.request_picture_header_ended_title) ?: "",
+          list += RequestPhotoItem.Header((owner.view as RequestPhotoActivity).getString(R.string.request_picture_header_ended_title) ?: "",
             R.drawable.ic_emoji_party)
           list += endedList.map { RequestPhotoItem.Photo( it.photo.url ) }
         }
         // The new list is stored before the adapter is notified, and the refresh spinner stops
         // last.
-        owner.append = list
-        (owner.prepend as RequestPhotoActivity).adapter.notifyDataSetChanged()
-        (owner.prepend as RequestPhotoActivity).binding.swipeContainer.setRefreshing(false)
+        owner.itemList = list
+        (owner.view as RequestPhotoActivity).adapter.notifyDataSetChanged()
+        (owner.view as RequestPhotoActivity).binding.swipeContainer.setRefreshing(false)
       }
       // 2 reports the failure and stops the refresh spinner.
       2 -> {
         val it = p1 as ParseException
-        (owner.prepend as RequestPhotoActivity).handleError(it)
-        (owner.prepend as RequestPhotoActivity).binding.swipeContainer.setRefreshing(false)
+        (owner.view as RequestPhotoActivity).handleError(it)
+        (owner.view as RequestPhotoActivity).binding.swipeContainer.setRefreshing(false)
       }
       else -> {
         // Other ids only report the error, and the owner is null-checked here.
         val it = p1 as ParseException
-        (owner.prepend as RequestPhotoActivity?)?.handleError(it)
+        owner.view?.handleError(it)
       }
     }
   }

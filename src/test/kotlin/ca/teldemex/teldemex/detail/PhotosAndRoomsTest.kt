@@ -43,7 +43,7 @@ class PhotosAndRoomsTest {
         detail.binding.requestPhotoButton.performClick()
         val gallery = AppRule.launch<RequestPhotoActivity>(AppRule.nextStarted(detail))
         AppRule.waitUntil("the photos") { gallery.adapter.itemCount == 7 }
-        val rows = gallery.presenter.append
+        val rows = gallery.presenter.itemList
         assertEquals(listOf(gallery.getString(R.string.request_picture_header_customer_title), gallery.getString(R.string.request_picture_header_started_title),
             gallery.getString(R.string.request_picture_header_ended_title)), rows.filterIsInstance<RequestPhotoItem.Header>().map { it.title })
         assertEquals(listOf(0, 3, 5), rows.indices.filter { rows[it] is RequestPhotoItem.Header })

@@ -110,7 +110,7 @@ class SelectPhotoTest {
         val gallery = AppRule.launch<RequestPhotoActivity>(AppRule.nextStarted(detail))
         AppRule.waitUntil("the photos") { gallery.adapter.itemCount == 4 }
         assertEquals(listOf(gallery.getString(R.string.request_picture_header_started_title), gallery.getString(R.string.request_picture_header_ended_title)),
-            gallery.presenter.append.filterIsInstance<RequestPhotoItem.Header>().map { it.title })
+            gallery.presenter.itemList.filterIsInstance<RequestPhotoItem.Header>().map { it.title })
     }
 
     /**
