@@ -46,13 +46,13 @@ class PresenterAction(
             presenter.view?.finish()
         }
         5 -> {
-            val service = target as SelectRoomPresenter
-            (service.view as SelectRoomActivity?)?.let {
+            val presenter = target as SelectRoomPresenter
+            presenter.view?.let {
                 it.binding.continueButton.hideProgress()
             }
-            val intent = Intent(service.view as SelectRoomActivity?, SelectAdditionalRoomServiceActivity::class.java)
-            intent.putExtra("extra_request_id", service.requestId as String?)
-            (service.view as SelectRoomActivity?)?.startActivity(intent)
+            val intent = Intent(presenter.view, SelectAdditionalRoomServiceActivity::class.java)
+            intent.putExtra("extra_request_id", presenter.requestId)
+            presenter.view?.startActivity(intent)
         }
         6 -> {
             (target as SignInPresenter).view?.let {
