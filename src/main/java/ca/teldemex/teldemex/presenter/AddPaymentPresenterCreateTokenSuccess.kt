@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
 import android.app.Activity
-import ca.teldemex.teldemex.activity.AddPaymentActivity
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import io.intercom.android.sdk.Intercom
 

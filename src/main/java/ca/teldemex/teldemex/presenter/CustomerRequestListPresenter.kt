@@ -1,7 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import android.view.View
-
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.fragment.CustomerRequestListFragment
 import ca.teldemex.teldemex.model.RequestListItem

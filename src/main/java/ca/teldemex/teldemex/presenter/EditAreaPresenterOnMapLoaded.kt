@@ -17,10 +17,7 @@ import ca.teldemex.teldemex.composable.home.sendBet.SendBetViewModel
 
 import com.parse.ParseException
 import com.parse.ParseObject
-import com.stripe.android.identity.IdentityVerificationSheet
 import com.stripe.android.identity.StripeIdentityVerificationSheet
-
-import kotlinx.coroutines.flow.update
 
 /**
  * Shared callback whose action is selected by [classId]; [owner] and [argument]

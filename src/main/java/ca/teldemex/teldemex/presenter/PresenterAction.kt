@@ -5,9 +5,6 @@ import android.content.Intent
 
 import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
-import ca.teldemex.teldemex.activity.SelectRoomActivity
-import ca.teldemex.teldemex.activity.SignUpActivity
-import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
 import ca.teldemex.teldemex.util.hideProgress
 import com.google.android.material.button.MaterialButton
 

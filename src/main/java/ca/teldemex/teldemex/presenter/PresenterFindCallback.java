@@ -1,12 +1,9 @@
 package ca.teldemex.teldemex.presenter;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
-import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,8 +22,6 @@ import ca.teldemex.teldemex.fragment.SelectServiceFragment;
 import ca.teldemex.teldemex.fragment.SkillsFragment;
 import ca.teldemex.teldemex.fragment.WorkerRequestListFragment;
 import ca.teldemex.teldemex.util.ExtensionsKt;
-
-import coil.network.HttpException;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

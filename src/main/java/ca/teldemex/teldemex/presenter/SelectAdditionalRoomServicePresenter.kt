@@ -1,14 +1,10 @@
 package ca.teldemex.teldemex.presenter
 
-import android.content.Intent
-
-import ca.teldemex.teldemex.activity.PackActivity
 import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.model.Room
 import ca.teldemex.teldemex.usecase.GetAdditionalRoomServiceUseCase
 import ca.teldemex.teldemex.usecase.GetRequestRoomListUseCase
 import ca.teldemex.teldemex.usecase.ReplaceRequestRowsUseCase
-import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
 
 import com.parse.ParseObject

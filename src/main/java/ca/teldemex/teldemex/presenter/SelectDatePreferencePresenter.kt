@@ -1,13 +1,10 @@
 package ca.teldemex.teldemex.presenter
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
-import android.content.Intent
 
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.SelectDatePreferenceActivity
-import ca.teldemex.teldemex.util.hideProgress
 import ca.teldemex.teldemex.util.showProgress
 
 import com.parse.ParseObject

@@ -1,8 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import android.content.Intent
-
-import ca.teldemex.teldemex.activity.SelectAdditionalRoomServiceActivity
 import ca.teldemex.teldemex.activity.SelectRoomActivity
 import ca.teldemex.teldemex.adapter.PackAdapter
 import ca.teldemex.teldemex.adapter.SelectRoomClickListener

@@ -8,10 +8,6 @@ import android.os.Looper
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.DismissDialogListener
 import ca.teldemex.teldemex.activity.MainActivity
-import ca.teldemex.teldemex.activity.ModifyEmailActivity
-import ca.teldemex.teldemex.activity.SignUpActivity
-import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
-import ca.teldemex.teldemex.activity.SignUpMissingEmailActivity
 import ca.teldemex.teldemex.activity.SignUpWorkerActivity
 import ca.teldemex.teldemex.composable.home.navigationBar.guide.GuideViewModelErrorCallback
 import ca.teldemex.teldemex.util.CoordinatorConfigCallback

@@ -1,6 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-import ca.teldemex.teldemex.activity.SignUpActivity
 import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import ca.teldemex.teldemex.util.IntercomLoginCallback
 import com.parse.ParseConfig

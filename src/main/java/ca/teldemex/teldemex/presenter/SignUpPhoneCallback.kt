@@ -5,7 +5,6 @@ import android.content.Intent
 import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.activity.DismissDialogListener
 import ca.teldemex.teldemex.activity.SignUpConfirmationCodeActivity
-import ca.teldemex.teldemex.activity.SignUpPhoneActivity
 import com.google.android.material.button.MaterialButton
 import com.parse.FunctionCallback
 import com.parse.ParseCloud

@@ -1,7 +1,6 @@
 package ca.teldemex.teldemex.presenter
 
 import android.app.Activity
-import ca.teldemex.teldemex.activity.ModifyEmailActivity
 import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import ca.teldemex.teldemex.util.IntercomHelper
 import com.parse.ParseConfig

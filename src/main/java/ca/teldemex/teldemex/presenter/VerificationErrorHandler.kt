@@ -1,8 +1,5 @@
 package ca.teldemex.teldemex.presenter
 
-
-import ca.teldemex.teldemex.activity.MainActivity
-
 import com.parse.ParseException
 
 import kotlin.jvm.internal.Lambda
