@@ -380,7 +380,7 @@ class EditAreaPresenter(var view: EditAreaActivity?) {
                                     presenter.view?.runOnUiThread {
                                         // Id 0 hides the progress and then either reports the save
                                         // error or opens the next screen.
-                                        EditAreaPresenterOnMapLoaded(0, presenter, error).invoke()
+                                        SharedAction(0, presenter, error).invoke()
                                     }
                                 })
                             }

@@ -46,6 +46,6 @@ class SelectFacadePresenterOnButtonContinueClicked(
 
     /** Saved: the continue progress stops and the packs open (shared callback, id 5). */
     private fun onDoneSaveOverlayPhotoInRequestUseCase(request: ParseObject) {
-        EditAreaPresenterOnMapLoaded(5, presenter, request).invoke()
+        SharedAction(5, presenter, request).invoke()
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import ca.teldemex.teldemex.composable.components.ProfilePicture
-import ca.teldemex.teldemex.presenter.EditAreaPresenterOnMapLoaded
+import ca.teldemex.teldemex.presenter.SharedAction
 import ca.teldemex.teldemex.util.safeCollect
 import org.koin.androidx.compose.koinViewModel
 import uz.jamshid.library.ExactRatingBar
@@ -42,7 +42,7 @@ fun ProfileCard(input: ProfileCardUserInput.User, onClick: ((String?) -> Unit)?)
         Modifier
             .fillMaxWidth()
             .padding(top = 12.dp)
-            .clickable(enabled = onClick != null) { EditAreaPresenterOnMapLoaded(1, input, onClick).invoke() }
+            .clickable(enabled = onClick != null) { SharedAction(1, input, onClick).invoke() }
     ) {
         Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             ProfilePicture(picture ?: "", Modifier.size(64.dp))

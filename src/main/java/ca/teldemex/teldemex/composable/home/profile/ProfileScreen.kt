@@ -38,7 +38,7 @@ import ca.teldemex.teldemex.activity.ReviewActivity
 import ca.teldemex.teldemex.activity.SignUpPhoneActivity
 import ca.teldemex.teldemex.composable.components.ErrorPopup
 import ca.teldemex.teldemex.composable.components.ProfilePicture
-import ca.teldemex.teldemex.presenter.EditAreaPresenterOnMapLoaded
+import ca.teldemex.teldemex.presenter.SharedAction
 import ca.teldemex.teldemex.util.FontLato
 import ca.teldemex.teldemex.util.TeldeMexButton
 import ca.teldemex.teldemex.util.safeCollect
@@ -80,7 +80,7 @@ fun ProfileScreen(
         }
         ProfilePicture(
             profilePicture = profileViewModel.profilePictureUrl.safeCollect() ?: "",
-            modifier = Modifier.size(96.dp).clickable { EditAreaPresenterOnMapLoaded(2, profileViewModel, activity)() },
+            modifier = Modifier.size(96.dp).clickable { SharedAction(2, profileViewModel, activity)() },
             hasBorder = true,
         )
         Text(profileViewModel.name.safeCollect(), fontFamily = FontLato, fontSize = 20.sp)

@@ -26,7 +26,7 @@ import ca.teldemex.teldemex.composable.components.ErrorPopup
 import ca.teldemex.teldemex.composable.components.ProfilePicture
 import ca.teldemex.teldemex.composable.components.TeldeMexPriceTextField
 import ca.teldemex.teldemex.composable.components.TeldeMexTextField
-import ca.teldemex.teldemex.presenter.EditAreaPresenterOnMapLoaded
+import ca.teldemex.teldemex.presenter.SharedAction
 import ca.teldemex.teldemex.util.safeCollect
 
 /**
@@ -69,7 +69,7 @@ fun SendBetScreen(viewModel: SendBetViewModel, requestId: String, onBetCreated: 
         TeldeMexTextField(
             label = stringResource(R.string.send_bet_date_label),
             value = viewModel.dateOfInterventionLabel.safeCollect(),
-            modifier = Modifier.fillMaxWidth().clickable(onClick = { EditAreaPresenterOnMapLoaded(3, viewModel, dateLauncher).invoke() }),
+            modifier = Modifier.fillMaxWidth().clickable(onClick = { SharedAction(3, viewModel, dateLauncher).invoke() }),
             onValueChanged = SendBetScreenIgnoreString,
             errorText = viewModel.dateOfInterventionError.safeCollect(),
             isEnabled = false,

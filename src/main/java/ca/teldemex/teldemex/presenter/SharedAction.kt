@@ -23,7 +23,7 @@ import com.stripe.android.identity.StripeIdentityVerificationSheet
  * Shared callback whose action is selected by [classId]; [owner] and [argument]
  * hold the values the selected action works on.
  */
-class EditAreaPresenterOnMapLoaded(
+class SharedAction(
     private val classId: Int,
     private val owner: Any?,
     private val argument: Any?
