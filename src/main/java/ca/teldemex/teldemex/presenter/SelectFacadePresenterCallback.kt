@@ -5,15 +5,15 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 
-class SelectFacadePresenterCallback(private val presenter: SelectFacadePresenter, private val parameter1: Int) :
+class SelectFacadePresenterCallback(private val presenter: SelectFacadePresenter, private val classId: Int) :
     Function1<Any?, Unit> {
     /**
-     * parameter1 selects the handler: 0 gets the loaded request, 1 a save error, and any other
+     * classId selects the handler: 0 gets the loaded request, 1 a save error, and any other
      * value a plain error.
      */
     override fun invoke(p1: Any?) {
 
-        when (parameter1) {
+        when (classId) {
             0 -> {
                 val request = p1 as ParseObject
                 this.presenter.request = request

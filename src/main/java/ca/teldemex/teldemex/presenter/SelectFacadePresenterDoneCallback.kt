@@ -6,17 +6,17 @@ import com.parse.ParseObject
 
 class SelectFacadePresenterDoneCallback(
     private val presenter: SelectFacadePresenter,
-    private val parameter1: Int
+    private val position: Int
 ) :
     GetCallback<ParseObject> {
     /**
-     * The fetched object and any error are ignored. Only the row at position parameter1 is
+     * The fetched object and any error are ignored. Only the row at that position is
      * redrawn, and only when a view exists.
      */
     override fun done(o: ParseObject?, e: ParseException?) {
 
         this.presenter.view?.let {
-            it.facadePhotoAdapter.notifyItemChanged(parameter1)
+            it.facadePhotoAdapter.notifyItemChanged(position)
         }
     }
 }

@@ -5,12 +5,12 @@ import com.parse.ParseObject
 
 class SelectFacadePresenterOnButtonContinueClicked(
     private val presenter: SelectFacadePresenter,
-    private val parameter1: Int
+    private val classId: Int
 ) : Function0<Unit> {
     override operator fun invoke() {
 
-        // parameter1 0 marks the windows as upstairs. Any other value marks them as not upstairs.
-        val upstair = when (parameter1) {
+        // classId 0 marks the windows as upstairs. Any other value marks them as not upstairs.
+        val upstair = when (classId) {
             0 -> { true }
             else -> false
         }

@@ -21,16 +21,16 @@ import java.util.Locale
 
 class SelectFacadePresenterResultCallback<T>(
     private val presenter: SelectFacadePresenter,
-    private val parameter1: Int
+    private val classId: Int
 ) :
     ActivityResultCallback<T> {
     /**
-     * parameter1 sets the result type: 0 expects an ActivityResult, and any other value expects a
+     * classId sets the result type: 0 expects an ActivityResult, and any other value expects a
      * nullable Uri from the picker.
      */
     override fun onActivityResult(o: T) {
 
-        when (parameter1) {
+        when (classId) {
             // Result of the photo treatment screen: keep the photo on success, otherwise delete it
             0 -> {
                 val res = o as ActivityResult
