@@ -5,12 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.parse.ParseException
 import com.parse.ParseObject
 
-import kotlin.jvm.internal.Lambda
-
 class NewSelectAddressCallback(
     val presenter: NewSelectAddressPresenter,
     val classId: Int,
-) : Lambda<Unit>(1), (Any) -> Unit {
+) : (Any) -> Unit {
 
     /**
      * classId picks the branch: 0 stores the request and its service, 1 the address list, and 2 or

@@ -3,12 +3,10 @@ package ca.teldemex.teldemex.presenter
 import com.parse.ParseException
 import com.parse.ParseObject
 
-import kotlin.jvm.internal.Lambda
-
 class PackFetchCallback(
     val presenter: PackPresenter,
     val classId: Int,
-) : Lambda<Unit>(1), (Any) -> Unit {
+) : (Any) -> Unit {
 
     /**
      * classId 0 stores the fetched list in presenter.packList and redraws the adapter; any other

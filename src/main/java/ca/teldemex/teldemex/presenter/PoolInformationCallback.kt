@@ -3,12 +3,10 @@ package ca.teldemex.teldemex.presenter
 import com.parse.ParseException
 import com.parse.ParseObject
 
-import kotlin.jvm.internal.Lambda
-
 class PoolInformationCallback(
     val presenter: PoolInformationPresenter,
     val classId: Int,
-) : Lambda<Unit>(1), (Any) -> Unit {
+) : (Any) -> Unit {
 
     /**
      * Progress is hidden on both paths; classId 0 stores the fetched object, any other value

@@ -2,12 +2,10 @@ package ca.teldemex.teldemex.presenter
 
 import com.parse.ParseException
 
-import kotlin.jvm.internal.Lambda
-
 class VerificationErrorHandler(
     val classId: Int,
     val state: MainPresenter,
-) : Lambda<Unit>(1), (Exception) -> Unit {
+) : (Exception) -> Unit {
 
     /**
      * Both branches cast the exception to ParseException, so any other Exception type throws here.
