@@ -4,7 +4,7 @@ import com.parse.ParseException
 
 class VerificationErrorHandler(
     val classId: Int,
-    val state: MainPresenter,
+    val presenter: MainPresenter,
 ) : (Exception) -> Unit {
 
     /**
@@ -13,9 +13,9 @@ class VerificationErrorHandler(
     override fun invoke(exception: Exception) {
         when(classId) {
             0 ->
-                state.view.handleError(exception as ParseException)
+                presenter.view.handleError(exception as ParseException)
             else ->
-                state.view.handleError(exception as ParseException)
+                presenter.view.handleError(exception as ParseException)
         }
 
     }
