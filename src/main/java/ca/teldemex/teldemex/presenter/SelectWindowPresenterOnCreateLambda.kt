@@ -5,25 +5,25 @@ import com.parse.ParseException
 import com.parse.ParseObject
 
 // id 0 handles the loaded request, any other id handles a load error
-class SelectWindowPresenterOnCreateLambda(private val _this: SelectWindowPresenter, private val id: Int) : Function1<Any?, Unit> {
+class SelectWindowPresenterOnCreateLambda(private val presenter: SelectWindowPresenter, private val id: Int) : Function1<Any?, Unit> {
     override operator fun invoke(p1: Any?): Unit {
         when (id) {
             0 -> {
                 // With id 0 the argument must be a ParseObject, or the cast throws.
-                _this.request = p1 as ParseObject
-                val service = _this.request?.getParseObject("service")
-                _this.view?.run {
+                presenter.request = p1 as ParseObject
+                val service = presenter.request?.getParseObject("service")
+                presenter.view?.run {
                     // When the service or its overlay icon is absent, an empty URL is still passed
                     // to Glide rather than skipping the load.
-                    Glide.with(this).load(_this.request?.getParseObject("service")?.getParseFile("overlayIcon")?.url ?: "").into(binding.roomPlusButton as android.widget.ImageView)
+                    Glide.with(this).load(presenter.request?.getParseObject("service")?.getParseFile("overlayIcon")?.url ?: "").into(binding.roomPlusButton as android.widget.ImageView)
                 }
 
                 // The button is disabled every time a request is loaded.
-                _this.view?.binding?.seeServicesButton?.isEnabled = false
+                presenter.view?.binding?.seeServicesButton?.isEnabled = false
             }
             else -> {
                 val e = p1 as ParseException
-                _this.view?.handleError(e)
+                presenter.view?.handleError(e)
             }
         }
     }
