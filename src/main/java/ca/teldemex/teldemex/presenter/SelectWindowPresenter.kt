@@ -18,7 +18,7 @@ import com.parse.SaveCallback
 
 /**
  * Holds the window-selection screen's state. The request field is filled by
- * SelectWindowPresenterOnCreateLambda with id 0.
+ * SelectWindowPresenterLoadRequestCallback with id 0.
  */
 class SelectWindowPresenter  {
     @JvmField var view: SelectWindowActivity? = null
@@ -30,7 +30,7 @@ class SelectWindowPresenter  {
 
     /** The request (its service's window icon), then the facade photo to mark (shared list callback, 8). */
     fun load(facadePhotoId: String?) {
-        getRequestUseCase?.invoke(requestId ?: "", SelectWindowPresenterOnCreateLambda(this, 0), SelectWindowPresenterOnCreateLambda(this, 1))
+        getRequestUseCase?.invoke(requestId ?: "", SelectWindowPresenterLoadRequestCallback(this, 0), SelectWindowPresenterLoadRequestCallback(this, 1))
         ParseQuery.getQuery<ParseObject>("FacadePhoto").whereEqualTo("objectId", facadePhotoId)
             .findInBackground(PresenterFindCallback(this, 8))
     }

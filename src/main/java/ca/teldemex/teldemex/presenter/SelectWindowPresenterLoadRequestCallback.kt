@@ -5,7 +5,7 @@ import com.parse.ParseException
 import com.parse.ParseObject
 
 // id 0 handles the loaded request, any other id handles a load error
-class SelectWindowPresenterOnCreateLambda(private val presenter: SelectWindowPresenter, private val id: Int) : Function1<Any?, Unit> {
+class SelectWindowPresenterLoadRequestCallback(private val presenter: SelectWindowPresenter, private val id: Int) : Function1<Any?, Unit> {
     override operator fun invoke(p1: Any?): Unit {
         when (id) {
             0 -> {
