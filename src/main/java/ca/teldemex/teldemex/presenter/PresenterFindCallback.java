@@ -1,5 +1,7 @@
 package ca.teldemex.teldemex.presenter;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
@@ -261,9 +263,9 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     if (location2 != null && (exploreMapFragment2 = exploreMapPresenter.view) != null) {
                         LatLng latLng = new LatLng(location2.getLatitude(), location2.getLongitude());
                         exploreMapFragment2.getMMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
-                        // checkSelfPermission returns 0 for PERMISSION_GRANTED. The following map
-                        // call runs when either the fine or the coarse permission is granted.
-                        if (ContextCompat.checkSelfPermission(exploreMapFragment2.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(exploreMapFragment2.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        // The following map call runs when either the fine or the coarse permission
+                        // is granted.
+                        if (ContextCompat.checkSelfPermission(exploreMapFragment2.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(exploreMapFragment2.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             exploreMapFragment2.getMMap().setMyLocationEnabled(true);
                             return;
                         }
