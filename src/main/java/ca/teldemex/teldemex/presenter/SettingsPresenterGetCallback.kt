@@ -2,8 +2,8 @@ package ca.teldemex.teldemex.presenter
 
 import android.content.Intent
 import ca.teldemex.teldemex.activity.SignUpWorkerActivity
-import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserSetupCallback as PublicUserViewModelSetup1
-import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserErrorCallback as PublicUserViewModelSetup2
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserSetupCallback
+import ca.teldemex.teldemex.composable.home.publicWorker.PublicUserErrorCallback
 import com.parse.GetCallback
 import com.parse.ParseException
 import com.parse.ParseObject
@@ -63,11 +63,11 @@ class SettingsPresenterGetCallback(private val id: Int, private val first: Any, 
 
             else -> {
                 if (e == null) {
-                    (first as PublicUserViewModelSetup1).invoke(
+                    (first as PublicUserSetupCallback).invoke(
                         PublicUser(parseObject!!)
                     )
                 } else {
-                    (second as PublicUserViewModelSetup2).invoke(e)
+                    (second as PublicUserErrorCallback).invoke(e)
                 }
 
             }

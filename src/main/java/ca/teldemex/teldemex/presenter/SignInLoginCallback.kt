@@ -5,7 +5,7 @@ import ca.teldemex.teldemex.R
 import ca.teldemex.teldemex.util.AnalyticsHelper
 import ca.teldemex.teldemex.util.CoordinatorConfigCallback
 import ca.teldemex.teldemex.util.InstallationHelperCallback
-import ca.teldemex.teldemex.util.IntercomLoginCallback as IntercomHelperLoginCallback
+import ca.teldemex.teldemex.util.IntercomLoginCallback
 import com.google.android.material.button.MaterialButton
 import com.onesignal.OneSignal
 import com.parse.LogInCallback
@@ -44,7 +44,7 @@ class SignInLoginCallback(
             }
             ParseUser.getCurrentUser()?.let {
                 val intercomUser = Registration.create().withEmail(it.email).withUserId(it.objectId)
-                Intercom.client().loginIdentifiedUser(intercomUser, IntercomHelperLoginCallback())
+                Intercom.client().loginIdentifiedUser(intercomUser, IntercomLoginCallback())
             }
             presenter.view?.setResult(Activity.RESULT_OK)
             presenter.view?.let {
