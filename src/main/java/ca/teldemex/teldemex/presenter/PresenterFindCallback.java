@@ -101,26 +101,26 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     Intrinsics.checkNotNullExpressionValue(list, "requestList");
                     // listItem is cleared before it is refilled, so repeated refreshes do not
                     // stack duplicate sections.
-                    ArrayList arrayList = customerRequestListPresenter.listItem;
-                    arrayList.clear();
+                    ArrayList listItem = customerRequestListPresenter.listItem;
+                    listItem.clear();
                     CustomerRequestListFragment customerRequestListFragment2 = customerRequestListPresenter.view;
                     // A header is null when the view is gone, but the section's items are still
                     // added.
-                    String string = customerRequestListFragment2 != null ? customerRequestListFragment2.getString(R.string.request_item_ended_header) : null;
+                    String endedHeader = customerRequestListFragment2 != null ? customerRequestListFragment2.getString(R.string.request_item_ended_header) : null;
                     // The order of these addAll calls is the display order: ended, started,
                     // accepted, pending, booked. Only the ended section passes true.
-                    arrayList.addAll(CustomerRequestListPresenter.getRequestItemList(list, "ended", string, R.drawable.ic_emoji_party, true));
+                    listItem.addAll(CustomerRequestListPresenter.getRequestItemList(list, "ended", endedHeader, R.drawable.ic_emoji_party, true));
                     CustomerRequestListFragment customerRequestListFragment3 = customerRequestListPresenter.view;
-                    arrayList.addAll(CustomerRequestListPresenter.getRequestItemList(list, "started", customerRequestListFragment3 != null ? customerRequestListFragment3.getString(R.string.request_item_started_header) : null, R.drawable.ic_emoji_strong, false));
+                    listItem.addAll(CustomerRequestListPresenter.getRequestItemList(list, "started", customerRequestListFragment3 != null ? customerRequestListFragment3.getString(R.string.request_item_started_header) : null, R.drawable.ic_emoji_strong, false));
                     CustomerRequestListFragment customerRequestListFragment4 = customerRequestListPresenter.view;
-                    arrayList.addAll(CustomerRequestListPresenter.getRequestItemList(list, "accepted", customerRequestListFragment4 != null ? customerRequestListFragment4.getString(R.string.request_item_accepted_header) : null, R.drawable.ic_emoji_sunglasses, false));
+                    listItem.addAll(CustomerRequestListPresenter.getRequestItemList(list, "accepted", customerRequestListFragment4 != null ? customerRequestListFragment4.getString(R.string.request_item_accepted_header) : null, R.drawable.ic_emoji_sunglasses, false));
                     CustomerRequestListFragment customerRequestListFragment5 = customerRequestListPresenter.view;
-                    arrayList.addAll(CustomerRequestListPresenter.getRequestItemList(list, "pending", customerRequestListFragment5 != null ? customerRequestListFragment5.getString(R.string.request_item_pending_header) : null, R.drawable.ic_emoji_hour_glass, false));
+                    listItem.addAll(CustomerRequestListPresenter.getRequestItemList(list, "pending", customerRequestListFragment5 != null ? customerRequestListFragment5.getString(R.string.request_item_pending_header) : null, R.drawable.ic_emoji_hour_glass, false));
                     CustomerRequestListFragment customerRequestListFragment6 = customerRequestListPresenter.view;
-                    arrayList.addAll(CustomerRequestListPresenter.getRequestItemList(list, "booked", customerRequestListFragment6 != null ? customerRequestListFragment6.getString(R.string.request_item_booked_header) : null, R.drawable.ic_emoji_rocket, false));
+                    listItem.addAll(CustomerRequestListPresenter.getRequestItemList(list, "booked", customerRequestListFragment6 != null ? customerRequestListFragment6.getString(R.string.request_item_booked_header) : null, R.drawable.ic_emoji_rocket, false));
                     // This is checked after every section is added. Child 0 is shown when nothing
                     // matched any status, child 1 otherwise.
-                    if (arrayList.isEmpty()) {
+                    if (listItem.isEmpty()) {
                         CustomerRequestListFragment customerRequestListFragment7 = customerRequestListPresenter.view;
                         if (customerRequestListFragment7 != null) {
                             customerRequestListFragment7._binding.viewSwitcher.setDisplayedChild(0);
@@ -182,8 +182,7 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     exploreListPresenter.requestList = (List) arrayList2;
                     // The switcher is chosen from the filtered list, so requests that were all
                     // refused show child 0.
-                    boolean z = arrayList2.isEmpty();
-                    if (z) {
+                    if (arrayList2.isEmpty()) {
                         ExploreListFragment exploreListFragment2 = exploreListPresenter.view;
                         if (exploreListFragment2 != null) {
                             exploreListFragment2._binding.viewSwitcher.setDisplayedChild(0);
@@ -199,16 +198,16 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     // rather than reordered in place.
                     ParseGeoPoint location = exploreListPresenter.currentLocation;
                     if (location != null) {
-                        List list3 = exploreListPresenter.requestList;
-                        List objectRef;
-                        if (list3 == null) {
-                            objectRef = null;
+                        List requestList = exploreListPresenter.requestList;
+                        List sortedList;
+                        if (requestList == null) {
+                            sortedList = null;
                         } else {
                             // The comparator is built from location, so the order depends on the
                             // location current at callback time.
-                            objectRef = CollectionsKt.sortedWith(list3, new DistanceComparator(location));
+                            sortedList = CollectionsKt.sortedWith(requestList, new DistanceComparator(location));
                         }
-                        exploreListPresenter.requestList = objectRef;
+                        exploreListPresenter.requestList = sortedList;
                     }
                     ExploreListFragment exploreListFragment4 = exploreListPresenter.view;
                     if (exploreListFragment4 != null) {
@@ -350,25 +349,25 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 if (parseException == null) {
                     Intrinsics.checkNotNullExpressionValue(list, "serviceList");
                     Iterable<ParseObject> iterable7 = list;
-                    Collection arrayList6 = new ArrayList();
+                    Collection serviceList = new ArrayList();
                     for (ParseObject parseObject3 : iterable7) {
                         SelectServiceFragment selectServiceFragment2 = selectServicePresenter.view;
                         String versionName;
-                        String str2;
-                        boolean z5;
+                        String minVersion;
+                        boolean compatible;
                         // A service is dropped only when the view, its versionName and the
                         // service's "minVersionAndroid2" are all present and isSuperiorOrEqualTo
                         // returns false. If any of these is missing, the service is kept.
-                        if (selectServiceFragment2 != null && (versionName = selectServiceFragment2.getVersionName()) != null && (str2 = parseObject3.getString("minVersionAndroid2")) != null) {
-                            z5 = ExtensionsKt.isSuperiorOrEqualTo(versionName, str2);
+                        if (selectServiceFragment2 != null && (versionName = selectServiceFragment2.getVersionName()) != null && (minVersion = parseObject3.getString("minVersionAndroid2")) != null) {
+                            compatible = ExtensionsKt.isSuperiorOrEqualTo(versionName, minVersion);
                         } else {
-                            z5 = true;
+                            compatible = true;
                         }
-                        if (z5) {
-                            arrayList6.add(parseObject3);
+                        if (compatible) {
+                            serviceList.add(parseObject3);
                         }
                     }
-                    selectServicePresenter.serviceList = (ArrayList) arrayList6;
+                    selectServicePresenter.serviceList = (ArrayList) serviceList;
                     SelectServiceFragment selectServiceFragment3 = selectServicePresenter.view;
                     if (selectServiceFragment3 != null) {
                         selectServiceFragment3.getAdapter().notifyDataSetChanged();
@@ -413,24 +412,24 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 if (parseException == null) {
                     Intrinsics.checkNotNullExpressionValue(list, "serviceList");
                     Iterable<ParseObject> iterable8 = list;
-                    Collection arrayList7 = new ArrayList();
+                    Collection serviceList = new ArrayList();
                     for (ParseObject parseObject5 : iterable8) {
                         SelectSubServiceActivity selectSubServiceActivity2 = selectSubServicePresenter.view;
-                        String versionName2;
-                        String str;
-                        boolean z3;
+                        String versionName;
+                        String minVersion;
+                        boolean compatible;
                         // This uses the same version rule as the service screen. A missing view,
                         // versionName or minimum keeps the item.
-                        if (selectSubServiceActivity2 != null && (versionName2 = selectSubServiceActivity2.getVersionName()) != null && (str = parseObject5.getString("minVersionAndroid2")) != null) {
-                            z3 = ExtensionsKt.isSuperiorOrEqualTo(versionName2, str);
+                        if (selectSubServiceActivity2 != null && (versionName = selectSubServiceActivity2.getVersionName()) != null && (minVersion = parseObject5.getString("minVersionAndroid2")) != null) {
+                            compatible = ExtensionsKt.isSuperiorOrEqualTo(versionName, minVersion);
                         } else {
-                            z3 = true;
+                            compatible = true;
                         }
-                        if (z3) {
-                            arrayList7.add(parseObject5);
+                        if (compatible) {
+                            serviceList.add(parseObject5);
                         }
                     }
-                    selectSubServicePresenter.serviceList = (ArrayList) arrayList7;
+                    selectSubServicePresenter.serviceList = (ArrayList) serviceList;
                     SelectSubServiceActivity selectSubServiceActivity3 = selectSubServicePresenter.view;
                     if (selectSubServiceActivity3 != null) {
                         selectSubServiceActivity3.getAdapter().notifyDataSetChanged();
@@ -495,37 +494,37 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 } else {
                     Intrinsics.checkNotNullExpressionValue(list, "list");
                     Iterable<ParseObject> iterable9 = list;
-                    Collection arrayList8 = new ArrayList();
+                    Collection serviceList = new ArrayList();
                     for (ParseObject parseObject7 : iterable9) {
                         SignUpWorkerActivity signUpWorkerActivity3 = signUpWorkerPresenter.view;
-                        String versionName3;
-                        String str4;
-                        boolean z7;
+                        String versionName;
+                        String minVersion;
+                        boolean compatible;
                         // This uses the same version rule as the service screens, applied before
                         // the skills are chosen.
-                        if (signUpWorkerActivity3 != null && (versionName3 = signUpWorkerActivity3.getVersionName()) != null && (str4 = parseObject7.getString("minVersionAndroid2")) != null) {
-                            z7 = ExtensionsKt.isSuperiorOrEqualTo(versionName3, str4);
+                        if (signUpWorkerActivity3 != null && (versionName = signUpWorkerActivity3.getVersionName()) != null && (minVersion = parseObject7.getString("minVersionAndroid2")) != null) {
+                            compatible = ExtensionsKt.isSuperiorOrEqualTo(versionName, minVersion);
                         } else {
-                            z7 = true;
+                            compatible = true;
                         }
-                        if (z7) {
-                            arrayList8.add(parseObject7);
+                        if (compatible) {
+                            serviceList.add(parseObject7);
                         }
                     }
                     // The initial skills are the version-filtered services whose "initSelected" is
                     // true. Parse's getBoolean gives false when the key is absent, so such
                     // services are left out.
-                    Collection arrayList9 = new ArrayList();
-                    for (Object obj5 : (List) arrayList8) {
-                        if (((ParseObject) obj5).getBoolean("initSelected")) {
-                            arrayList9.add(obj5);
+                    Collection skills = new ArrayList();
+                    for (Object service : (List) serviceList) {
+                        if (((ParseObject) service).getBoolean("initSelected")) {
+                            skills.add(service);
                         }
                     }
                     // All fields are put first and then saved in one saveInBackground. With no
                     // current user nothing is written.
                     ParseUser currentUser = ParseUser.getCurrentUser();
                     if (currentUser != null) {
-                        currentUser.put("skills", arrayList9);
+                        currentUser.put("skills", skills);
                         // New workers start with exploreDistance 0 and with simultaneousJobs taken
                         // from the currently cached ParseConfig.
                         currentUser.put("exploreDistance", 0);
@@ -544,24 +543,24 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                 if (parseException == null) {
                     Intrinsics.checkNotNullExpressionValue(list, "serviceList");
                     Iterable<ParseObject> iterable10 = list;
-                    Collection arrayList10 = new ArrayList();
+                    Collection serviceList = new ArrayList();
                     for (ParseObject parseObject8 : iterable10) {
                         // This uses the same version rule as the other service lists. A missing
                         // versionName or minimum keeps the service.
-                        String versionName4 = skillsFragment.getVersionName();
-                        String str5;
-                        boolean z8;
-                        if (versionName4 != null && (str5 = parseObject8.getString("minVersionAndroid2")) != null) {
-                            z8 = ExtensionsKt.isSuperiorOrEqualTo(versionName4, str5);
+                        String versionName = skillsFragment.getVersionName();
+                        String minVersion;
+                        boolean compatible;
+                        if (versionName != null && (minVersion = parseObject8.getString("minVersionAndroid2")) != null) {
+                            compatible = ExtensionsKt.isSuperiorOrEqualTo(versionName, minVersion);
                         } else {
-                            z8 = true;
+                            compatible = true;
                         }
-                        if (z8) {
-                            arrayList10.add(parseObject8);
+                        if (compatible) {
+                            serviceList.add(parseObject8);
                         }
                     }
                     // serviceList holds only the services that passed the version filter.
-                    skillsPresenter.serviceList = (List) arrayList10;
+                    skillsPresenter.serviceList = (List) serviceList;
                     skillsFragment.getAdapter().notifyDataSetChanged();
                     return;
                 }
@@ -578,19 +577,19 @@ public final class PresenterFindCallback implements FindCallback<ParseObject> {
                     Intrinsics.checkNotNullExpressionValue(list, "requestList");
                     // listItem is cleared before it is refilled, so refreshes do not duplicate
                     // sections.
-                    ArrayList arrayList11 = workerRequestListPresenter.listItem;
-                    arrayList11.clear();
+                    ArrayList listItem = workerRequestListPresenter.listItem;
+                    listItem.clear();
                     WorkerRequestListFragment workerRequestListFragment2 = workerRequestListPresenter.view;
-                    String string2 = workerRequestListFragment2 != null ? workerRequestListFragment2.getString(R.string.request_item_ended_header) : null;
+                    String endedHeader = workerRequestListFragment2 != null ? workerRequestListFragment2.getString(R.string.request_item_ended_header) : null;
                     // Workers get only the ended, started and accepted sections, in that order.
                     // Pending and booked appear only in the customer list.
-                    arrayList11.addAll(WorkerRequestListPresenter.getRequestItemList(list, "ended", string2, R.drawable.ic_emoji_party, true));
+                    listItem.addAll(WorkerRequestListPresenter.getRequestItemList(list, "ended", endedHeader, R.drawable.ic_emoji_party, true));
                     WorkerRequestListFragment workerRequestListFragment3 = workerRequestListPresenter.view;
-                    arrayList11.addAll(WorkerRequestListPresenter.getRequestItemList(list, "started", workerRequestListFragment3 == null ? null : workerRequestListFragment3.getString(R.string.request_item_started_header), R.drawable.ic_emoji_strong, false));
+                    listItem.addAll(WorkerRequestListPresenter.getRequestItemList(list, "started", workerRequestListFragment3 == null ? null : workerRequestListFragment3.getString(R.string.request_item_started_header), R.drawable.ic_emoji_strong, false));
                     WorkerRequestListFragment workerRequestListFragment4 = workerRequestListPresenter.view;
-                    arrayList11.addAll(WorkerRequestListPresenter.getRequestItemList(list, "accepted", workerRequestListFragment4 == null ? null : workerRequestListFragment4.getString(R.string.request_item_accepted_header), R.drawable.ic_emoji_sunglasses, false));
+                    listItem.addAll(WorkerRequestListPresenter.getRequestItemList(list, "accepted", workerRequestListFragment4 == null ? null : workerRequestListFragment4.getString(R.string.request_item_accepted_header), R.drawable.ic_emoji_sunglasses, false));
                     // Child 0 is shown when no section received items, child 1 otherwise.
-                    if (arrayList11.isEmpty()) {
+                    if (listItem.isEmpty()) {
                         WorkerRequestListFragment workerRequestListFragment5 = workerRequestListPresenter.view;
                         if (workerRequestListFragment5 != null) {
                             workerRequestListFragment5._binding.viewSwitcher.setDisplayedChild(0);
