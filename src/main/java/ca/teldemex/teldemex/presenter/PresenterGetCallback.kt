@@ -95,22 +95,22 @@ class PresenterGetCallback(private val target: Any, private val classId: Int) : 
      * The icon, names and code come from the passed object. Measurements such as lineLength,
      * surface and the pool fields come from presenter.request.
      */
-    private fun fetchService(presenter: RequestDetailPresenter, request: ParseObject) {
+    private fun fetchService(presenter: RequestDetailPresenter, service: ParseObject) {
         presenter.view?.hideProgress("fetchService")
         presenter.view?.let {
-            val icon = request.get("icon") as? ParseFile
+            val icon = service.get("icon") as? ParseFile
             Glide.with(it).load(icon?.url).into(it.binding.serviceIcon)
         }
         // Only the language "fr" gets nameFr. Every other locale shows name.
         if (Locale.getDefault().language == "fr") {
-            presenter.view?.let { it.binding.serviceLabel.text = request.get("nameFr") as? String }
+            presenter.view?.let { it.binding.serviceLabel.text = service.get("nameFr") as? String }
         } else {
-            presenter.view?.let { it.binding.serviceLabel.text = request.get("name") as? String }
+            presenter.view?.let { it.binding.serviceLabel.text = service.get("name") as? String }
         }
-        when (request.getString("code")) {
-            "windowcleaning" -> presenter.showWindow(request)
+        when (service.getString("code")) {
+            "windowcleaning" -> presenter.showWindow(service)
             "windowguttercleaning" -> {
-                presenter.showWindow(request)
+                presenter.showWindow(service)
                 presenter.view?.let { it.showTotalArea(it.getString(R.string.x_meters, presenter.request?.get("lineLength"))) }
             }
             "cedartrim" -> {
@@ -138,7 +138,7 @@ class PresenterGetCallback(private val target: Any, private val classId: Int) : 
             "autumnpackagecomplete" -> {
                 showSurface(presenter)
                 presenter.view?.let { it.showTotalLine(it.getString(R.string.x_meters, presenter.request?.get("lineLength"))) }
-                presenter.showWindow(request)
+                presenter.showWindow(service)
             }
             "carsnowremoval" -> {
                 presenter.view?.let { it.binding.plateNumberLabel.text = presenter.request?.getString("carNumberPlate") }

@@ -444,21 +444,21 @@ class RequestDetailPresenter(var view: RequestDetailActivity?) {
 	/**
 	 * Shows the window icon, its label and the check photo button
 	 */
-	fun showWindow(request: ParseObject) {
+	fun showWindow(service: ParseObject) {
 		// Clear the previous photo urls
 		this.facadePhotoUrlList.clear()
 
 		// Load the overlay photos of the request
-		val obj = this.request
+		val request = this.request
 		// The overlay photos and window count come from the presenter's request. The icon comes
 		// from the argument. Nothing is shown while the presenter's request is null.
-		if (obj != null) {
-			val overlayPhoto = getOverlayPhotoInRequestUseCase.execute(obj)
+		if (request != null) {
+			val overlayPhoto = getOverlayPhotoInRequestUseCase.execute(request)
 			this.facadePhotoUrlList = ArrayList(overlayPhoto.map{ it.url })
-			val windowCount = obj.getInt("windowCount")
+			val windowCount = request.getInt("windowCount")
 
 			view?.let {
-				val windowUrl = request.getParseFile("overlayIcon")?.url
+				val windowUrl = service.getParseFile("overlayIcon")?.url
 				Glide.with(it).load(windowUrl).into(it.binding.windowPhotoIcon)
 			}
 			// For example, a window count of 3 gives "3x ".
