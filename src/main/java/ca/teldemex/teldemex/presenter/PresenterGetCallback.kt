@@ -115,12 +115,10 @@ class PresenterGetCallback(private val target: Any, private val classId: Int) : 
             }
             "cedartrim" -> {
                 presenter.view?.let {
-                    // Despite its name, this holds the formatted shrub height in feet, shown in
-                    // the height row.
-                    val lineLength = it.getString(R.string.x_feet, presenter.request?.get("shrubHeight"))
+                    val shrubHeight = it.getString(R.string.x_feet, presenter.request?.get("shrubHeight"))
                     it.binding.heightIcon.visibility = View.VISIBLE
                     it.binding.heightLabel.visibility = View.VISIBLE
-                    it.binding.heightLabel.text = lineLength
+                    it.binding.heightLabel.text = shrubHeight
                 }
                 // Cedar trim shows both the height row and lineLength as the total area.
                 presenter.view?.let { it.showTotalArea(it.getString(R.string.x_meters, presenter.request?.get("lineLength"))) }
