@@ -118,17 +118,17 @@ class RequestDetailPresenter(var view: RequestDetailActivity?) {
 	 */
 	val workerStartDateEstimation: String?
 		get() {
-			val request1 = request
-			if (request1 == null) {
+			val request = request
+			if (request == null) {
 				return null
 			}
-			val estimation: Date? = request1.getDate("workerStartDateEstimation")
+			val estimation: Date? = request.getDate("workerStartDateEstimation")
 			if (estimation == null) {
 				return null
 			}
 			val formatter = SimpleDateFormat("EEEE, d MMMM", Locale.getDefault())
 			formatter.timeZone = TimeZone.getTimeZone("America/Toronto")
-			val str = formatter.format(estimation)
+			val day = formatter.format(estimation)
 
 			val cal = Calendar.getInstance()
 			cal.timeZone = TimeZone.getTimeZone("America/Toronto")
@@ -148,7 +148,7 @@ class RequestDetailPresenter(var view: RequestDetailActivity?) {
 			} else {
 				timeOfTheDay = view?.getString(R.string.night)
 			}
-			return "${str}, ${timeOfTheDay}"
+			return "${day}, ${timeOfTheDay}"
 		}
 
 	/**
