@@ -9,28 +9,28 @@ import com.parse.ParseObject
 /**
  * Loads the request, then the availability of its users
  */
-class AcceptRequestWithDatePreferenceLoadRequest(private val request: AcceptRequestWithDatePreferencePresenter, private val classId: Int) : (Any) -> Unit {
+class AcceptRequestWithDatePreferenceLoadRequest(private val presenter: AcceptRequestWithDatePreferencePresenter, private val classId: Int) : (Any) -> Unit {
 
     /**
      * Read again on every access; when it is null, every view update below is skipped.
      */
     private val view: AcceptRequestWithDatePreferenceActivity?
-        get() = request.view
+        get() = presenter.view
 
     override fun invoke(o: Any) {
         // classId selects the step: 0 takes the loaded request, 2 the availability list, and 1 or
         // any other value a ParseException. Passing another type makes the cast throw.
         when (classId) {
             0 -> {
-                val order = o as ParseObject
-                request.request = order
+                val request = o as ParseObject
+                presenter.request = request
                 view?.binding?.swipeContainer?.isRefreshing = true
-                val orderId = request.requestId
+                val requestId = presenter.requestId
                 // The cloud call's result comes back into this same class, with classId 2 on
-                // success and 3 on failure, sharing one request.
-                val onSuccess = AcceptRequestWithDatePreferenceLoadRequest(request, 2)
-                val onError = AcceptRequestWithDatePreferenceLoadRequest(request, 3)
-                val map = mapOf("requestId" to orderId)
+                // success and 3 on failure, sharing one presenter.
+                val onSuccess = AcceptRequestWithDatePreferenceLoadRequest(presenter, 2)
+                val onError = AcceptRequestWithDatePreferenceLoadRequest(presenter, 3)
+                val map = mapOf("requestId" to requestId)
                 ParseCloud.callFunctionInBackground("GetRequestUserAvailability", map, FunctionCallback<List<ParseObject>> { result, e ->
                     if (e == null) {
                         onSuccess(result)
@@ -47,7 +47,7 @@ class AcceptRequestWithDatePreferenceLoadRequest(private val request: AcceptRequ
             }
             2 -> {
                 val finalResult = o as List<*>
-                request.dateList = finalResult
+                presenter.dateList = finalResult
                 view?.hideRefreshProgress()
                 view?.adapter?.notifyDataSetChanged()
             }
