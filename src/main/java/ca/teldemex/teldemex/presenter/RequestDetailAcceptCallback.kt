@@ -9,19 +9,18 @@ import io.intercom.android.sdk.Intercom
 
 import java.util.HashMap
 
-@Suppress("PrivatePropertyName")
 
 class RequestDetailAcceptCallback(
 	private val presenter: RequestDetailPresenter,
 	private val map: HashMap<String, *>,
-	private val _index: Int
+	private val index: Int
 ) : FunctionCallback<Any> {
 	/**
 	 * Index 0 is FinishRequest, and anything else is AcceptRequest. The map holds the analytics
 	 * parameters, reused for the follow-up event.
 	 */
 	override fun done(result: Any?, e: ParseException?) {
-		when (_index) {
+		when (index) {
 			0 -> {
 				if (e == null) {
 					presenter.view?.hideProgress("FinishRequest")

@@ -6,7 +6,7 @@ import ca.teldemex.teldemex.activity.SelectPhotoActivity
 
 class RequestDetailAction(
 	private val presenter: RequestDetailPresenter,
-	private val _index: Int
+	private val index: Int
 ) : () -> Unit {
 	/**
 	 * Indices 0–1 close the screen after the accept error popups. Indices 2–3 confirm a customer
@@ -14,7 +14,7 @@ class RequestDetailAction(
 	 * ends the estimation update progress.
 	 */
 	override fun invoke() {
-		when (_index) {
+		when (index) {
 			0 -> {
 				presenter.view?.finish()
 			}

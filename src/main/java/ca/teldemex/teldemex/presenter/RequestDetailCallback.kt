@@ -9,18 +9,17 @@ import ca.teldemex.teldemex.model.RequestPhoto
 import com.parse.ParseException
 import com.parse.ParseObject
 
-@Suppress("PrivatePropertyName")
 
 class RequestDetailCallback(
 	private val presenter: RequestDetailPresenter,
-	private val _index: Int
+	private val index: Int
 ) : (Any?) -> Unit {
 	/**
 	 * Indices come in success and failure pairs. The casts are unchecked, so each index must match
 	 * the result type of the use case it is given to.
 	 */
 	override fun invoke(result: Any?) {
-		when (_index) {
+		when (index) {
 			0 -> {
 				val request = result as ParseObject
 				// Request updates may arrive off the main thread, so they are posted to the UI

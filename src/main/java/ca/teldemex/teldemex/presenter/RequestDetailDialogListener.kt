@@ -10,11 +10,10 @@ import com.parse.ParseCloud
 // ------------------------------------------------------------
 // Presenter Callback
 
-@Suppress("PrivatePropertyName")
 
 class RequestDetailDialogListener(
 	private val presenter: RequestDetailPresenter,
-	private val _index: Int
+	private val index: Int
 ) : DialogInterface.OnClickListener {
 	/**
 	 * Index 0 cancels as a worker, and callback 5 closes the screen on success. Any other index
@@ -22,7 +21,7 @@ class RequestDetailDialogListener(
 	 */
 	override fun onClick(dialog: DialogInterface?, which: Int) {
 
-		when (_index) {
+		when (index) {
 			0 -> {
 				presenter.view?.showProgress("CancelRequestWorker")
 				val params: Map<String, Any?> = hashMapOf(

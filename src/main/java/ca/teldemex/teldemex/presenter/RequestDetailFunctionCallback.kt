@@ -11,11 +11,10 @@ import java.util.HashMap
 // ------------------------------------------------------------
 // Presenter Callback
 
-@Suppress("PrivatePropertyName")
 
 class RequestDetailFunctionCallback(
 	private val presenter: RequestDetailPresenter,
-	private val _index: Int
+	private val index: Int
 ) : FunctionCallback<Any> {
 	/**
 	 * Index 0 is StartRequest, 1 the first CancelRequestCustomer step, 2 LaunchRequest, 3
@@ -23,7 +22,7 @@ class RequestDetailFunctionCallback(
 	 * hidden here must match the tag passed to showProgress.
 	 */
 	override fun done(result: Any?, e: ParseException?) {
-		when (_index) {
+		when (index) {
 			0 -> {
 				if (e == null) {
 					presenter.view?.hideProgress("StartRequest")

@@ -16,11 +16,10 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 
-@Suppress("PrivatePropertyName")
 
 class RequestDetailResultCallback(
 	private val presenter: RequestDetailPresenter,
-	private val _index: Int
+	private val index: Int
 ) : ActivityResultCallback<ActivityResult> {
 
 	/**
@@ -28,7 +27,7 @@ class RequestDetailResultCallback(
 	 * estimation.
 	 */
 	override fun onActivityResult(result: ActivityResult) {
-		when (_index) {
+		when (index) {
 			0 -> {
 				if (result.resultCode == Activity.RESULT_OK && result.data != null) {
 					// startRequest returns before the state changes, so at most one of these two
