@@ -74,9 +74,9 @@ class SignUpPhoneActivity : BaseActivity() {
         (binding.deleteButton as MaterialButton).setOnClickListener {
             // Read at click time, so it carries the '+' and the picker's current country code.
             val phoneNumber = (binding.addressLabel as CountryCodePicker).fullNumberWithPlus
-            (presenter.view as SignUpPhoneActivity?)?.hideKeyboard()
+            presenter.view?.hideKeyboard()
 
-            (presenter.view as SignUpPhoneActivity?)?.let { screen ->
+            presenter.view?.let { screen ->
                 (screen.binding.deleteButton as MaterialButton).showProgress()
             }
 
@@ -108,14 +108,14 @@ class SignUpPhoneActivity : BaseActivity() {
                 // a null from formatNumber throws at the !!.
                 val countryCode = formatted.substring(1, formatted.indexOf(' ')).trim().toInt()
                 val phone = formatted.substring(formatted.indexOf(' ') + 1).trim()
-                (presenter.view as SignUpPhoneActivity?)?.let { screen ->
+                presenter.view?.let { screen ->
                     (screen.binding.addressLabel as CountryCodePicker).setCountryForPhoneCode(countryCode)
                     (screen.binding.radioViewSwitcher as AppCompatEditText).setText(phone)
                 }
             }
         }
 
-        (presenter.view as SignUpPhoneActivity?)?.let { screen ->
+        presenter.view?.let { screen ->
             (screen.binding.addressDescription as AppCompatImageButton).visibility =
                 if (presenter.edit) View.VISIBLE else View.GONE
         }

@@ -157,7 +157,7 @@ class RoomAdapter private constructor(
         // A null list yields an empty adapter rather than an exception.
         2 -> (presenter as ExploreListPresenter).requestList?.size ?: 0
         3 -> (presenter as PastRequestListPresenter).requestList?.size ?: 0
-        4 -> ((presenter as RequestPhotoPresenter).itemList as ArrayList<*>).size
+        4 -> (presenter as RequestPhotoPresenter).itemList.size
         5 -> (presenter as SelectServicePresenter).serviceList?.size ?: 0
         6 -> (presenter as SelectSubServicePresenter).serviceList?.size ?: 0
         else -> (presenter as WorkerRequestListPresenter).listItem.size
@@ -170,7 +170,7 @@ class RoomAdapter private constructor(
         // The photo item's type value is used directly as the view type. onCreateViewHolder builds
         // a photo holder only for 1 and a header holder for anything else. onBindViewHolder binds
         // only 1 and 0.
-        4 -> (((presenter as RequestPhotoPresenter).itemList as ArrayList<*>)[position] as RequestPhotoItem).type.value
+        4 -> (presenter as RequestPhotoPresenter).itemList[position].type.value
         7 -> if ((presenter as WorkerRequestListPresenter).listItem[position].requestListItemType == RequestListItemType.REQUEST) 1 else 0
         else -> super.getItemViewType(position)
     }
@@ -473,7 +473,7 @@ class RoomAdapter private constructor(
                         // The guard keeps the nearest photo header at or above position. With no
                         // header, headerIndex stays -1 and the offset is position + 1.
                         for (i in position downTo 0)
-                            if(headerIndex == -1 && ((presenter.itemList as ArrayList<*>)[i] as RequestPhotoItem).type == RequestPhotoItemType.HEADER)
+                            if(headerIndex == -1 && presenter.itemList[i].type == RequestPhotoItemType.HEADER)
                                 headerIndex = i
                         // With a header at 0, photo 1 (offset 1) gets 20 on the left and photo 2
                         // (offset 2) gets 20 on the right.
@@ -483,15 +483,15 @@ class RoomAdapter private constructor(
                             holder.itemView.setPadding(10f.toPx(context), 10f.toPx(context), 20f.toPx(context), 10f.toPx(context))
                         // A row that is not a Photo item loads null.
                         Glide.with(holder.itemView.context)
-                            .load(((presenter.itemList as ArrayList<*>)[position] as? RequestPhotoItem.Photo)?.photoUrl)
+                            .load((presenter.itemList[position] as? RequestPhotoItem.Photo)?.photoUrl)
                             .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8f.toPx(holder.itemView.context))))
                             .into(holder.binding.optionPhotoImage)
                         holder.itemView.setOnClickListener(RoomAdapterClickListener(this, position, 6))
                     }
                     0 -> {
                         holder as RequestPhotoHeaderViewHolder
-                        (holder.binding.roomName as TextView).text  = ((presenter.itemList as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.title
-                        ((presenter.itemList as ArrayList<*>)[position] as? RequestPhotoItem.Header)?.icon?.let { (holder.binding.backgroundImage as AppCompatImageView).setImageResource(it) }
+                        (holder.binding.roomName as TextView).text  = (presenter.itemList[position] as? RequestPhotoItem.Header)?.title
+                        (presenter.itemList[position] as? RequestPhotoItem.Header)?.icon?.let { (holder.binding.backgroundImage as AppCompatImageView).setImageResource(it) }
                     }
                 }
             }
