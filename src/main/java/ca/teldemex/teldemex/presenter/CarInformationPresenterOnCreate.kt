@@ -7,7 +7,7 @@ import com.parse.ParseObject
 import com.parse.ParseUser
 
 /**
- *  オブジェクトを取得したら、現在のユーザーの車の色、ナンバープレート、車種を表示する
+ * Once the request is loaded, shows the current user's car colour, plate number and model.
  */
 class CarInformationPresenterOnCreate(private val presenter: CarInformationPresenter, private val classId: Int) : (Any) -> Unit {
         /**
@@ -27,7 +27,7 @@ class CarInformationPresenterOnCreate(private val presenter: CarInformationPrese
                     val model = ParseUser.getCurrentUser()?.getString("carModel")
 
                     val activity = presenter.view
-                    // アクティビティがnullの場合は、表示を更新しない
+                    // With no activity the fields are not updated.
                     color?.let {
                         // Empty strings are skipped, so the field and the presenter value keep what
                         // they held before.
