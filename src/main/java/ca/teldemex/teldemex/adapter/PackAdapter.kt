@@ -63,7 +63,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
     /**
      * Each constructor pins the presenter type to a classId. Every method later casts presenter
      * back to the type matching that id, so an id must never be paired with another type. The ids
-     * do not follow declaration order; for example, Builder is 6 and RequestService is 10.
+     * do not follow declaration order; for example, RoomServicePresenter is 6 and SelectRoomPresenter is 10.
      */
     constructor(presenter: PackAdapterPresenter) : this(0, presenter)
     constructor(presenter: AcceptRequestWithDatePreferencePresenter) : this(1, presenter)
@@ -76,8 +76,7 @@ class PackAdapter private constructor (private val classId: Int, val presenter: 
     constructor(presenter: SelectDatePreferencePresenter) : this(8, presenter)
     constructor(presenter: SelectPhotoPresenter) : this(9, presenter)
     /**
-     * The Byte argument is never read. It only selects this overload, so the same RequestService
-     * type gets classId 11 instead of 10.
+     * The Byte argument is never read. It only selects this overload, which gives classId 11.
      */
     constructor(presenter: ServiceCheckPresenter, go: Byte) : this(11, presenter)
     constructor(presenter: RoomServicePresenter) : this(6, presenter)
