@@ -62,12 +62,9 @@ class SignUpWorkerActivity : BaseActivity() {
                 var defaultMonth = defaultDate.get(Calendar.MONTH)
                 var defaultDay = defaultDate.get(Calendar.DAY_OF_MONTH)
 
-                val minDate = GregorianCalendar(1980, 0, 1)
+                val earliestDate = GregorianCalendar(1900, 0, 1)
 
-                val maxDate = GregorianCalendar(1900, 0, 1)
-                val todayDate = GregorianCalendar(2100, 0, 1)
-
-                val definedDate = GregorianCalendar(defaultYear, defaultMonth, defaultDay)
+                val today = GregorianCalendar(defaultYear, defaultMonth, defaultDay)
 
                 // The picker opens at the date held by the presenter, while the device date is
                 // still passed as the last bound.
@@ -78,7 +75,7 @@ class SignUpWorkerActivity : BaseActivity() {
                 val defaultDateGregorian = GregorianCalendar(defaultYear, defaultMonth, defaultDay)
 
                 // Opening the picker throws if the device date is on or before 1 January 1900.
-                if (definedDate.time.time <= maxDate.time.time) {
+                if (today.time.time <= earliestDate.time.time) {
                     throw IllegalArgumentException("Max date is not after Min date")
                 }
 
@@ -88,8 +85,8 @@ class SignUpWorkerActivity : BaseActivity() {
                     .context(this@SignUpWorkerActivity)
                     .callback(presenter)
                     .defaultDate(defaultDateGregorian.get(Calendar.YEAR), defaultDateGregorian.get(Calendar.MONTH), defaultDateGregorian.get(Calendar.DAY_OF_MONTH))
-                    .minDate(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH))
-                    .maxDate(definedDate.get(Calendar.YEAR), definedDate.get(Calendar.MONTH), definedDate.get(Calendar.DAY_OF_MONTH))
+                    .minDate(earliestDate.get(Calendar.YEAR), earliestDate.get(Calendar.MONTH), earliestDate.get(Calendar.DAY_OF_MONTH))
+                    .maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
                     .build()
                 dialog.show()
             }
