@@ -134,13 +134,13 @@ class SignUpWorkerActivity : BaseActivity() {
                         } ?: presenter.view?.handleError(ParseException(ParseException.INVALID_SESSION_TOKEN, "no user logged in"))
                     } ?: kotlin.run {
                         presenter.view?.hideContinueProgress()
-                        presenter.view?.handleError(ParseException(-1, "ip error"))
+                        presenter.view?.handleError(ParseException(ParseException.OTHER_CAUSE, "ip error"))
                     }
 
 
                 } ?: run {
                     presenter.view?.hideContinueProgress()
-                    presenter.view?.handleError(ParseException(-1, "internet service error"))
+                    presenter.view?.handleError(ParseException(ParseException.OTHER_CAUSE, "internet service error"))
                 }
             }
 
