@@ -61,7 +61,7 @@ abstract class BaseActivity : FragmentActivity() {
     var progress: ProgressDialog? = null
 
     private var currentPickImageCode: Int = -1
-    val pickedMediaUriList = MutableStateFlow<Pair<Int, File>?>(null)
+    val pickedImage = MutableStateFlow<Pair<Int, File>?>(null)
 
     lateinit var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>
 
@@ -132,7 +132,7 @@ abstract class BaseActivity : FragmentActivity() {
                     // currentPickImageCode is sent back with the file so a collector can tell
                     // which showPickImageDialog call it answers. It is -1 until a pick code is
                     // set.
-                    pickedMediaUriList.value = Pair(currentPickImageCode, imageFile)
+                    pickedImage.value = Pair(currentPickImageCode, imageFile)
                 }
             }
         }
@@ -228,7 +228,7 @@ abstract class BaseActivity : FragmentActivity() {
                 }
                 // Only a written picture is emitted; an item that could not be opened or decoded
                 // is reported.
-                if (targetFile.exists()) pickedMediaUriList.value = Pair(currentPickImageCode, targetFile)
+                if (targetFile.exists()) pickedImage.value = Pair(currentPickImageCode, targetFile)
                 else handleError(ParseException(ParseException.OTHER_CAUSE, "picked media is no picture"))
             } else {
                 Log.d("BaseActivity", "No media selected")

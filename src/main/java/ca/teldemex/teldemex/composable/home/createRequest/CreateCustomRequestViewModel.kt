@@ -51,7 +51,7 @@ class CreateCustomRequestViewModel(
         // May still be null if the picked image arrives before launchIn returns. A pick left
         // without an image ends its collector when the screen is destroyed.
         var job: Job? = null
-        job = activity.pickedMediaUriList.onEach {
+        job = activity.pickedImage.onEach {
             it?.let {
                 if (it.first == requestCode) {
                     saveFileUseCase.invoke(
@@ -62,7 +62,7 @@ class CreateCustomRequestViewModel(
                     // Stop collecting and clear the shared value after the first match, so the
                     // same pick is not saved twice.
                     job?.cancel()
-                    activity.pickedMediaUriList.value = null
+                    activity.pickedImage.value = null
                 }
             }
         }.launchIn(activity.lifecycleScope)

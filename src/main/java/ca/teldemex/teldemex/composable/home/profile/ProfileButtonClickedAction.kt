@@ -26,7 +26,7 @@ internal fun ProfileButtonClickedAction(
                 // These run as soon as invoke returns, whether or not a save callback has fired
                 // yet.
                 job.element?.cancel()
-                activity.pickedMediaUriList.value = null
+                activity.pickedImage.value = null
             }
         }
     }

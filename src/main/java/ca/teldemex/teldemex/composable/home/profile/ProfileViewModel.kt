@@ -47,7 +47,7 @@ class ProfileViewModel(
         val mainActivity = activity as? MainActivity ?: return
         val job = Ref.ObjectRef<Job?>()
         val onPicked = ProfileButtonClickedAction(PICK_IMAGE_CODE, this, job, mainActivity)
-        job.element = viewModelScope.launch { mainActivity.pickedMediaUriList.collect { onPicked(it) } }
+        job.element = viewModelScope.launch { mainActivity.pickedImage.collect { onPicked(it) } }
         mainActivity.showPickImageDialog(PICK_IMAGE_CODE)
     }
 
