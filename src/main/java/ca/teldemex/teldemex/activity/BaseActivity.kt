@@ -449,8 +449,6 @@ abstract class BaseActivity : FragmentActivity() {
             (currentFocus ?: View(this)).windowToken,
             0,
         )
-
-        baseContext
     }
 
     fun showProgress(identifier: String) {
